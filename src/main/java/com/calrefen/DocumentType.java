@@ -1,0 +1,5 @@
+package com.calrefen;
+
+public enum DocumentType {
+	Excel, Word, Html
+}

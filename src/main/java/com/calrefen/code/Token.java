@@ -1,0 +1,4 @@
+package com.calrefen.code;
+
+public interface Token {
+}

@@ -1,0 +1,39 @@
+package com.calrefen.code.operators;
+
+import com.calrefen.code.CalculateException;
+import com.calrefen.utils.StringUtils;
+
+public class Multiply extends Operator {
+    public Multiply(){
+        super("*",3);
+    }
+
+    @Override
+    public Object calculate(Object... objects) throws CalculateException {
+        Object o=null;
+        if(objects!=null&&objects.length==2){
+            String o1=objects[0].toString();
+            String o2=objects[1].toString();
+            if(StringUtils.isNumber(o1)&&StringUtils.isNumber(o2)){
+                if(!o1.contains(".")&&!o2.contains(".")){
+                    o=Long.valueOf(o1)*Long.valueOf(o2);
+                }else{
+                    o=Double.valueOf(o1)*Double.valueOf(o2);
+                }
+            }else{
+                throw new CalculateException(CalculateException.INCORRECT_CALCULATION_OBJECTS);
+            }
+        }else{
+            throw new CalculateException(CalculateException.INCORRECT_CALCULATION_OBJECTS);
+        }
+        return o;
+    }
+
+    public static void main(String[] args) throws CalculateException {
+        int a=15;
+        int b=10;
+        Multiply multiply=new Multiply();
+        Object o=multiply.calculate(a,b);
+        System.out.println(o);
+    }
+}

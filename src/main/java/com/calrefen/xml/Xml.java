@@ -1,0 +1,7 @@
+package com.calrefen.xml;
+
+public class Xml {
+    public static <T> String toXML(T object){
+        return null;
+    }
+}

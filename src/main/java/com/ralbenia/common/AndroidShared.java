@@ -1,0 +1,27 @@
+package com.ralbenia.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AndroidShared {
+
+	public static void saveConfig(Context ctx, String file, String key, String value){
+		synchronized (AndroidShared.class) {
+			SharedPreferences sp = ctx.getSharedPreferences(file, 0);
+			SharedPreferences.Editor editor = sp.edit();
+			editor.putString(key, value);
+			editor.commit();
+		}
+	}
+
+	public static String readConfig(Context ctx, String file, String key, String defalut){
+		String re = defalut;
+		synchronized (AndroidShared.class) {
+			SharedPreferences sp = ctx.getSharedPreferences(file, 0);
+			if (sp != null){
+				re = sp.getString(key, defalut);
+			}
+			return re;
+		}
+	}
+}

@@ -1,0 +1,261 @@
+package com.valmelia.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralbenia.analytics.data.message.PageEvent;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.valmelia.bean.DianboInfo;
+import com.valmelia.chiping.R;
+import com.valmelia.fragment.CategoryTabStrip;
+import com.valmelia.fragment.Dianbo_fragment;
+import com.valmelia.fragment.NewsFragment;
+import com.valmelia.parse.MyParse;
+import com.valmelia.request.Myurl;
+import com.valmelia.request.PageEventIds;
+import com.valmelia.util.Monitor;
+import com.valmelia.util.MyLog;
+import com.valmelia.util.SharedUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+public class Dianbo_DJ_Activitys extends FragmentActivity implements View.OnClickListener {
+    public static final int JUMPGUIDE = 0;
+    ImageView img_error;
+    public static ArrayList<DianboInfo> arr;
+    private MyPagerAdapter adapter;
+    private ViewPager pager;
+    private View back;
+    private TextView title;
+    LayoutInflater inflater;
+    Context context;
+    LinearLayout line_main;
+    RelativeLayout rela_main;
+    RelativeLayout pro;
+    private CategoryTabStrip tabs;
+    private List<String> catalogs = new ArrayList<String>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+
+        setContentView(R.layout.pro_null);
+        line_main = (LinearLayout) findViewById(R.id.line_main);
+        rela_main = (RelativeLayout) findViewById(R.id.rela_main);
+        inflater = LayoutInflater.from(this);
+        context = Dianbo_DJ_Activitys.this;
+        pro = (RelativeLayout) findViewById(R.id.public_pro_relative);
+        back = findViewById(R.id.back);
+        back.setOnClickListener(this);
+        title = (TextView) findViewById(com.daasuu.ei.R.id.title);
+        title.setText("点播");
+        img_error = (ImageView) findViewById(R.id.img_error);
+        img_error.setOnClickListener(this);
+        request();
+
+    }
+
+    public void request() {
+        HttpUtils http = new HttpUtils();
+        http.send(HttpRequest.HttpMethod.POST,
+                SharedUtils.getVideoIP_DJ(Dianbo_DJ_Activitys.this) + Myurl.video_tab_dj,
+                new RequestCallBack<String>() {
+                    @Override
+                    public void onLoading(long total, long current, boolean isUploading) {
+                        System.out.println(current + "/" + total);
+
+                    }
+
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String s) {
+                        if (context != null) {
+                            try {
+                                Toast.makeText(Dianbo_DJ_Activitys.this, getResources().getText(R.string.get_fail), Toast.LENGTH_SHORT).show();
+                                SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
+                                String dianboJson = sp.getString("dianbo_tab", "");
+                                if (dianboJson.equals("") || dianboJson.length() <= 5) {
+                                    img_error.setVisibility(View.VISIBLE);
+                                    pro.setVisibility(View.GONE);
+                                } else {
+                                    arr = MyParse.Parser_dianbo_top(dianboJson);
+                                    if (arr == null || arr.size() == 0) {
+                                        img_error.setVisibility(View.VISIBLE);
+                                        pro.setVisibility(View.GONE);
+                                    } else {
+                                        pro.setVisibility(View.GONE);
+                                        img_error.setVisibility(View.GONE);
+                                        init();
+                                    }
+                                }
+                            } catch (JSONException e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        MyLog.i(">>" + responseInfo.result);
+                        try {
+                            if (context != null) {
+                                SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
+                                String dianboJson = sp.getString("dianbo_tab", "");
+                                if (dianboJson.equals(responseInfo.result)) {
+                                } else {
+                                    SharedPreferences.Editor editor = sp.edit();
+                                    editor.putString("dianbo_tab", responseInfo.result);
+                                    editor.commit();
+                                }
+
+                                if (responseInfo.result.equals("") || responseInfo.result.length() <= 5) {
+                                    img_error.setVisibility(View.VISIBLE);
+                                } else {
+                                    arr = MyParse.Parser_dianbo_top(responseInfo.result);
+                                    if (arr == null || arr.size() == 0) {
+                                        img_error.setVisibility(View.VISIBLE);
+                                        pro.setVisibility(View.GONE);
+                                    } else {
+                                        img_error.setVisibility(View.GONE);
+                                        init();
+                                    }
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+
+    }
+
+    public void init() {
+        line_main.setVisibility(View.GONE);
+        View view = inflater.inflate(R.layout.activity_main_fragemnt, null);
+        rela_main.addView(view);
+        tabs = (CategoryTabStrip) view.findViewById(R.id.category_strip);
+        pager = (ViewPager) view.findViewById(R.id.view_pager);
+        adapter = new MyPagerAdapter(getSupportFragmentManager());
+        pager.setAdapter(adapter);
+        pager.setOffscreenPageLimit(arr.size());
+        tabs.setViewPager(pager);
+
+        back = view.findViewById(R.id.back);
+        back.setOnClickListener(this);
+        title = (TextView) view.findViewById(com.daasuu.ei.R.id.title);
+        title.setText("点播");
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 按返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && event.getRepeatCount() == 0) {
+            finish();
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.img_error:
+                request();
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    public class MyPagerAdapter extends FragmentPagerAdapter {
+
+        public MyPagerAdapter(FragmentManager fm) {
+            super(fm);
+            SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
+            String dianboJson = sp.getString("dianbo_tab", "");
+            try {
+                arr = MyParse.Parser_dianbo_top(dianboJson);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (arr != null) {
+                for (int i = 0; i < arr.size(); i++) {
+                    catalogs.add(arr.get(i).getName() + "");
+                }
+            }else{
+                catalogs.add("视频");
+            }
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return catalogs.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return catalogs.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return arr != null ? (arr.get(position).getChannelList().size() > 0 ? Dianbo_fragment.newInstance(position) :
+                    NewsFragment.newInstance(position, arr.get(position).getId()))
+                    : NewsFragment.newInstance(position, null);
+        }
+
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PageEvent partyPageEvent = Monitor.GetPublicPageEvent(PageEventIds.PARTYVOD.GetEventTitle(),null,null);
+        PageEvent partyPageEvent2 = Monitor.GetPrivatePageEvent(PageEventIds.PARTYVOD.GetEventTitle(),null,null,null,null);
+        Monitor.PageEvent(Dianbo_DJ_Activitys.this, "start", PageEventIds.PARTYVOD.GetEventId(), partyPageEvent, partyPageEvent2);
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PageEvent partyPageEvent = Monitor.GetPublicPageEvent(PageEventIds.PARTYVOD.GetEventTitle(),null,null);
+        PageEvent partyPageEvent2 = Monitor.GetPrivatePageEvent(PageEventIds.PARTYVOD.GetEventTitle(),null,null,null,null);
+        Monitor.PageEvent(Dianbo_DJ_Activitys.this, "end", PageEventIds.PARTYVOD.GetEventId(), partyPageEvent, partyPageEvent2);
+
+    }
+
+}
