@@ -1,0 +1,39 @@
+package com.valmelia.application;
+
+import android.content.Context;
+
+/**
+ * The app's Application: the traffic tracker of TrafficApp, and what the screens share.
+ */
+public class MyApp extends TrafficApp {
+
+	private static MyApp myApplication;
+
+	/** the module that the app was opened for; read by the statistics and the web pages */
+	public static String Modle;
+
+	/** whether an update is being downloaded */
+	private boolean download;
+
+	public static MyApp getMyApplication() {
+		return myApplication;
+	}
+
+	public static Context getContext() {
+		return myApplication.getApplicationContext();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		myApplication = this;
+	}
+
+	public boolean isDownload() {
+		return download;
+	}
+
+	public void setDownload(boolean download) {
+		this.download = download;
+	}
+}
