@@ -24,6 +24,7 @@ public class Expression extends Context {
 
     public void addElement(Object element) {
         if(elements==null)elements=new ArrayList<>();
+        if(element instanceof String&&Operator.valueOf((String)element)!=null)element=Operator.valueOf((String)element);
         elements.add(element);
         if(element instanceof Operator){
             Operator operator=(Operator) element;
@@ -34,10 +35,11 @@ public class Expression extends Context {
                 for(int i=operators.size()-1;i>=0;i--){
                     Operator operator1 =operators.get(i);
                     if(operator1.getPriority()<= operator.getPriority()){
-                        operators.add(i,operator);
+                        operators.add(i+1,operator);
                         return;
                     }
                 }
+                operators.add(0,operator);
             }
         }
     }
@@ -54,7 +56,7 @@ public class Expression extends Context {
             List<Object> elements=new ArrayList<>();
             for(int i=0;i<this.elements.size();i++)elements.add(this.elements.get(i));
             List<Operator> operators=new ArrayList<>();
-            for(int i=0;i<this.operators.size();i++)operators.add(this.operators.get(i));
+            for(int i=0;this.operators!=null&&i<this.operators.size();i++)operators.add(this.operators.get(i));
             for(int i=0;i<operators.size();i++){
                 Operator operator=operators.get(i);
                 int index=elements.indexOf(operator);

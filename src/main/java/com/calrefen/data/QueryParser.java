@@ -137,6 +137,8 @@ public class QueryParser extends Context {
                         case '\t':
                             if (currentContext.getToken() == Token.Variable) {
                                 this.endContext();
+                                // 空白字符交给变量外层的上下文处理
+                                continue;
                             } else {
                                 if (currentContext.getToken() == Token.Expression) {
                                     String str = currentContext.toString();
@@ -195,7 +197,8 @@ public class QueryParser extends Context {
                                 }
                                 if (currentContext.getToken() == Token.Variable
                                         || currentContext.getToken() == Token.Parameter
-                                        || currentContext.getToken() == Token.Assignment) {
+                                        || currentContext.getToken() == Token.Assignment
+                                        || (currentContext.getToken() == Token.PrepareParameter && context.getToken() == Token.Variable)) {
                                     this.endContext();
                                 }
 
@@ -347,7 +350,7 @@ public class QueryParser extends Context {
             response = "?";
             if (context instanceof ParameterContext) {
                 ParameterContext parameterContext = (ParameterContext) context;
-                Parameter parmeter = parameterContext.getParameter();
+                Parameter parmeter = parameterContext.parameter;
                 if (parmeter == null) {
                     parmeter = new Parameter();
                     DataType dataType = DataType.String;
@@ -358,7 +361,9 @@ public class QueryParser extends Context {
                     }
                     parmeter = new Parameter(null, value, dataType);
                 }
-                this.parameters.add(parmeter);
+                if (context.isEnable()) {
+                    this.parameters.add(parmeter);
+                }
             }
         } else if (context.getToken() == Token.Parameter) {
             response = null;

@@ -378,9 +378,9 @@ class Javascript {
     	
     	if (Pattern.matches("^true|false$", json)) {
     		return js.new Boolean("true".equals(json));
-    	} else if (Pattern.matches("^\\d+$", json)) {
+    	} else if (Pattern.matches("^-?\\d+$", json)) {
     		return js.new Number(Long.valueOf(json));
-    	} else if (Pattern.matches("^\\d+(\\.\\d+)?$", json)) {
+    	} else if (Pattern.matches("^-?\\d+(\\.\\d+)?$", json)) {
     		return js.new Number(Double.valueOf(json));
     	} else {
     		return null;

@@ -325,7 +325,13 @@ public class Json {
 			while ((c = reader.read()) != -1) {
 				prevChar = ch;
 				ch = (char) c;
-				if (prevChar == '\\' || ch != quoter) {
+				if (prevChar == '\\') {
+					// 还原转义字符；已还原的反斜杠不再转义下一个字符
+					builder.setCharAt(builder.length() - 1, ch == 'u' ? (char) Integer.parseInt(new String(new char[] {
+							(char) reader.read(), (char) reader.read(), (char) reader.read(), (char) reader.read() }), 16)
+							: ch == 'n' ? '\n' : ch == 't' ? '\t' : ch == 'r' ? '\r' : ch);
+					ch = 0;
+				} else if (ch != quoter) {
 					builder.append(ch);
 				} else {
 					string = builder.toString();
@@ -397,7 +403,7 @@ public class Json {
 					break;
 				default:
 					if (unicodeEncode && (ch < 32 || ch >= 256)) {
-						sb.append("\\u" + Integer.toHexString(ch));
+						sb.append(String.format("\\u%04x", (int) ch));
 					} else {
 						sb.append(ch);
 					}
@@ -411,7 +417,8 @@ public class Json {
 	}
 
 	public String decode(String encoded) {
-		return StringUtils.unescape(encoded.replaceAll("\\\\u", "%u"));
+		// 先把原有的 % 写成 %25，只还原 Unicode 转义
+		return StringUtils.unescape(encoded.replace("%", "%25").replaceAll("\\\\u", "%u"));
 	}
 
 	public Json addIncludeFilter(String expression) {
