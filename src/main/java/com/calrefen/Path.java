@@ -33,8 +33,8 @@ public class Path {
 					int index = path.lastIndexOf("WEB-INF");
 					index = index >= 0 ? index + 7 : index;
 					if (index < 0) {
-						index = path.lastIndexOf("bin");
-						index = index >= 0 ? index + 3 : index;
+						index = path.lastIndexOf(File.separator + "bin" + File.separator);
+						index = index >= 0 ? index + 4 : index;
 					}
 					if (index >= 0) {
 						applicationPath = path.substring(0, index);

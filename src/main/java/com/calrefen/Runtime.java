@@ -104,7 +104,7 @@ public class Runtime {
             StringBuilder inputStringBuilder = new StringBuilder();
             StringBuilder errorStringBuilder = new StringBuilder();
 
-            new Thread(new Runnable() {
+            Thread inputThread = new Thread(new Runnable() {
                 public void run() {
                     BufferedReader input = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line;
@@ -117,9 +117,9 @@ public class Runtime {
                         e.printStackTrace();
                     }
                 }
-            }).start();
+            });
 
-            new Thread(new Runnable() {
+            Thread errorThread = new Thread(new Runnable() {
                 public void run() {
                     BufferedReader error = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                     String line;
@@ -132,11 +132,15 @@ public class Runtime {
                         e.printStackTrace();
                     }
                 }
-            }).start();
+            });
 
+            inputThread.start();
+            errorThread.start();
             process.getOutputStream().close();
 
             int exitValue = process.waitFor();
+            inputThread.join();
+            errorThread.join();
             process.destroy();
 
             if (exitValue == 0) {

@@ -1,15 +1,18 @@
 package com.calrefen.pinyin;
 
-import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
-import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+import com.github.stuxuhai.jpinyin.PinyinException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * 汉字转拼音（读音交给 pinyin4j，多音字取第一个读音）
+ * 汉字转拼音（读音交给 jpinyin，按词语选多音字的读音）
  */
 public class PinyinHelper {
+    private static final Pattern PATTERN_RUN = Pattern.compile("[\\u4e00-\\u9fa5]+|[^\\u4e00-\\u9fa5]+");
+
     /**
      * @param str       要转换的字符串
      * @param separator 拼音之间的分隔符；连续的非汉字字符原样保留为一段
@@ -17,30 +20,23 @@ public class PinyinHelper {
      * @return 拼音字符串
      */
     public static String convertToPinyinString(String str, String separator, PinyinFormat format) {
-        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
-        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
-        StringBuilder builder = new StringBuilder();
-        boolean inText = false;
-        for (char c : str.toCharArray()) {
-            String[] pinyins;
+        List<String> words = new ArrayList<>();
+        Matcher matcher = PATTERN_RUN.matcher(str);
+        while (matcher.find()) {
+            String run = matcher.group();
+            if (run.charAt(0) < '\u4e00' || run.charAt(0) > '\u9fa5') {
+                words.add(run);
+                continue;
+            }
             try {
-                pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, outputFormat);
-            } catch (BadHanyuPinyinOutputFormatCombination e) {
-                throw new IllegalStateException(e);
+                for (String pinyin : com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(run, " ",
+                        com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE).split(" ")) {
+                    words.add(Character.toUpperCase(pinyin.charAt(0)) + pinyin.substring(1));
+                }
+            } catch (PinyinException e) {
+                throw new IllegalArgumentException(e);
             }
-            boolean isPinyin = pinyins != null && pinyins.length > 0;
-            if (builder.length() > 0 && (isPinyin || !inText)) {
-                builder.append(separator);
-            }
-            if (isPinyin) {
-                builder.append(Character.toUpperCase(pinyins[0].charAt(0))).append(pinyins[0].substring(1));
-            } else {
-                builder.append(c);
-            }
-            inText = !isPinyin;
         }
-        return builder.toString();
+        return String.join(separator, words);
     }
 }

@@ -760,7 +760,7 @@ public class ClassUtils {
 						e1.printStackTrace();
 					}
 				}else if(c.isEnum()){
-					if(!StringUtils.isNumber(value)) return null;
+					if(value == null) return null;
 					if(PATTERN_NUMBER_INTEGER.matcher(value).matches()){
 						for (Object constant1 : c.getEnumConstants()) {
 							Field valueField = getField(constant1.getClass(), "value");
@@ -774,24 +774,13 @@ public class ClassUtils {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-							}else{
-								Field ordinalField = getField(constant1.getClass(), "ordinal");
-								if(ordinalField != null){
-									ordinalField.setAccessible(true);
-									try {
-										Object enumOrdinal = ordinalField.get(constant1);
-										if(String.valueOf(enumOrdinal).equalsIgnoreCase(value)){
-											return constant1;
-										}
-									} catch (Exception e) {
-										e.printStackTrace();
-									}
-								}
+							}else if(String.valueOf(((Enum<?>) constant1).ordinal()).equals(value)){
+								return constant1;
 							}
 						}
 					}else{
 						try{
-							constant = Enum.valueOf(SortDirection.class, value);
+							constant = Enum.valueOf((Class) c, value);
 							return constant;
 						}catch (IllegalArgumentException e){
 							e.printStackTrace();
@@ -961,7 +950,7 @@ public class ClassUtils {
 			Class<?> c = Class.forName(className);
 			Object o = c;
 			if(o != null ){
-				Method m = c.getMethod("getInstance", parameterTypes);
+				Method m = c.getMethod(methodName, parameterTypes);
 				if(m != null){
 					return m.invoke(!isStatic ? createInstance(c) : o);
 				}

@@ -67,7 +67,7 @@ public class FileUtils {
 			if (!parentFile.exists()) {
 				parentFile.mkdirs();
 			}
-			writer = new OutputStreamWriter(new FileOutputStream(fileName), charset);
+			writer = new OutputStreamWriter(new FileOutputStream(file), charset);
 			writer.write(content);
 			writer.flush();
 		} catch (Exception e) {

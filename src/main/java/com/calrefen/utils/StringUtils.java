@@ -497,10 +497,11 @@ public class StringUtils {
 		while (lastPos < str.length()) {
 			pos = str.indexOf("%", lastPos);
 			if (pos == lastPos) {
-				lastPos = pos + (str.charAt(pos + 1) == 'u' ? 6 : 3);
-				hex = str.substring(pos + (str.charAt(pos + 1) == 'u' ? 2 : 1), lastPos);
+				boolean isUnicode = pos + 1 < str.length() && str.charAt(pos + 1) == 'u';
+				lastPos = Math.min(str.length(), pos + (isUnicode ? 6 : 3));
+				hex = str.substring(pos + (isUnicode ? 2 : 1), lastPos);
 				// 只有合法的十六进制才解码，否则原样保留
-				if (patternNum.matcher(hex).matches()) {
+				if (patternNum.matcher(hex).matches() && hex.length() == (isUnicode ? 4 : 2)) {
 					tmp.append((char) Integer.parseInt(hex, 16));
 				} else {
 					tmp.append(str.substring(pos, lastPos));

@@ -1,0 +1,28 @@
+package com.calrefen.utils;
+
+import com.calrefen.Path;
+
+import java.io.File;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FileUtilsTest {
+    @Test
+    public void writesReadsZipsAndUnzips() throws Exception {
+        File dir = new File(Path.getRealPath("~/target/file-utils"));
+        FileUtils.deleteDirectory(dir);
+        FileUtils.writeFile("~/target/file-utils/原文.txt", "第一行\nsecond", "UTF-8");
+        File source = new File(dir, "原文.txt");
+        assertTrue(source.exists());
+        assertEquals("第一行\nsecond\n", FileUtils.readFile("~/target/file-utils/原文.txt").replace(System.lineSeparator(), "\n"));
+
+        String zip = new File(dir, "a.zip").getPath();
+        FileUtils.compressFile(source, zip, null);
+        assertTrue(new FileUtils().unzip(zip, new File(dir, "out").getPath()));
+        assertEquals("第一行\nsecond\n", FileUtils.readFile(new File(dir, "out/原文.txt").getPath(), "UTF-8").replace(System.lineSeparator(), "\n"));
+        FileUtils.deleteDirectory(dir);
+    }
+}
