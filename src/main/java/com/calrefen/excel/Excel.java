@@ -512,7 +512,7 @@ public class Excel implements Document {
             {
                 Boolean boolean1= (Boolean)ClassUtils.cast(data,Boolean.class);
                 if(boolean1!=null){
-                    cell.setCellValue(Cell.CELL_TYPE_BOOLEAN);
+                    cell.setCellType(Cell.CELL_TYPE_BOOLEAN);
                     cell.setCellValue(boolean1);
                 }
             }
@@ -520,7 +520,7 @@ public class Excel implements Document {
             {
                 Date d=(Date)ClassUtils.cast(data,Date.class);
                 if(d!=null){
-                    cell.setCellValue(Cell.CELL_TYPE_STRING);
+                    cell.setCellType(Cell.CELL_TYPE_STRING);
                     cell.setCellValue(d);
                 }
             }else{

@@ -72,7 +72,8 @@ public class ImageUtils {
 				gifEncoder.addFrame(newImage);
 			}
 			gifEncoder.finish();
-			fos.flush();
+			fos.close();
+			success = frameCount > 0;
 		} else {
 			BufferedImage bufferedImage = ImageIO.read(file);
 			int imgHeight = bufferedImage.getHeight();
