@@ -988,6 +988,6 @@ public class ClassUtils {
 	public static void main(String[] args) {
 		Object o1 = ClassUtils.valueOf("1" ,SortDirection.class);
 		Object o2 = ClassUtils.valueOf("Descending" ,SortDirection.class);
-		System.out.println(o1 == o2); // 这里返回false并不奇怪
+		System.out.println(o1 == o2);
    	}
 }
