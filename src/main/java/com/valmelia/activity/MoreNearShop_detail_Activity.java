@@ -57,7 +57,7 @@ import com.valmelia.bean.NearShopInfo;
 import com.valmelia.chiping.R;
 import com.valmelia.request.PageEventIds;
 import com.valmelia.valmelia_gaode_demo.overlay.WalkRouteOverlay;
-import com.valmelia.util.AdViewpagerUtil;
+import com.valmelia.util.AdViewpagerUtil_Card;
 import com.valmelia.util.ColorStrToIntUtil;
 import com.valmelia.util.Monitor;
 import com.valmelia.util.MyLog;
@@ -114,7 +114,7 @@ public class MoreNearShop_detail_Activity extends BaseActivity implements AMapLo
 	private ViewPager viewpager;// viewpager
 	private LinearLayout lydots;// 小圆点容器
 	private int mpostion = 0;// 轮播的位置
-	private AdViewpagerUtil adViewpagerUtil;
+	private AdViewpagerUtil_Card adViewpagerUtil;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -386,7 +386,7 @@ public class MoreNearShop_detail_Activity extends BaseActivity implements AMapLo
 
 			if (mArrayList.getList_picture().size() != 0) {
 
-				adViewpagerUtil = new AdViewpagerUtil(mcontext, viewpager,
+				adViewpagerUtil = new AdViewpagerUtil_Card(mcontext, viewpager,
 						lydots, 5, 0, img_str);
 
 				adViewpagerUtil.initVps();

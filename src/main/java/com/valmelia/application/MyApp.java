@@ -2,6 +2,10 @@ package com.valmelia.application;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+
 /**
  * The app's Application: the traffic tracker of TrafficApp, and what the screens share.
  */
@@ -27,6 +31,9 @@ public class MyApp extends TrafficApp {
 	public void onCreate() {
 		super.onCreate();
 		myApplication = this;
+		// the image loader and the chat kit must be ready before the first screen uses them
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		TUIKit.init(this);
 	}
 
 	public boolean isDownload() {

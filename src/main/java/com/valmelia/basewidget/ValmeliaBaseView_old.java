@@ -34,10 +34,10 @@ import com.valmelia.application.TrafficUtils;
 import com.valmelia.bean.shouyebean;
 import com.valmelia.bean.shouyeitembean;
 import com.valmelia.chiping.R;
-import com.valmelia.fragment.MyGridView;
+import com.valmelia.util.MyGridView;
 import com.valmelia.request.CountEventIds;
 import com.valmelia.request.Myurl;
-import com.valmelia.util.AdViewpagerUtil;
+import com.valmelia.util.AdViewpagerUtil_Card;
 import com.valmelia.util.AdViewpagerUtil_All;
 import com.valmelia.util.ColorStrToIntUtil;
 import com.valmelia.util.JumpInterfaceUtil;
@@ -262,16 +262,16 @@ public class ValmeliaBaseView_old {
                 //放标题
                 tx.setText(""+string_list.get(0));
                 //需要网络，获取图片
-                AdViewpagerUtil adViewpagerUtil = new AdViewpagerUtil(mcontext, viewPager, lin_dots, 5, 0, img_str);
+                AdViewpagerUtil_Card adViewpagerUtil = new AdViewpagerUtil_Card(mcontext, viewPager, lin_dots, 5, 0, img_str);
                 adViewpagerUtil.initVps();
-                adViewpagerUtil.setOnAdItemClickListener(new AdViewpagerUtil.OnAdItemClickListener() {
+                adViewpagerUtil.setOnAdItemClickListener(new AdViewpagerUtil_Card.OnAdItemClickListener() {
 
                     @Override
                     public void onItemClick(View v, int flag) {
                         to_intent_web(string_url.get(flag).toString(),mcontext);
                     }
                 });
-                adViewpagerUtil.setOnAdPageChangeListener(new AdViewpagerUtil.OnAdPageChangeListener() {
+                adViewpagerUtil.setOnAdPageChangeListener(new AdViewpagerUtil_Card.OnAdPageChangeListener() {
                     @Override
                     public void onPageSelected(int arg0) {
                         if (arg0 == 0) {

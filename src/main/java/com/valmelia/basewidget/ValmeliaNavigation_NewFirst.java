@@ -21,7 +21,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.valmelia.bean.shouyebean;
 import com.valmelia.bean.shouyeitembean;
 import com.valmelia.chiping.R;
-import com.valmelia.fragment.MyGridView;
+import com.valmelia.util.MyGridView;
 import com.valmelia.util.JumpInterfaceUtil;
 import com.valmelia.util.MyLog;
 import com.valmelia.view.WrapContentHeightViewPager;

@@ -27,7 +27,7 @@ import com.valmelia.application.TrafficUtils;
 import com.valmelia.bean.shouyebean;
 import com.valmelia.bean.shouyeitembean;
 import com.valmelia.chiping.R;
-import com.valmelia.fragment.MyGridView;
+import com.valmelia.util.MyGridView;
 import com.valmelia.request.CountEventIds;
 import com.valmelia.request.Myurl;
 import com.valmelia.util.AppUtils;

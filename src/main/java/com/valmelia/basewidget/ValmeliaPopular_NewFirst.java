@@ -21,7 +21,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.valmelia.bean.shouyebean;
 import com.valmelia.bean.shouyeitembean;
 import com.valmelia.chiping.R;
-import com.valmelia.fragment.MyGridView;
+import com.valmelia.util.MyGridView;
 import com.valmelia.fragment.ShouyeFragment;
 import com.valmelia.util.CheckStartWithHttpUtil;
 import com.valmelia.util.JumpInterfaceUtil;

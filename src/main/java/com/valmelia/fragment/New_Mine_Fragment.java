@@ -78,12 +78,13 @@ import com.valmelia.parse.MyBaseUIParse;
 import com.valmelia.parse.MyParse;
 import com.valmelia.request.Myurl;
 import com.valmelia.request.PageEventIds;
-import com.valmelia.util.AdViewpagerUtil;
+import com.valmelia.util.AdViewpagerUtil_Card;
 import com.valmelia.util.Base64Util;
 import com.valmelia.util.CheckStartWithHttpUtil;
 import com.valmelia.util.ColorStrToIntUtil;
 import com.valmelia.util.JumpInterfaceUtil;
 import com.valmelia.util.Monitor;
+import com.valmelia.util.MyGridView;
 import com.valmelia.util.MyLog;
 import com.valmelia.util.SharedUtils;
 import com.valmelia.util.ShiningFontView;
@@ -761,7 +762,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 	/**创建广告版块**/
 	public void create_ad_viewpager(LinearLayout lineLayout,final int id){
 		// Builds an ad carousel half the screen width tall (540 px on a 1080 px screen), with a
-		// caption bar and dot row at the bottom; AdViewpagerUtil fills and drives the pager.
+		// caption bar and dot row at the bottom; AdViewpagerUtil_Card fills and drives the pager.
 		RelativeLayout relativeLayout = new RelativeLayout(mcontext);
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,screenWidth*1/2);
 		relativeLayout.setLayoutParams(params2);
@@ -818,9 +819,9 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 		try {
 			if(arrayList.get(id).getCategoryInfo().size() != 0){
 				tx.setText(""+string_list.get(0));
-				AdViewpagerUtil adViewpagerUtil = new AdViewpagerUtil(mcontext, viewPager, lin_dots, 5, 0, img_str);
+				AdViewpagerUtil_Card adViewpagerUtil = new AdViewpagerUtil_Card(mcontext, viewPager, lin_dots, 5, 0, img_str);
 				adViewpagerUtil.initVps();
-				adViewpagerUtil.setOnAdItemClickListener(new AdViewpagerUtil.OnAdItemClickListener() {
+				adViewpagerUtil.setOnAdItemClickListener(new AdViewpagerUtil_Card.OnAdItemClickListener() {
 					
 					@Override
 					public void onItemClick(View v, int flag) {
@@ -829,7 +830,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 						to_intent_web(string_url.get(flag).toString());
 					}
 				});
-				adViewpagerUtil.setOnAdPageChangeListener(new AdViewpagerUtil.OnAdPageChangeListener() {
+				adViewpagerUtil.setOnAdPageChangeListener(new AdViewpagerUtil_Card.OnAdPageChangeListener() {
 					
 					@Override
 					public void onPageSelected(int position) {

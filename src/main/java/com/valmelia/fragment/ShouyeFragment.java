@@ -57,10 +57,11 @@ import com.valmelia.parse.MyFirstUIParse;
 import com.valmelia.parse.MyParse;
 import com.valmelia.request.CountEventIds;
 import com.valmelia.request.PageEventIds;
-import com.valmelia.util.AdViewpagerUtil;
+import com.valmelia.util.AdViewpagerUtil_Card;
 import com.valmelia.util.CheckStartWithHttpUtil;
 import com.valmelia.util.JumpInterfaceUtil;
 import com.valmelia.util.Monitor;
+import com.valmelia.util.MyGridView;
 import com.valmelia.util.MyListView;
 import com.valmelia.util.MyLog;
 import com.valmelia.util.MyStringUtils;
@@ -410,9 +411,9 @@ public class ShouyeFragment extends MainBaseFragment {
         try {
             if (arrayList.get(id).getShouyeitembeans().size() != 0) {
                 tx.setText(string_list.get(0) + "");
-                AdViewpagerUtil adViewpagerUtil = new AdViewpagerUtil(mcontext, viewPager, lin_dots, 5, 0, img_str);
+                AdViewpagerUtil_Card adViewpagerUtil = new AdViewpagerUtil_Card(mcontext, viewPager, lin_dots, 5, 0, img_str);
                 adViewpagerUtil.initVps();
-                adViewpagerUtil.setOnAdItemClickListener(new AdViewpagerUtil.OnAdItemClickListener() {
+                adViewpagerUtil.setOnAdItemClickListener(new AdViewpagerUtil_Card.OnAdItemClickListener() {
                     @Override
                     public void onItemClick(View v, int flag) {
                         CountEvent publicEvent = Monitor.GetPublicCountEvent(MyStringUtils.getStringStartPart(string_list.get(flag), 30), null, null);
@@ -422,7 +423,7 @@ public class ShouyeFragment extends MainBaseFragment {
                         to_intent_web(string_url.get(flag).toString());
                     }
                 });
-                adViewpagerUtil.setOnAdPageChangeListener(new AdViewpagerUtil.OnAdPageChangeListener() {
+                adViewpagerUtil.setOnAdPageChangeListener(new AdViewpagerUtil_Card.OnAdPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                         if (position == 0)      //第一个

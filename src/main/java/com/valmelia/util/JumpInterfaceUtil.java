@@ -47,7 +47,7 @@ import com.valmelia.activity.my_score_resourceAcitivty;
 import com.valmelia.application.MyApp;
 import com.valmelia.application.TrafficUtils;
 import com.valmelia.bycle.BycleMainActivity;
-import com.valmelia.bycle.BycleNoticeContentDialog;
+import com.valmelia.view.PublicNoticeContentDialog;
 import com.valmelia.bycle.HttpUrl;
 import com.valmelia.chiping.R;
 import com.valmelia.download.activity.DownloadMainActivity;
@@ -502,7 +502,7 @@ public class JumpInterfaceUtil {
                 Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
             } else {
                 if (TextUtils.isEmpty(userPhone))
-                    new BycleNoticeContentDialog(context, "绑定手机").show();
+                    new PublicNoticeContentDialog(context, "绑定手机").show();
                 else {
                     if (mPublicDialog != null) {
                         mPublicDialog.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import com.ralbenia.analytics.config.AnalyticsConfig;
 import com.ralbenia.common.AndroidFile;
 import com.ralbenia.common.ConsoleLog;
-import com.ralbenia.common.GetUUID;
+import com.valmelia.util.GetUUID;
 
 import org.json.JSONObject;
 

@@ -1,0 +1,7 @@
+package com.valmelia.bean;
+
+/**
+ * 分享信息
+ */
+public class ShareInfo {
+}

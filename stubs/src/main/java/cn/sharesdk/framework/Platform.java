@@ -1,0 +1,85 @@
+/* Stand-in for ShareSDK's platform (not served; the share and sign-in services can't be had): a share completes at once; signing in to read the user's profile fails. */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public class Platform {
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+
+    public static class ShareParams {
+        final HashMap<String, Object> values = new HashMap<>();
+
+        public void setShareType(int shareType) {
+            values.put("shareType", shareType);
+        }
+
+        public void setTitle(String title) {
+            values.put("title", title);
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            values.put("titleUrl", titleUrl);
+        }
+
+        public void setText(String text) {
+            values.put("text", text);
+        }
+
+        public void setUrl(String url) {
+            values.put("url", url);
+        }
+
+        public void setImageUrl(String imageUrl) {
+            values.put("imageUrl", imageUrl);
+        }
+
+        public void setImagePath(String imagePath) {
+            values.put("imagePath", imagePath);
+        }
+    }
+
+    private final String name;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener listener;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    /** Signed in when a token is stored. */
+    public boolean isValid() {
+        return db.getToken() != null;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db.clear();
+    }
+
+    public void share(ShareParams params) {
+        if (listener != null) {
+            listener.onComplete(this, ACTION_SHARE, new HashMap<>(params.values));
+        }
+    }
+
+    public void showUser(String account) {
+        if (listener != null) {
+            listener.onError(this, ACTION_USER_INFOR,
+                    new IllegalStateException(name + " sign-in service is not available"));
+        }
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the AMap marker options (not served: native renderer): nothing is drawn, so the looks are not kept. */
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+
+public class MarkerOptions {
+    public MarkerOptions anchor(float u, float v) {
+        return this;
+    }
+
+    public MarkerOptions icons(ArrayList<BitmapDescriptor> icons) {
+        return this;
+    }
+
+    public MarkerOptions period(int period) {
+        return this;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AMap route search's ride result (not served: AMap's search service; never searched by the app). */
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}

@@ -1,0 +1,45 @@
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder (not served for the support library): caches the
+ * item's views and hands child clicks to the adapter's OnItemChildClickListener. */
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+	private final SparseArray<View> views = new SparseArray<>();
+	BaseQuickAdapter adapter;
+
+	public BaseViewHolder(View view) {
+		super(view);
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends View> T getView(int viewId) {
+		View view = views.get(viewId);
+		if (view == null) {
+			view = itemView.findViewById(viewId);
+			views.put(viewId, view);
+		}
+		return (T) view;
+	}
+
+	public BaseViewHolder setText(int viewId, CharSequence value) {
+		TextView view = getView(viewId);
+		view.setText(value);
+		return this;
+	}
+
+	public BaseViewHolder addOnClickListener(int viewId) {
+		getView(viewId).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (adapter != null && adapter.onItemChildClickListener != null) {
+					adapter.onItemChildClickListener.onItemChildClick(adapter, v, getLayoutPosition() - adapter.getHeaderLayoutCount());
+				}
+			}
+		});
+		return this;
+	}
+}

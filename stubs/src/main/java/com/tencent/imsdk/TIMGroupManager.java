@@ -1,0 +1,106 @@
+/* Stand-in for the Tencent IM SDK (not served: native code and Tencent's service): groups and their members, in memory.
+   createGroup and modifyMemberInfo are the only ways in (the app calls neither; Tencent's service
+   would hold the school's class groups). */
+package com.tencent.imsdk;
+
+import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
+import com.tencent.imsdk.ext.group.TIMGroupSelfInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TIMGroupManager {
+    private static final TIMGroupManager instance = new TIMGroupManager();
+    private final Map<String, TIMGroupBaseInfo> groups = new LinkedHashMap<>();
+    private final Map<String, Map<String, TIMGroupMemberInfo>> members = new HashMap<>();
+
+    public static TIMGroupManager getInstance() {
+        return instance;
+    }
+
+    /** Creates a group of the logged-in user and the given users; answers its new id. */
+    public void createGroup(List<String> users, String name, TIMValueCallBack<String> callBack) {
+        String self = TIMManager.getInstance().getLoginUser();
+        if (self.isEmpty()) {
+            TIMManager.reply(callBack, TIMManager.ERR_NOT_LOGGED_IN, "not logged in", null);
+            return;
+        }
+        String groupId = "@TGS#" + (groups.size() + 1);
+        groups.put(groupId, new TIMGroupBaseInfo(groupId, name));
+        Map<String, TIMGroupMemberInfo> memberMap = new LinkedHashMap<>();
+        List<String> all = new ArrayList<>(users);
+        all.add(0, self);
+        for (String user : all) {
+            TIMFriendshipManager.getInstance().register(user);
+            memberMap.put(user, new TIMGroupMemberInfo(user));
+        }
+        members.put(groupId, memberMap);
+        TIMManager.reply(callBack, 0, null, groupId);
+    }
+
+    /** Sets a member's name card (when not null) and adds the given custom fields. */
+    public void modifyMemberInfo(String groupId, String user, String nameCard, Map<String, byte[]> customInfo, TIMCallBack callBack) {
+        Map<String, TIMGroupMemberInfo> memberMap = members.get(groupId);
+        TIMGroupMemberInfo member = memberMap == null ? null : memberMap.get(user);
+        if (member == null) {
+            TIMManager.reply(callBack, TIMManager.ERR_NOT_FOUND, user + " is not in group " + groupId);
+            return;
+        }
+        if (nameCard != null) {
+            member.nameCard = nameCard;
+        }
+        if (customInfo != null) {
+            member.customInfo.putAll(customInfo);
+        }
+        TIMManager.reply(callBack, 0, null);
+    }
+
+    /** The groups the logged-in user is in. */
+    public void getGroupList(TIMValueCallBack<List<TIMGroupBaseInfo>> callBack) {
+        String self = TIMManager.getInstance().getLoginUser();
+        if (self.isEmpty()) {
+            TIMManager.reply(callBack, TIMManager.ERR_NOT_LOGGED_IN, "not logged in", null);
+            return;
+        }
+        List<TIMGroupBaseInfo> list = new ArrayList<>();
+        for (TIMGroupBaseInfo group : groups.values()) {
+            if (members.get(group.getGroupId()).containsKey(self)) {
+                list.add(group);
+            }
+        }
+        TIMManager.reply(callBack, 0, null, list);
+    }
+
+    public void getSelfInfo(String groupId, TIMValueCallBack<TIMGroupSelfInfo> callBack) {
+        Map<String, TIMGroupMemberInfo> memberMap = members.get(groupId);
+        TIMGroupMemberInfo self = memberMap == null ? null : memberMap.get(TIMManager.getInstance().getLoginUser());
+        if (self == null) {
+            TIMManager.reply(callBack, TIMManager.ERR_NOT_FOUND, "not a member of group " + groupId, null);
+        } else {
+            TIMManager.reply(callBack, 0, null, new TIMGroupSelfInfo(new HashMap<>(self.customInfo)));
+        }
+    }
+
+    public void getGroupMembers(String groupId, TIMValueCallBack<List<TIMGroupMemberInfo>> callBack) {
+        getGroupMembersInfo(groupId, null, callBack);
+    }
+
+    /** The members of the group among users (all members when users is null). */
+    public void getGroupMembersInfo(String groupId, List<String> users, TIMValueCallBack<List<TIMGroupMemberInfo>> callBack) {
+        Map<String, TIMGroupMemberInfo> memberMap = members.get(groupId);
+        if (memberMap == null || !memberMap.containsKey(TIMManager.getInstance().getLoginUser())) {
+            TIMManager.reply(callBack, TIMManager.ERR_NOT_FOUND, "not a member of group " + groupId, null);
+            return;
+        }
+        List<TIMGroupMemberInfo> list = new ArrayList<>();
+        for (TIMGroupMemberInfo member : memberMap.values()) {
+            if (users == null || users.contains(member.user)) {
+                list.add(member);
+            }
+        }
+        TIMManager.reply(callBack, 0, null, list);
+    }
+}

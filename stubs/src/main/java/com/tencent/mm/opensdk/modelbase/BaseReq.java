@@ -1,0 +1,5 @@
+/* Stand-in for the WeChat open SDK's request base (WeChat can't be had). */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+}
