@@ -2,8 +2,9 @@ package com.valmelia.request;
 
 public class Myurl {
     public static final String PACKAGE = "com.valmelia.chiping";
-    public static String fuwuqi_ip = "https://www.vendor.example";
-    private static String domain_ip = "https://www.vendor.example";
+    // the server's address is a setting: the system property chiping.server, with the vendor's address as default
+    public static String fuwuqi_ip = System.getProperty("chiping.server", "https://www.vendor.example");
+    private static String domain_ip = System.getProperty("chiping.server", "https://www.vendor.example");
     public static String Area_id = "YOUR_AREA_ID";//对应中心的ID
     /**特殊业务相关字段******************************************/
     public static String BuglyID = "YOUR_BUGLY_APP_ID";

@@ -9,7 +9,8 @@ public class AnalyticsConfig {
 	private static final String sdkPlatform = "Android";
 	private static final String sdkVersion = "1.0.0";
 	
-	private static final String srvHost = "http://203.0.113.10:1494";
+	// a setting: the system property chiping.analytics.server, with the given address as default
+	private static final String srvHost = System.getProperty("chiping.analytics.server", "http://203.0.113.10:1494");
 	private static final String srvUrl = "/app/";
 	
 	public static void onInit(Context context){

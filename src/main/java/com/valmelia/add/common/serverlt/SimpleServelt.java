@@ -27,7 +27,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class SimpleServelt {
 
-    public static String SERVER_ADDRESSS = "https://shortvideo.example/valmelia";
+    // a setting: the system property chiping.shortvideo.server, with the given address as default
+    public static String SERVER_ADDRESSS = System.getProperty("chiping.shortvideo.server", "https://shortvideo.example/valmelia");
     public int timeout = 30000;//连接超时时间
     public int cacheTime = 1000;//缓存时间
     public HttpUtils http = new HttpUtils();
