@@ -1,8 +1,7 @@
 /* Stand-in for the Tencent IM SDK (not served: native code and Tencent's service): a C2C or group conversation; sent
-   messages are stored in TIMManager's memory and read back newest first. */
+   messages are stored in TIMManager's memory. */
 package com.tencent.imsdk;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TIMConversation {
@@ -38,26 +37,6 @@ public class TIMConversation {
         msg.sent(this, self, stored.size() + 1);
         stored.add(msg);
         TIMManager.reply(callBack, 0, null, msg);
-    }
-
-    /** Up to count stored messages older than lastMsg (all when lastMsg is null), newest first. */
-    public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
-        String self = TIMManager.getInstance().getLoginUser();
-        if (self.isEmpty()) {
-            TIMManager.reply(callBack, TIMManager.ERR_NOT_LOGGED_IN, "not logged in", null);
-            return;
-        }
-        List<TIMMessage> stored = TIMManager.getInstance().messages(key(self));
-        int end = lastMsg == null ? stored.size() : stored.indexOf(lastMsg);
-        List<TIMMessage> page = new ArrayList<>();
-        for (int i = end - 1; i >= 0 && page.size() < count; i--) {
-            page.add(stored.get(i));
-        }
-        TIMManager.reply(callBack, 0, null, page);
-    }
-
-    public void getLocalMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
-        getMessage(count, lastMsg, callBack);
     }
 
     private String key(String self) {

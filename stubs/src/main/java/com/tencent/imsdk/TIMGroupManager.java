@@ -1,6 +1,5 @@
-/* Stand-in for the Tencent IM SDK (not served: native code and Tencent's service): groups and their members, in memory.
-   createGroup and modifyMemberInfo are the only ways in (the app calls neither; Tencent's service
-   would hold the school's class groups). */
+/* Stand-in for the Tencent IM SDK (not served: native code and Tencent's service): groups and their members, in memory
+   (Tencent's service would hold the school's class groups; this one holds none). */
 package com.tencent.imsdk;
 
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
@@ -19,43 +18,6 @@ public class TIMGroupManager {
 
     public static TIMGroupManager getInstance() {
         return instance;
-    }
-
-    /** Creates a group of the logged-in user and the given users; answers its new id. */
-    public void createGroup(List<String> users, String name, TIMValueCallBack<String> callBack) {
-        String self = TIMManager.getInstance().getLoginUser();
-        if (self.isEmpty()) {
-            TIMManager.reply(callBack, TIMManager.ERR_NOT_LOGGED_IN, "not logged in", null);
-            return;
-        }
-        String groupId = "@TGS#" + (groups.size() + 1);
-        groups.put(groupId, new TIMGroupBaseInfo(groupId, name));
-        Map<String, TIMGroupMemberInfo> memberMap = new LinkedHashMap<>();
-        List<String> all = new ArrayList<>(users);
-        all.add(0, self);
-        for (String user : all) {
-            TIMFriendshipManager.getInstance().register(user);
-            memberMap.put(user, new TIMGroupMemberInfo(user));
-        }
-        members.put(groupId, memberMap);
-        TIMManager.reply(callBack, 0, null, groupId);
-    }
-
-    /** Sets a member's name card (when not null) and adds the given custom fields. */
-    public void modifyMemberInfo(String groupId, String user, String nameCard, Map<String, byte[]> customInfo, TIMCallBack callBack) {
-        Map<String, TIMGroupMemberInfo> memberMap = members.get(groupId);
-        TIMGroupMemberInfo member = memberMap == null ? null : memberMap.get(user);
-        if (member == null) {
-            TIMManager.reply(callBack, TIMManager.ERR_NOT_FOUND, user + " is not in group " + groupId);
-            return;
-        }
-        if (nameCard != null) {
-            member.nameCard = nameCard;
-        }
-        if (customInfo != null) {
-            member.customInfo.putAll(customInfo);
-        }
-        TIMManager.reply(callBack, 0, null);
     }
 
     /** The groups the logged-in user is in. */
