@@ -19,7 +19,9 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,7 +37,30 @@ public class StandInServer {
 	/** issued token -> the appkey (area id) it was issued for */
 	private final Map<String, String> tokens = new ConcurrentHashMap<>();
 	private final JSONArray domains = data("domains.json");
-	private final JSONArray users = data("users.json");
+	final JSONArray users = data("users.json");
+	/** the areas of the backend, each in its own file; each answers the requests it serves */
+	private final List<Area> areas = Arrays.asList(new StartArea(this), new NewsArea(this), new AccountArea(this),
+			new VideoArea(this), new LocalArea(this), new SchoolArea(this), new AnalyticsArea(this));
+
+	/** One area of the backend: the answer to a request it serves (a JSON value, a String or bytes), else null. */
+	interface Area {
+		Object answer(Request request) throws IOException;
+	}
+
+	/** A request: its path, its query and form fields (multipart text parts too), its multipart files, its body. */
+	static final class Request {
+		final String path;
+		final Map<String, String> params = new HashMap<>();
+		final Map<String, byte[]> files = new HashMap<>();
+		final byte[] body;
+		final HttpExchange exchange;
+
+		Request(HttpExchange exchange, byte[] body) {
+			this.exchange = exchange;
+			this.body = body;
+			this.path = exchange.getRequestURI().getPath();
+		}
+	}
 
 	/** Starts the server once, at the address of the chiping.server property (set to the default if absent). */
 	public static synchronized StandInServer start() throws IOException {
@@ -55,7 +80,7 @@ public class StandInServer {
 		http.start();
 	}
 
-	private static JSONArray data(String name) {
+	static JSONArray data(String name) {
 		try (InputStream in = StandInServer.class.getResourceAsStream("/standin/data/" + name)) {
 			return JSON.parseArray(new String(readAll(in), StandardCharsets.UTF_8));
 		} catch (IOException e) {
@@ -64,16 +89,25 @@ public class StandInServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> params = new HashMap<>();
+		Request request = new Request(exchange, readAll(exchange.getRequestBody()));
+		Map<String, String> params = request.params;
 		parseForm(exchange.getRequestURI().getRawQuery(), params);
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
-		byte[] body = readAll(exchange.getRequestBody());
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-			parseForm(new String(body, StandardCharsets.UTF_8), params);
+			parseForm(new String(request.body, StandardCharsets.UTF_8), params);
+		} else if (type != null && type.startsWith("multipart/form-data")) {
+			parseMultipart(type, request);
 		}
-		String path = exchange.getRequestURI().getPath();
-		Object answer;
-		if (path.equals("/AMS/app/SystemParameter/listAll.do")) {
+		String path = request.path;
+		Object answer = null;
+		for (Area area : areas) {
+			if (answer == null) {
+				answer = area.answer(request);
+			}
+		}
+		if (answer != null) {
+			// answered by an area
+		} else if (path.equals("/AMS/app/SystemParameter/listAll.do")) {
 			answer = domainTable();
 		} else if (path.equals("/ottadsys/servlet/Adsys1Servlet") && "getToken".equals(params.get("interface"))) {
 			answer = token(params.get("appkey"));
@@ -84,11 +118,43 @@ public class StandInServer {
 			exchange.close();
 			return;
 		}
-		byte[] bytes = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		byte[] bytes;
+		if (answer instanceof byte[]) {
+			bytes = (byte[]) answer;
+			exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		} else if (answer instanceof String) {
+			bytes = ((String) answer).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
+		} else {
+			bytes = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		}
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
+		}
+	}
+
+	/** multipart/form-data: text parts into the params, parts with a file name into the files */
+	private static void parseMultipart(String type, Request request) {
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		String text = new String(request.body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+			int split = part.indexOf("\r\n\r\n");
+			if (split < 0) {
+				continue;
+			}
+			String head = part.substring(0, split);
+			String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+			if (!name.find()) {
+				continue;
+			}
+			if (head.contains("filename=")) {
+				request.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+			} else {
+				request.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
 		}
 	}
 
@@ -104,7 +170,7 @@ public class StandInServer {
 		return envelope("0", "", rows);
 	}
 
-	private JSONObject token(String appkey) {
+	JSONObject token(String appkey) {
 		if (appkey == null || appkey.isEmpty()) {
 			return envelope("1", "appkey is missing", null);
 		}
@@ -120,7 +186,7 @@ public class StandInServer {
 	 * The app's token is base64url(token + ":" + areaId) (Base64Util.Base64toGetToken): it must name a token that
 	 * this server issued, for the area id it was issued for.
 	 */
-	private boolean validToken(String sent) {
+	boolean validToken(String sent) {
 		try {
 			String plain = new String(Base64.getUrlDecoder().decode(sent), StandardCharsets.UTF_8);
 			int colon = plain.lastIndexOf(':');
@@ -146,7 +212,7 @@ public class StandInServer {
 		return envelope("1", "vsDtype " + params.get("vsDtype") + " is not served", null);
 	}
 
-	private JSONObject user(String id) {
+	JSONObject user(String id) {
 		for (Object item : users) {
 			if (((JSONObject) item).getString("id").equals(id)) {
 				return (JSONObject) item;
@@ -156,14 +222,14 @@ public class StandInServer {
 	}
 
 	/** the data of a generalApp answer: vnResult "0" is success, vsResultmsg the message shown */
-	private static JSONObject result(String vnResult, String message) {
+	static JSONObject result(String vnResult, String message) {
 		JSONObject data = new JSONObject();
 		data.put("vnResult", vnResult);
 		data.put("vsResultmsg", message);
 		return data;
 	}
 
-	private static JSONObject envelope(String returnCode, String returnMsg, Object data) {
+	static JSONObject envelope(String returnCode, String returnMsg, Object data) {
 		JSONObject answer = new JSONObject();
 		answer.put("returnCode", returnCode);
 		answer.put("returnMsg", returnMsg);
@@ -182,7 +248,7 @@ public class StandInServer {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int n; (n = in.read(buffer)) > 0; ) {
