@@ -1,6 +1,7 @@
 package com.calrefen.android;
 
 import android.app.ActivityManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -162,7 +164,15 @@ public class Application extends android.app.Application {
      * 显示通知
      */
     public void showNotification(final com.calrefen.entities.Notification notification, PendingIntent pendingIntent) {
-        android.app.Notification.Builder mBuilder = new android.app.Notification.Builder(getInstance().getApplicationContext());
+        NotificationManager manager = (NotificationManager) getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification.Builder mBuilder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // from Android 8 a notification shows only in a channel
+            manager.createNotificationChannel(new NotificationChannel("notification", "notification", NotificationManager.IMPORTANCE_DEFAULT));
+            mBuilder = new android.app.Notification.Builder(getInstance().getApplicationContext(), "notification");
+        } else {
+            mBuilder = new android.app.Notification.Builder(getInstance().getApplicationContext());
+        }
         //设置标题
         if (StringUtils.isNullOrEmpty(notification.getTitle())) {
             //标题为空，使用内容作为标题
@@ -185,8 +195,6 @@ public class Application extends android.app.Application {
         mBuilder.setAutoCancel(true);//点击后让通知将消失
         android.app.Notification notify = mBuilder.build();
 
-        //获取通知管理器对象
-        NotificationManager manager = (NotificationManager) getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         //发送通知，id需要在应用内唯一
         manager.notify(this.notificationId++, notify);
     }

@@ -28,7 +28,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
                 Logger.debug("当前网络名称：%s", networkInfo.getTypeName());
                 context.startService(new Intent(context, NetworkService.class));
             } else {
-                Logger.debug("mark", "没有可用网络。");
+                Logger.debug("没有可用网络。");
             }
         }
     }

@@ -96,11 +96,7 @@ public class NetworkService extends Service {
                                             className = Application.getMainActivityName();
                                         }
                                         if (!StringUtils.isNullOrEmpty(className)) {
-                                            try {
-                                                intent = new Intent(Application.getInstance().getApplicationContext(), Class.forName(className));
-                                            } catch (ClassNotFoundException e) {
-                                                e.printStackTrace();
-                                            }
+                                            intent = new Intent().setClassName(Application.getInstance().getApplicationContext(), className);
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable(NetworkService.EXTRA_NOTIFICATION, notification);
                                             intent.putExtras(bundle);

@@ -48,6 +48,9 @@ public class ForeignField {
     }
 
     public ForeignKey getForeignKey() {
+        if (foreignKey == null && model != null && foreignKeyName != null) {
+            setForeignKey(model.getForeignKeys().get(foreignKeyName));
+        }
         return foreignKey;
     }
 
@@ -62,7 +65,7 @@ public class ForeignField {
             if (foreignKey.getFkModel() == this.getModel())
                 foreignModel = foreignKey.getPkModel();
             else
-                foreignModel = foreignKey.getPkModel();
+                foreignModel = foreignKey.getFkModel();
             if (foreignModel != null) {
                 this.foreignField = foreignModel.getField(this.getName());
             }

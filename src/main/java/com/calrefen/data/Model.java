@@ -714,11 +714,14 @@ public class Model {
 	public static Model load(Provider provider, String modelName) {
 		Model rev = null;
 		File modelFile = new File(Database.getConfigPath() + File.separator + provider.getName() + File.separator
-				+ Model.DIRECTORY + File.separator + StringUtils.toUnderScoreCase(modelName) + ".xml");
+				+ Model.DIRECTORY + File.separator + modelName + ".xml");
 		if (!modelFile.exists()) {
 			return rev;
 		}
 		rev = Model.load(modelFile);
+		if (rev != null) {
+			rev.setProvider(provider);
+		}
 		return rev;
 	}
 

@@ -1605,11 +1605,10 @@ public abstract class Provider {
             if (isDebug) {
                 Logger.trace(LogLevel.Debug, "sqlText : \n%s", sqlText);
             }
-            PreparedStatement statement = connection.prepareStatement(parseSqlText(sqlText, null));
-            if (parameters != null && parameters.length > 0) {
-                for (int j = 0; j < parameters.length; j++) {
-                    setParameter(statement, j + 1, parameters[j]);
-                }
+            List<Object> values = new java.util.ArrayList<>();
+            PreparedStatement statement = connection.prepareStatement(parseSqlText(sqlText, null, parameters, values));
+            for (int j = 0; j < values.size(); j++) {
+                setParameter(statement, j + 1, values.get(j));
             }
             ResultSet result = statement.executeQuery();
             if (result.next()) {
@@ -3006,6 +3005,10 @@ public abstract class Provider {
                         statement.setLong(index, intValue instanceof Number ? ((Number) intValue).longValue() : ((Long) intValue).longValue());
                     }
                 }
+            } else if (parameter.getType() == DataType.Boolean) {
+                statement.setBoolean(index, Boolean.parseBoolean(String.valueOf(value)));
+            } else if (parameter.getType() == DataType.Enum) {
+                statement.setString(index, String.valueOf(value));
             } else if (parameter.getType() == DataType.Binary) {
                 byte[] data = (byte[]) ClassUtils.cast(value, DataType.Binary);
                 statement.setBinaryStream(index, new ByteArrayInputStream(data), data.length);
@@ -3479,12 +3482,19 @@ public abstract class Provider {
         return o;
     }
 
-    protected String parseSqlText(String sqlText, Map<String, Object> variables) throws ModelNotFoundException, QueryParseException, SQLException {
+    /**
+     * 解析查询语句，values 依次收到语句中{?...}的参数和调用者给出的参数
+     */
+    protected String parseSqlText(String sqlText, Map<String, Object> variables, Object[] parameters, List<Object> values) throws ModelNotFoundException, QueryParseException, SQLException {
         QueryParser queryParser = new QueryParser(this, sqlText);
         try {
             sqlText = queryParser.parse(variables);
+            values.addAll(queryParser.getParameters());
         } catch (ProviderNotFoundException e) {
             e.printStackTrace();
+        }
+        if (parameters != null) {
+            values.addAll(java.util.Arrays.asList(parameters));
         }
         return sqlText;
     }

@@ -40,8 +40,8 @@ public class Network {
 						}
 						Server server = null;
 						if (Server.TYPE_SOCKET.equalsIgnoreCase(type)) {
-							int port = Config.getInteger(serverNode, "@port");
-							if (port <= 1024 || port >= 65535) {
+							Integer port = Config.getInteger(serverNode, "@port");
+							if (port == null || port <= 1024 || port >= 65535) {
 								Logger.error("Port is error in server config %s", serverNode.asXML());
 								continue;
 							}
@@ -125,7 +125,9 @@ public class Network {
 				connected = new Boolean(true).equals(result);
 			}
 		} else {
-			connected = Network.isReachable("8.8.8.8");
+			// the address pinged is a setting: /config/network @reachable-host, 8.8.8.8 when it is not set
+			String host = Config.getString("/config/network/@reachable-host");
+			connected = Network.isReachable(StringUtils.isNullOrEmpty(host) ? "8.8.8.8" : host);
 		}
 		return connected;
 	}

@@ -590,7 +590,7 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
 		String ext=null;
 		String url=null;
 		PageEvent event2=Monitor.GetPublicPageEvent(label, url, json);
-		PageEvent event1=Monitor.GetPrivatePageEvent(remark, ext, null, url, json);
+		PageEvent event1=Monitor.GetPrivatePageEvent(remark, ext, null, url, null);
 		Monitor.PageEvent(mContext, "start", PageEventIds.ASSOCIATED.GetEventId(), event2, event1);
 		
 	}
@@ -603,7 +603,7 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
 		String ext=null;
 		String url=null;
 		PageEvent event2=Monitor.GetPublicPageEvent(label, url, json);
-		PageEvent event1=Monitor.GetPrivatePageEvent(remark, ext, null, url, json);
+		PageEvent event1=Monitor.GetPrivatePageEvent(remark, ext, null, url, null);
 		Monitor.PageEvent(mContext, "end", PageEventIds.ASSOCIATED.GetEventId(), event2, event1);
 		
 	}

@@ -90,7 +90,7 @@ public class Change_pwd_Activity extends BaseActivity implements
         preferences = getSharedPreferences("user",
                 Context.MODE_PRIVATE);
 
-        lerbie_type = getIntent().getIntExtra("lerbie_type", 0);
+        lerbie_type = getIntent().getIntExtra("leibie_type", 0);
 
         id = preferences.getString("id", "");
 

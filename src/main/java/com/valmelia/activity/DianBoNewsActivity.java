@@ -373,6 +373,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 			Curstom_dianshiju.setVisibility(View.VISIBLE);
 		}
 		swipeLayout_dianying.setRefreshing(false);
+		adpter = new MyAdpter(arrayList_dianshiju, DianBoNewsActivity.this);
 		Curstom_dianshiju.setAdapter(adpter);
 		lin_progress1.setVisibility(View.GONE);
 		btn_default1.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import com.valmelia.bean.DianboInfo;
 import com.valmelia.chiping.R;
 import com.valmelia.fragment.CategoryTabStrip;
 import com.valmelia.fragment.Dianbo_fragment;
-import com.valmelia.fragment.NewsFragment;
+import com.valmelia.fragment.NewDianBoFragment;
 import com.valmelia.parse.MyParse;
 import com.valmelia.request.Myurl;
 import com.valmelia.request.PageEventIds;
@@ -169,6 +169,9 @@ public class Dianbo_DJ_Activitys extends FragmentActivity implements View.OnClic
         tabs = (CategoryTabStrip) view.findViewById(R.id.category_strip);
         pager = (ViewPager) view.findViewById(R.id.view_pager);
         adapter = new MyPagerAdapter(getSupportFragmentManager());
+        // 栏目页（Dianbo_fragment、NewDianBoFragment）读的是 Dianbo_Activitys 的栏目和党建标志
+        Dianbo_Activitys.arr = arr;
+        Dianbo_Activitys.isDjDianBo = true;
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(arr.size());
         tabs.setViewPager(pager);
@@ -237,8 +240,8 @@ public class Dianbo_DJ_Activitys extends FragmentActivity implements View.OnClic
         @Override
         public Fragment getItem(int position) {
             return arr != null ? (arr.get(position).getChannelList().size() > 0 ? Dianbo_fragment.newInstance(position) :
-                    NewsFragment.newInstance(position, arr.get(position).getId()))
-                    : NewsFragment.newInstance(position, null);
+                    NewDianBoFragment.newInstance(position, arr.get(position).getId()))
+                    : NewDianBoFragment.newInstance(position, null);
         }
 
     }

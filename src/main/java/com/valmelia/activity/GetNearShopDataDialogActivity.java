@@ -58,7 +58,7 @@ public class GetNearShopDataDialogActivity extends Activity implements
 
 		Float lng = Float.parseFloat(xx);
 		Float lat = Float.parseFloat(yy);
-		lp = new LatLonPoint(lng.floatValue(), lat.floatValue());
+		lp = new LatLonPoint(lat.floatValue(), lng.floatValue());
 		
 		pDialog = new MyAlertDialog(this, 5).setTitleText("正在进入请稍后...");
 		pDialog.show();

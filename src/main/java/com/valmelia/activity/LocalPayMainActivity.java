@@ -1351,6 +1351,7 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 														customerName);
 												intent.putExtra("phone",
 														mobilePhone);
+												intent.putExtra("psw", password);
 												intent.putExtra("shopName",
 														shopTitle);
 												intent.putExtra(

@@ -513,9 +513,11 @@ public class LoginActivity extends BaseCompatActivity implements OnClickListener
                                 MainActivity.is_refresh_head_img = true;
                             }
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(getCurrentFocus()
-                                            .getWindowToken(),
-                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                            if (getCurrentFocus() != null) {
+                                imm.hideSoftInputFromWindow(getCurrentFocus()
+                                                .getWindowToken(),
+                                        InputMethodManager.HIDE_NOT_ALWAYS);
+                            }
                             isLoading = false;
                             LoginActivity.this.finish();
                         } catch (JSONException e) {

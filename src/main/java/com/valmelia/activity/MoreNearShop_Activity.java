@@ -109,13 +109,13 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
 
         preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 
-        lp = new LatLonPoint(121.395666, 31.204489);
+        lp = new LatLonPoint(31.204489, 121.395666);
 
         xx = preferences.getString("x", "");
         yy = preferences.getString("y", "");
 
         if (!TextUtils.isEmpty(xx) && !TextUtils.isEmpty(yy)) {
-            lp = new LatLonPoint(Double.valueOf(xx), Double.valueOf(yy));
+            lp = new LatLonPoint(Double.valueOf(yy), Double.valueOf(xx));
         }
 
         mArrayList = (ArrayList<NearShopInfo>) it.getSerializableExtra("array");

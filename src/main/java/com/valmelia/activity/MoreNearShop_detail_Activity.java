@@ -451,7 +451,7 @@ public class MoreNearShop_detail_Activity extends BaseActivity implements AMapLo
 			TextView line = new TextView(mcontext);
 			LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, 1);
-			line.setBackgroundColor(R.color.qianhui);
+			line.setBackgroundColor(getResources().getColor(R.color.qianhui));
 			line.setAlpha(0.7f);
 			layout.addView(line, lp11);
 		}

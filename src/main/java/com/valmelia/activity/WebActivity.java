@@ -303,6 +303,7 @@ public class WebActivity extends BaseWebActivity {
             mtype = "";
         }
         share_img = it.getStringExtra("share_img");
+        news_tag = TextUtils.isEmpty(it.getStringExtra("news_tag")) ? "" : it.getStringExtra("news_tag");
 
         if(url.contains("&amp;")){
             url = url.replace("&amp;", "&");

@@ -19,4 +19,12 @@ public class FileIfo implements Serializable {
 		this.length = length;
 		this.finished = finished;
 	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public String getUrl() {
+		return url;
+	}
 }

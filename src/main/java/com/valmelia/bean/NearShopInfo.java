@@ -26,7 +26,9 @@ public class NearShopInfo implements Serializable {
 
 	public List<String> getList_picture() { return list_picture; }
 	public void setList_picture(ArrayList<String> list_picture) { this.list_picture = list_picture; }
+	public String getPicture() { return picture; }
 	public void setPicture(String picture) { this.picture = picture; }
+	public String getDistance() { return distance; }
 	public void setDistance(String distance) { this.distance = distance; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }

@@ -17,5 +17,6 @@ public class shouyeitembean implements Serializable {
 	public void setURL(String URL) { this.URL = URL; }
 	public String getTITLE() { return TITLE; }
 	public void setTITLE(String TITLE) { this.TITLE = TITLE; }
+	public String getTime() { return time; }
 	public void setTime(String time) { this.time = time; }
 }

@@ -117,7 +117,7 @@ public class BycleMainActivity extends Activity implements View.OnClickListener,
 		String url = SharedUtils.getElectrombileIP(BycleMainActivity.this)+Myurl.HTTP_GET_DDC_INFO;
 		HttpUtils utils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("apid", appid);
+		params.addBodyParameter("appid", appid);
 		params.addBodyParameter("userPhone", userPhone);
 		swipeRefreshLayout.setRefreshing(true);
 		utils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {

@@ -115,7 +115,7 @@ public class Dianbo_fragment extends BaseFragment {
 
 		@Override
 		public Fragment getItem(int position) {
-			return NewsFragment.newInstance(position, myposition,
+			return NewDianBoFragment.newInstance(position, myposition,
 					Dianbo_Activitys.arr.get(myposition).getId());
 		}
 

@@ -262,7 +262,7 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
                             }
 
                         }
-                        mMovieListAdapter = new NewZhiboQNListAdapter(arrayList_dianshiju.get(myposition).getChannelList());
+                        mMovieListAdapter = new NewZhiboQNListAdapter(getmListall);
                     }else{
                         mMovieListAdapter = new NewZhiboQNListAdapter(arrayList_dianshiju.get(myposition-1).getChannelList());
                     }

@@ -19,7 +19,6 @@ import java.util.Random;
 public class NotifyManager {
 	public static void CreateNotify(Context context, String title,
                                     String tvcontent) {
-		URLDecoder d = new URLDecoder();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String CHANNEL_ONE_ID = "channel_001";

@@ -68,6 +68,7 @@ public class SchoolMainActivity extends Activity {
 
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
+        userImg = intent.getStringExtra("userImg");
 
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,

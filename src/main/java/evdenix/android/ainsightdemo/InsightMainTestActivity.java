@@ -170,7 +170,7 @@ public class InsightMainTestActivity extends Activity {
                         ConsoleLog.error("run error: " + e.getMessage());
                         ConsoleLog.error("run error: " + e.getStackTrace());
                     }
-                    Log.i("allyes_sdk", m_objData.toString());
+                    Log.i("allyes_sdk", String.valueOf(m_objData));
                 }
             });
 

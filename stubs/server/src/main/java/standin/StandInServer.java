@@ -137,7 +137,7 @@ public class StandInServer {
 
 	/** multipart/form-data: text parts into the params, parts with a file name into the files */
 	private static void parseMultipart(String type, Request request) {
-		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
 		String text = new String(request.body, StandardCharsets.ISO_8859_1);
 		for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
 			int split = part.indexOf("\r\n\r\n");
@@ -203,7 +203,7 @@ public class StandInServer {
 		if ("102".equals(params.get("vsDtype"))) {
 			JSONObject user = user(params.get("vsInData1"));
 			if (user == null) {
-				return result("1", "用户不存在");
+				return envelope("0", "", result("1", "用户不存在"));
 			}
 			JSONObject data = result("0", "");
 			data.put("vsOutData12", user.getString("score"));

@@ -20,15 +20,19 @@ import com.calrefen.data.PrimaryKey;
 import com.calrefen.data.Provider;
 import com.calrefen.data.Query;
 import com.calrefen.data.QueryPackage;
+import com.calrefen.data.QueryParseException;
 import com.calrefen.data.QueryType;
 import com.calrefen.data.Unit;
 import com.calrefen.data.Where;
 import com.calrefen.log.LogLevel;
 import com.calrefen.log.Logger;
+import com.calrefen.utils.ClassUtils;
 import com.calrefen.utils.DateUtils;
 import com.calrefen.utils.StringUtils;
 
 import java.beans.PropertyVetoException;
+import java.lang.reflect.Array;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
@@ -462,11 +466,6 @@ public class MySqlProvider extends Provider {
 		return model;
 	}
 	
-	@Override
-	public Result<?> saveModel(Model model) {
-		return null;
-	}
-	
 	private DataType getFieldType(String fieldType,int scale) {
 		DataType type;
 		if ("int".equalsIgnoreCase(fieldType) || "tinyint".equalsIgnoreCase(fieldType) || "bigint".equalsIgnoreCase(fieldType)) {
@@ -477,7 +476,9 @@ public class MySqlProvider extends Provider {
 			type = DataType.String;
 		} else if ("timestamp".equalsIgnoreCase(fieldType) || "date".equalsIgnoreCase(fieldType) || "datetime".equalsIgnoreCase(fieldType)) {
 			type = DataType.Date;
-		} else if ("decimal".equalsIgnoreCase(fieldType)) {
+		} else if ("bit".equalsIgnoreCase(fieldType)) {
+			type = DataType.Boolean;
+		} else if ("decimal".equalsIgnoreCase(fieldType) || "double".equalsIgnoreCase(fieldType)) {
 			type = DataType.Float;
 		} else {
 			Logger.write(LogLevel.Error, "无法解析的类型" + fieldType + ",scale:" + scale, true);
@@ -580,22 +581,13 @@ public class MySqlProvider extends Provider {
 	}
 
 	@Override
-	public EntitySet<Entity> selects(String modelName, String fields, String wheres, String orderby) 
-			throws SQLException, ModelNotFoundException {
-		return selects(modelName, fields, wheres, orderby, 0 , 0);
-	}
-		
-	@Override
-	public EntitySet<Entity> selects(String modelName, String fields, String wheres, String orderby, int offset,int limit) 
-			throws SQLException, ModelNotFoundException {
-		EntitySet<Entity> result = null;
-		
-		Model model = this.getModel(modelName);
+	public <T> EntitySet<T> selects(Connection conn, Model model, String fields, String wheres, String orderby,
+			int offset, int limit, Class<T> entityType) throws SQLException, ModelNotFoundException {
+		EntitySet<T> result = null;
 		
 		if (model == null) {
-			Logger.debug("Can't found model " + modelName + "!");
+			Logger.debug("Model can't be null");
 		} else {
-			Connection conn = this.getConnection();
 			if (conn == null) {
 				Logger.debug("Get database connection failure!");
 			} else {
@@ -700,7 +692,7 @@ public class MySqlProvider extends Provider {
 						ResultSet rs = null;
 						try {
 							rs = statement.executeQuery();
-							Provider.read(rs,result,model,Entity.class);
+							Provider.read(rs,result,model,entityType);
 						} catch (SQLException e) {
 							e.printStackTrace();
 						} finally {
@@ -719,11 +711,6 @@ public class MySqlProvider extends Provider {
 						}
 					}
 				}
-				try {
-					conn.close();
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
 			}
 		}
 		
@@ -731,16 +718,14 @@ public class MySqlProvider extends Provider {
 	}
 
 	@Override
-	public Entity select(String modelName, String fields, String where,String orderBy) 
-			throws SQLException, ModelNotFoundException {
-		Entity result = null;
-		
-		Model model = this.getModel(modelName);
+	@SuppressWarnings("unchecked")
+	public <T> T select(Connection conn, Model model, String fields, String where, String orderBy, Class<T> entityType)
+			throws ModelNotFoundException {
+		T result = null;
 		
 		if (model == null) {
-			Logger.debug("Can't found model " + modelName + "!");
+			Logger.debug("Model can't be null");
 		} else {
-			Connection conn = this.getConnection();
 			if (conn == null) {
 				Logger.debug("Get database connection failure!");
 			} else {
@@ -749,6 +734,7 @@ public class MySqlProvider extends Provider {
 				
 				String tSelectSql = this.parseFields(model, fields, joinForeignKeys);
 				String tWhereSql = this.parseWhere(model, where, joinForeignKeys, params);
+				String tOrderBy = this.parseOrderBy(model, orderBy, joinForeignKeys);
 				
 				StringBuilder sb = new StringBuilder();
 				sb.append("select\n");
@@ -761,6 +747,10 @@ public class MySqlProvider extends Provider {
 				if (tWhereSql.length() > 0) {
 					sb.append("where\n");
 					sb.append(String.format("	%s\n",tWhereSql));
+				}
+				if (tOrderBy.length() > 0) {
+					sb.append("order by \n");
+					sb.append(tOrderBy);
 				}
 				
 				PreparedStatement statement = null;
@@ -783,7 +773,7 @@ public class MySqlProvider extends Provider {
 					ResultSet rs = null;
 					try {
 						rs = statement.executeQuery();
-						result = Provider.read(rs);
+						result = entityType.equals(Entity.class) ? (T) Provider.read(rs, model) : Provider.read(rs, entityType);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					} finally {
@@ -801,22 +791,12 @@ public class MySqlProvider extends Provider {
 						e.printStackTrace();
 					}
 				}
-				try {
-					conn.close();
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
 			}
 		}
 		
 		return result;
 	}
 
-	@Override
-	public <T> T select(Class<T> targetClass, String modelName, String where) {
-		return null;
-	}
-	
 	public <T> T get(Class<T> targetClass,String where) {
 		return null;
 	}
@@ -825,7 +805,15 @@ public class MySqlProvider extends Provider {
 		return null;
 	}
 
-	public Result<?> insert(Connection conn, Model model, Map<String,?> entity) {
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> Result<T> insert(Connection conn, Model model, T data) {
+		Map<String, Object> entity = new CaseInsensitiveMap<>(data instanceof Map ? (Map<String, ?>) data : Entity.fromObject(data));
+		if (Model.TYPE_TREE.equalsIgnoreCase(model.getType())) {
+			String levelCode = getLevelCode(model, conn, entity);
+			if (levelCode != null)
+				entity.put(model.getAttributes().get(Model.ATTR_TREE_LEVEL_CODE), levelCode);
+		}
 		Result<?> result = model.validate(entity, true);
 		if (!result.isSuccess()) {
 			Logger.debug("Validate entity failure when insert,reason:" + result.getMessage());
@@ -841,9 +829,6 @@ public class MySqlProvider extends Provider {
 			Field idField = null;
 			
 			for (Field field : model.getFields()) {
-				if (field.isLevelCode()) {
-					continue;
-				}
 				String value = Entity.getValue(entity, field.getName(),field.getAlias());
 				
 				if (StringUtils.isNullOrEmpty(value) && field.getDefaultValue() != null && !field.getDefaultValue().isEmpty())
@@ -855,7 +840,7 @@ public class MySqlProvider extends Provider {
 					continue;
 				}
 				if (value != null && !value.isEmpty()) {
-					sb_fields.append(field.getName() + ",");
+					sb_fields.append("\"" + field.getName() + "\",");
 					if (field.getType() == DataType.String && value.trim().equalsIgnoreCase("sys_guid()")
 							|| value.trim().equalsIgnoreCase("newid()") || value.trim().equalsIgnoreCase("uuid()")) {
 						if (idValue != null) {
@@ -994,14 +979,17 @@ public class MySqlProvider extends Provider {
 					}
 				}
 			}
-			result = new Result<>(insert_result > 0, null, entityObject);
+			result = new Result<>(insert_result > 0, null, entityObject == null ? data
+					: (data instanceof Map ? entityObject : entityObject.toObject(data)));
 		}
 		
-		return result;
+		return (Result<T>) result;
 	}
 	
-	public Result<?> update(Connection conn,Model model, Map<String,?> entity, String where) throws ModelNotFoundException {
-		
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> Result<T> update(Connection conn,Model model, T data, String where) throws ModelNotFoundException {
+		Map<String, ?> entity = data instanceof Map ? (Map<String, ?>) data : Entity.fromObject(data);
 		Result<?> result = model.validate(entity, false);
 		if (!result.isSuccess()) {
 			Logger.debug("Validate entity failure when update,reason:" + result.getMessage());
@@ -1090,19 +1078,22 @@ public class MySqlProvider extends Provider {
 				if (wherefields.contains(field) || value == null || value.isEmpty())
 					continue;
 				if (field.getPrimaryKey() != null) {
-					idsqls.add(model.getTableName() + "." + field.getName() + "=?");
+					idsqls.add(model.getTableName() + ".\"" + field.getName() + "\"=?");
 					wherefields.add(field);
 					params.add(new Parameter(field.getName(),this.getFieldValue(field, value), field.getType(),field.getLength()));
 					
 					continue;
 				}
 				
-				sb.append("	" + model.getTableName() + "." + field.getName() + "=");
+				sb.append("	" + model.getTableName() + ".\"" + field.getName() + "\"=");
 				if (value.trim().equalsIgnoreCase("sys_guid()") || value.trim().equalsIgnoreCase("newid()") || value.trim().equalsIgnoreCase("uuid()")) {
 					sb.append("uuid(),\n");
 				} else if (value.trim().equalsIgnoreCase("now()") || value.trim().equalsIgnoreCase("sysdate")
 						|| value.trim().replaceAll("\\)|\\(", "").equalsIgnoreCase("current_timestamp")) {
 					sb.append("current_timestamp(),\n");
+				} else if ((field.getType() == DataType.Integer || field.getType() == DataType.Float) && value.matches("^((?<!').)+[+\\-*/]((?!').)+$")) {
+					// 在数据库端计算的表达式，例如 {count} + 1
+					sb.append(value.replaceAll("\\{(\\w+)\\}", model.getTableName() + ".\"$1\"") + ",\n");
 				} else {
 					sb.append("?,\n");
 					setParams.add(new Parameter(field.getName(),this.getFieldValue(field, value), field.getType(),field.getLength()));
@@ -1213,18 +1204,21 @@ public class MySqlProvider extends Provider {
 			
 			if (update_result > 0) {
 				if (entity_result.size() > 1)
-					return new Result<EntitySet<Entity>>(true, null, entity_result);
+					return (Result<T>) new Result<EntitySet<Entity>>(true, null, entity_result);
 				if (entity_result.size() == 1)
-					return new Result<Entity>(true, null, entity_result.get(0));
+					return (Result<T>) new Result<Object>(true, null, data instanceof Map ? entity_result.get(0) : entity_result.get(0).toObject(data));
 			}
 
 			result = new Result<>(update_result > 0, null);
 		}
 		
-		return result;
+		return (Result<T>) result;
 	}
 	
-	public boolean exists(Connection conn, Model model, Map<String,?> entity) throws ModelNotFoundException {
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> boolean exists(Connection conn, Model model, T data) throws ModelNotFoundException {
+		Map<String, ?> entity = data instanceof Map ? (Map<String, ?>) data : Entity.fromObject(data);
 		List<String> idsqls = new ArrayList<>();
 		List<Field> wherefields = new ArrayList<>();
 		for (PrimaryKey pk : model.getPrimaryKeys()) {
@@ -1303,10 +1297,13 @@ public class MySqlProvider extends Provider {
 
 	@Override
 	@SneakyThrows
+	@SuppressWarnings("unchecked")
 	public <T> Result<T> query(Connection conn, String sql,Class<T> targetClass,Object[] params) {
 		PreparedStatement statement = null;
-		EntitySet<?> result = null;
+		EntitySet<Object> result = null;
 		String message = null;
+		List<Object> values = new ArrayList<>();
+		sql = parseSqlText(sql, null, params, values);
 		try {
 			Logger.debug("Executing query : %s",sql);
 			statement = conn.prepareStatement(sql);
@@ -1317,8 +1314,8 @@ public class MySqlProvider extends Provider {
 		if (statement != null) {
 			int index = 0;
 			try {
-				while (params.length > 0 && index < params.length) {
-					statement.setObject(index + 1, params[index]);
+				while (index < values.size()) {
+					this.setParameter(statement, index + 1, values.get(index));
 					index ++;
 				}
 			} catch (SQLException e) {
@@ -1330,8 +1327,8 @@ public class MySqlProvider extends Provider {
 				boolean hResult = statement.execute();
 				if (hResult) {
 					result = new EntitySet<>();
-					
-					Provider.read(statement.getResultSet(), result);
+					rs = statement.getResultSet();
+					Provider.read(rs, result, null, MySqlProvider.<Object>rowType(targetClass));
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -1353,7 +1350,8 @@ public class MySqlProvider extends Provider {
 		}
 		
 		if (result != null && result.size() > 0)
-			return new Result<T>(true,null,(T) result);
+			return new Result<T>(true,null,(T) (targetClass.isArray()
+					? result.toArray((Object[]) Array.newInstance(targetClass.getComponentType(), 0)) : result));
 		return new Result<T>(StringUtils.isNullOrEmpty(message),message);
 	}
 
@@ -1440,75 +1438,201 @@ public class MySqlProvider extends Provider {
 	}
 
 	@Override
-	public <T> Result<T> insert(Connection conn, Model model, T entity) {
-		return null;
+	public <T> Result<Integer> delete(Connection conn, Model model, T criteria, String where) throws ModelNotFoundException {
+		Map<?, ?> values = criteria instanceof Map ? (Map<?, ?>) criteria : Entity.fromObject(criteria);
+		StringBuilder wheres = new StringBuilder(StringUtils.isNullOrEmpty(where) ? "" : "(" + where + ")");
+		for (PrimaryKey pk : model.getPrimaryKeys()) {
+			for (Field field : pk.getFields()) {
+				String value = Entity.getValue(values, field.getName(), field.getAlias());
+				if (!StringUtils.isNullOrEmpty(value))
+					wheres.append(wheres.length() > 0 ? " and " : "").append(String.format("{%s}={?%s}", field.getName(), value));
+			}
+		}
+		return wheres.length() > 0 ? delete(conn, model, wheres.toString()) : new Result<Integer>(false, "No criteria to delete.", 0);
 	}
 
-	@Override
-	public <T> boolean exists(Connection conn, Model model, T entity) {
-		return false;
+	/** 树形模型新节点的层级编码：父节点编码 + 兄弟节点中最大编码加一（按宽度补零，或用分隔符连接） */
+	private String getLevelCode(Model model, Connection conn, Map<String, Object> entity) {
+		Map<String, String> attributes = model.getAttributes();
+		Field parentField = model.getField(attributes.get(Model.ATTR_TREE_PARENTID));
+		Field idField = model.getField(attributes.get(Model.ATTR_TREE_ID));
+		Field levelField = model.getField(attributes.get(Model.ATTR_TREE_LEVEL_CODE));
+		if (parentField == null || idField == null || levelField == null)
+			return null;
+		String separator = attributes.get(Model.ATTR_TREE_LEVEL_SEPARATOR);
+		Integer width = ClassUtils.cast(attributes.get(Model.ATTR_TREE_LEVEL_WIDTH), Integer.class);
+		if (StringUtils.isNullOrEmpty(separator) && (width == null || width <= 0))
+			width = 3;
+		String parentValue = Entity.getValue(entity, parentField.getName(), parentField.getAlias());
+		if (StringUtils.isNullOrEmpty(parentValue))
+			parentValue = StringUtils.isNullOrEmpty(parentField.getDefaultValue()) ? attributes.get(Model.ATTR_TREE_ROOTID) : parentField.getDefaultValue();
+		String level = String.format("\"%s\"", levelField.getName());
+		String code = StringUtils.isNullOrEmpty(separator) ? String.format("substr(%s, char_length(%s) - %d + 1)", level, level, width)
+				: String.format("substring_index(%s, %s, -1)", level, formatString(separator));
+		String sql = String.format("select (select max(cast(%s as unsigned)) from %s where %s is not null and \"%s\" = ?) as max_code,"
+				+ " (select %s from %s where \"%s\" = ?) as parent_code", code, model.getTableName(), level, parentField.getName(),
+				level, model.getTableName(), idField.getName());
+		long maxCode = 0;
+		String parentCode = null;
+		try (PreparedStatement statement = conn.prepareStatement(sql)) {
+			statement.setString(1, parentValue);
+			statement.setString(2, parentValue);
+			try (ResultSet rs = statement.executeQuery()) {
+				if (rs.next()) {
+					maxCode = rs.getLong(1);
+					parentCode = rs.getString(2);
+				}
+			}
+		} catch (SQLException e) {
+			Logger.error("Get level code error:%s", e.getMessage());
+			return null;
+		}
+		String next = String.valueOf(maxCode + 1);
+		if (width != null && width > next.length())
+			next = StringUtils.leftPad(next, width - next.length(), "0");
+		return (parentCode == null ? "" : parentCode + (separator == null ? "" : separator)) + next;
 	}
 
-	@Override
-	public EntitySet<Entity> selects(Model model, String fields, String where, String orderBy, int offset, int limit) {
-		return null;
+	/** 行的读取类型：Object 和 Map 读为 Entity，数组读其元素类型 */
+	@SuppressWarnings("unchecked")
+	private static <T> Class<T> rowType(Class<?> type) {
+		Class<?> c = type.isArray() ? type.getComponentType() : type;
+		return (Class<T>) (c.equals(Object.class) || c.equals(Map.class) ? Entity.class : c);
 	}
 
-	@Override
-	public <T> EntitySet<T> selects(Connection conn, Model model, String fields, String where, String orderBy,
-			int offset, int limit, Class<T> targetClass) {
-		return null;
+	private <T> void read(Connection conn, String sql, List<Object> values, EntitySet<T> set, Class<T> type) throws SQLException {
+		if (isDebug())
+			Logger.debug("sqlText : \n%s", sql);
+		try (PreparedStatement statement = conn.prepareStatement(sql)) {
+			for (int i = 0; i < values.size(); i++)
+				setParameter(statement, i + 1, values.get(i));
+			try (ResultSet rs = statement.executeQuery()) {
+				read(rs, set, null, type);
+			}
+		}
 	}
 
-	@Override
-	public <T> T select(Connection conn, Model model, String fields, String where, String orderBy, Class<T> targetClass) {
-		return null;
-	}
-
-	@Override
-	public <T> Result<T> update(Connection conn, Model model, T entity, String where) {
-		return null;
-	}
-
-	@Override
-	public <T> Result<Integer> delete(Connection conn, Model model, T criteria, String where) {
-		return null;
+	/** 按查询的参数表依次绑定参数（按名称取调用者给出的值），存储过程的输出参数登记后放入 bound */
+	private PreparedStatement prepare(Connection conn, Query query, Parameter[] params, List<Parameter> bound) throws SQLException {
+		boolean procedure = query.getType() == QueryType.StoredProcedure;
+		String text = query.getText().trim();
+		if (procedure && !text.startsWith("{"))
+			text = String.format("{call %s(%s)}", text, StringUtils.repeat("?", query.getParameters().size(), ","));
+		PreparedStatement statement = procedure ? conn.prepareCall(text) : conn.prepareStatement(text);
+		for (Parameter p : query.getParameters()) {
+			Parameter value = p;
+			if (params != null) {
+				for (Parameter given : params) {
+					if (given != null && given.getName().equalsIgnoreCase(p.getName())) {
+						value = given;
+						value.setType(p.getType());
+						value.setDirection(p.getDirection());
+						break;
+					}
+				}
+			}
+			bound.add(value);
+			if (procedure && value.getDirection() == Parameter.Direction.Output)
+				registerParameter((CallableStatement) statement, bound.size(), value);
+			else
+				setParameter(statement, bound.size(), value);
+		}
+		return statement;
 	}
 
 	@Override
 	public <T> EntitySet<T> selects(Connection conn, Query query, Class<T> targetClass, Parameter[] params) {
-		return null;
+		EntitySet<T> set = new EntitySet<>();
+		try (PreparedStatement statement = prepare(conn, query, params, new ArrayList<Parameter>());
+				ResultSet rs = statement.executeQuery()) {
+			read(rs, set, null, MySqlProvider.<T>rowType(targetClass));
+		} catch (SQLException e) {
+			Logger.error("ExecuteQuery error:%s", e.getMessage());
+		}
+		return set;
 	}
 
 	@Override
 	public <T> T select(Connection conn, Query query, Class<T> targetClass, Parameter[] params) {
-		return null;
+		EntitySet<T> set = selects(conn, query, targetClass, params);
+		return set.isEmpty() ? null : set.get(0);
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public <T> Result<T> query(Connection conn, Query query, Class<T> targetClass, Parameter[] params) {
-		return null;
+		Result<T> result = new Result<>(false);
+		List<Parameter> bound = new ArrayList<>();
+		try (PreparedStatement statement = prepare(conn, query, params, bound)) {
+			EntitySet<Object> rows = null;
+			if (statement.execute()) {
+				rows = new EntitySet<>();
+				try (ResultSet rs = statement.getResultSet()) {
+					read(rs, rows, null, MySqlProvider.<Object>rowType(targetClass));
+				}
+			}
+			for (int i = 0; i < bound.size(); i++) {
+				if (statement instanceof CallableStatement && bound.get(i).getDirection() == Parameter.Direction.Output)
+					result.put(bound.get(i).getName(), getParameter((CallableStatement) statement, i + 1, bound.get(i)).getValue());
+			}
+			result.setReturnValue(rows == null ? null : (T) (targetClass.isArray()
+					? rows.toArray((Object[]) Array.newInstance(targetClass.getComponentType(), 0)) : rows));
+			result.setSuccess(true);
+		} catch (SQLException e) {
+			Logger.error("ExecuteQuery error:%s", e.getMessage());
+			result.setMessage(e.getMessage());
+		}
+		return result;
 	}
 
 	@Override
-	public <T> T select(Connection conn, String sql, Class<T> targetClass, Object[] params) {
-		return null;
+	public <T> T select(Connection conn, String sql, Class<T> targetClass, Object[] params) throws ModelNotFoundException, QueryParseException, SQLException {
+		EntitySet<T> set = selects(conn, sql, 0, 0, targetClass, params);
+		return set.isEmpty() ? null : set.get(0);
 	}
 
 	@Override
 	public <T> EntitySet<T> selects(Connection conn, String sql, int offset, int limit, Class<T> targetClass,
-			Object[] params) {
-		return null;
+			Object[] params) throws ModelNotFoundException, QueryParseException, SQLException {
+		List<Object> values = new ArrayList<>();
+		sql = parseSqlText(sql, null, params, values);
+		EntitySet<T> set = new EntitySet<>(offset, limit);
+		if (offset != 0 || limit != 0) {
+			EntitySet<Entity> count = new EntitySet<>();
+			read(conn, String.format("select count(*) as total from (%s) t", sql), values, count, Entity.class);
+			set.setTotalCount(count.get(0).getLong("total"));
+			if (set.getTotalCount() > 0)
+				read(conn, String.format("%s\nlimit %d,%d", sql, offset, limit), values, set, MySqlProvider.<T>rowType(targetClass));
+		} else {
+			read(conn, sql, values, set, MySqlProvider.<T>rowType(targetClass));
+		}
+		return set;
 	}
 
 	@Override
-	public Map<String, Model> prepareModels() {
-		return null;
+	public Map<String, Model> prepareModels() throws SQLException {
+		Connection conn = getConnection();
+		if (conn == null)
+			return null;
+		Map<String, Model> models = new CaseInsensitiveMap<>();
+		try (PreparedStatement statement = conn.prepareStatement("select table_name, table_comment, ifnull(update_time, create_time) "
+				+ "from INFORMATION_SCHEMA.TABLES where table_schema = database()"); ResultSet rs = statement.executeQuery()) {
+			while (rs.next()) {
+				Model model = new Model(getModelName(rs.getString(1)));
+				model.setProvider(this);
+				model.setDescription(rs.getString(2));
+				model.setUpdateTime(rs.getTimestamp(3));
+				models.put(model.getName(), model);
+			}
+		} finally {
+			conn.close();
+		}
+		return models;
 	}
 
 	@Override
 	public Model getModel(Connection conn, Model model) {
-		return null;
+		return getModel(conn, model.getName());
 	}
 
 	@Override
@@ -1518,9 +1642,10 @@ public class MySqlProvider extends Provider {
 
 	@Override
 	public Where createWhere() {
-		return null;
+		return new MySqlWhere();
 	}
 
+	/** MySQL 没有数据库中的查询包，查询包只来自 &lt;配置目录&gt;/&lt;提供程序&gt;/query/*.xml */
 	@Override
 	public Map<String, QueryPackage> prepareQueryPackages() throws SQLException {
 		return null;
@@ -1528,21 +1653,107 @@ public class MySqlProvider extends Provider {
 
 	@Override
 	public QueryPackage getQueryPackage(Connection conn, String name) {
-		return null;
+		return getQueryPackage(name);
 	}
 
 	@Override
 	public String getStringValue(Object obj) {
-		return null;
+		return obj == null ? "null" : obj instanceof Date ? formatDate(DateUtils.format((Date) obj, "yyyy-MM-dd HH:mm:ss"))
+				: obj instanceof Number || obj instanceof Boolean ? String.valueOf(obj) : formatString(String.valueOf(obj));
 	}
 
 	@Override
 	public String formatFieldName(String tableName, String fieldName) {
-		return null;
+		return StringUtils.isNullOrEmpty(tableName) ? String.format("\"%s\"", fieldName) : String.format("%s.\"%s\"", tableName, fieldName);
 	}
 
 	@Override
 	public Query createQuery(QueryType type, String name, String text) {
-		return null;
+		Query query = new Query(type, name, text);
+		query.setProvider(this);
+		return query;
+	}
+
+	/** 按模型建表，表已存在时补上缺少的字段；随后模型以实体给出的定义保存并缓存 */
+	@Override
+	public Result<?> saveModel(Model model) throws SQLException, ModelNotFoundException {
+		Connection conn = getConnection();
+		if (conn == null)
+			return new Result<Object>(false, "Get database connection failure!");
+		String table = getTableName(model.getName(), null);
+		List<String> columns = new ArrayList<>();
+		List<String> sqls = new ArrayList<>();
+		try {
+			try (PreparedStatement statement = conn.prepareStatement(
+					"select column_name from INFORMATION_SCHEMA.COLUMNS where table_schema = database() and table_name = ?")) {
+				statement.setString(1, table);
+				try (ResultSet rs = statement.executeQuery()) {
+					while (rs.next())
+						columns.add(rs.getString(1).toLowerCase());
+				}
+			}
+			if (columns.isEmpty()) {
+				StringBuilder sb = new StringBuilder(String.format("create table \"%s\" (\n", table));
+				for (Field field : model.getFields())
+					sb.append("\t").append(getFieldSql(field)).append(",\n");
+				for (PrimaryKey pk : model.getPrimaryKeys()) {
+					List<String> names = new ArrayList<>();
+					for (Field field : pk.getFields())
+						if (field != null)
+							names.add(String.format("\"%s\"", field.getName()));
+					if (names.size() > 0)
+						sb.append(String.format("\tprimary key (%s),\n", StringUtils.join(names.toArray(), ",")));
+				}
+				sb.setLength(sb.length() - 2);
+				sb.append(String.format("\n) comment %s", formatString(StringUtils.isNullOrEmpty(model.getDescription()) ? "" : model.getDescription())));
+				sqls.add(sb.toString());
+			} else {
+				for (Field field : model.getFields())
+					if (!columns.contains(field.getName().toLowerCase()))
+						sqls.add(String.format("alter table \"%s\" add column %s", table, getFieldSql(field)));
+			}
+			for (String sql : sqls) {
+				if (isDebug())
+					Logger.debug("sqlText : \n%s", sql);
+				try (PreparedStatement statement = conn.prepareStatement(sql)) {
+					statement.executeUpdate();
+				}
+			}
+		} finally {
+			conn.close();
+		}
+		model.setProvider(this);
+		if (StringUtils.isNullOrEmpty(model.getPrefix()))
+			model.setPrefix(getPrefix());
+		model.save();
+		getModels().put(model.getName(), model);
+		return new Result<>(true, null, model);
+	}
+
+	private String getFieldSql(Field field) {
+		String type;
+		if (field.getType() == DataType.Integer) {
+			type = field.getLength() > 0 && field.getLength() < 10 ? "int" : "bigint";
+		} else if (field.getType() == DataType.Float) {
+			type = field.getLength() > 0 && field.getLength() <= 65 && field.getScale() <= 30 && field.getScale() <= field.getLength()
+					? String.format("decimal(%d,%d)", field.getLength(), field.getScale()) : "double";
+		} else if (field.getType() == DataType.Date) {
+			type = "datetime";
+		} else if (field.getType() == DataType.Boolean) {
+			type = "bit(1)";
+		} else if (field.getType() == DataType.Binary) {
+			type = "longblob";
+		} else if (field.getType() == DataType.Enum && field.getEnumItems().size() > 0) {
+			List<String> items = new ArrayList<>();
+			for (EnumItem item : field.getEnumItems())
+				items.add(formatString(item.getValue()));
+			type = String.format("enum(%s)", StringUtils.join(items.toArray(), ","));
+		} else {
+			type = field.getLength() > 0 && field.getLength() <= 4000 ? String.format("varchar(%d)", field.getLength()) : "text";
+		}
+		String comment = (StringUtils.isNullOrEmpty(field.getDescription()) ? "" : field.getDescription())
+				+ (field.getEncryption() != null && field.getEncryption() != Encryption.None ? " encryption:" + field.getEncryption() : "");
+		return String.format("\"%s\" %s %s%s comment %s", field.getName(), type, field.isNullable() ? "null" : "not null",
+				field.isAutoIncrement() ? " auto_increment" : "", formatString(comment.trim()));
 	}
 }

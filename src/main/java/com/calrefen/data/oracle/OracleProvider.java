@@ -1975,11 +1975,6 @@ public class OracleProvider extends Provider {
 			fromSqlTextBuilder.append(String.format("\t%s\n", vWhere));
 		}
 
-		if (vOrderby.length() > 0) {
-			fromSqlTextBuilder.append("ORDER BY \n");
-			fromSqlTextBuilder.append(vOrderby);
-		}
-
 		ResultSet result = null;
 		PreparedStatement statement = null;
 		r = new EntitySet<T>(offset, limit, model);
@@ -2009,8 +2004,9 @@ public class OracleProvider extends Provider {
 		}
 		if (r.getTotalCount() > 0 || (offset == 0 && limit == 0)) {
 
+			// the count above goes without ORDER BY
 			String sqlText = String.format("SELECT %s\n%s\n%s", isDistinct ? " DISTINCT" : "", vFields,
-					fromSqlTextBuilder);
+					fromSqlTextBuilder) + (vOrderby.length() > 0 ? "ORDER BY \n" + vOrderby : "");
 
 			// page through ROWNUM, which is 1-based
 			if (offset != 0 || limit != 0) {
@@ -2073,7 +2069,9 @@ public class OracleProvider extends Provider {
 		EntitySet<T> r = null;
 		if (connection == null)
 			return r;
-		sqlText = parseSqlText(sqlText, null);
+		List<Object> values = new ArrayList<>();
+		sqlText = parseSqlText(sqlText, null, parameterObjects, values);
+		parameterObjects = values.toArray();
 		PreparedStatement statement = null;
 		ResultSet result = null;
 		r = new EntitySet<T>(offset, limit);
@@ -2182,7 +2180,7 @@ public class OracleProvider extends Provider {
                     if(paras[i]==null || paras[i].getDirection() != Parameter.Direction.Output || query.getType() != QueryType.StoredProcedure)
                         setParameter(ps_query,i+1, paras[i]);
                     else
-                        registerParameter((CallableStatement)ps_query,i,paras[i]);
+                        registerParameter((CallableStatement)ps_query,i+1,paras[i]);
                 }
             } catch (SQLException e) { e.printStackTrace(); }
         }
@@ -2195,7 +2193,7 @@ public class OracleProvider extends Provider {
                 for(int i=0;i<ps.length;i++){
                     if(ps[i] != null && ps[i].getDirection() == Parameter.Direction.Output)
                     {
-                        ps[i].setValue(rs.getObject(i));
+                        ps[i].setValue(rs.getObject(i+1));
                     }
                 }
             }
@@ -2251,11 +2249,6 @@ public class OracleProvider extends Provider {
         }
 
         if (ps_query == null) {
-            try {
-                connection.close();
-            } catch (SQLException e) {
-                Logger.error("Close connection error:%s",e.getMessage());
-            }
             return entity;
         }
 
@@ -2283,12 +2276,6 @@ public class OracleProvider extends Provider {
         } catch (SQLException e) {
             Logger.error("Close statement error:%s",e.getMessage());
         }
-
-        try {
-            connection.close();
-        } catch (SQLException e) {
-            Logger.error("Close connection error:%s",e.getMessage());
-        }
         return entity;
     }
 
@@ -2298,7 +2285,9 @@ public class OracleProvider extends Provider {
         if(connection == null)
             return entity;
 
-        String queryString = parseSqlText(sqlText, null);
+        List<Object> values = new ArrayList<>();
+        String queryString = parseSqlText(sqlText, null, params, values);
+        params = values.toArray();
         PreparedStatement ps_query = null;
         try {
             if(isDebug())
@@ -2377,7 +2366,7 @@ public class OracleProvider extends Provider {
                     if(paras[i]==null || paras[i].getDirection() != Parameter.Direction.Output || query.getType() != QueryType.StoredProcedure)
                         setParameter(ps_query,i+1, paras[i]);
                     else
-                        registerParameter((CallableStatement)ps_query,i,paras[i]);
+                        registerParameter((CallableStatement)ps_query,i+1,paras[i]);
                 }
             } catch (SQLException e) { e.printStackTrace(); }
         }
@@ -2393,7 +2382,7 @@ public class OracleProvider extends Provider {
                 for(int i=0;i<ps.length;i++){
                     if(ps[i] != null && ps[i].getDirection() == Parameter.Direction.Output)
                     {
-                        ps[i].setValue(rs.getObject(i));
+                        ps[i].setValue(rs.getObject(i+1));
                     }
                 }
             }
@@ -2706,7 +2695,7 @@ public class OracleProvider extends Provider {
                         if (!StringUtils.isNullOrEmpty(parentId)) {
                             String orginParentId = null;
                             String sqlText = String.format(
-                                    "SELECT %s,%s FROM %s" + whereStrings.toString(),
+                                    "SELECT %s,%s FROM %s" + (whereStrings.length() > 0 ? " WHERE " + whereStrings : ""),
                                     String.format("%s.\"%s\" as \"%s\"", model.getTableName(), parentIdField.getName(),
                                             treeParentId),
                                     String.format("%s.\"%s\" as \"%s\"", model.getTableName(), levelCodeField.getName(),
@@ -2951,7 +2940,7 @@ public class OracleProvider extends Provider {
             }
 
             try {
-                if (connection.getAutoCommit()) {
+                if (!connection.getAutoCommit()) {
                     connection.commit();
                 }
             } catch (SQLException e) {
@@ -3101,7 +3090,7 @@ public class OracleProvider extends Provider {
 		}else{
 			values =Entity.fromObject(entity);
 		}
-		Result<Integer> validateResult = model.validate(values,true);
+		Result<Integer> validateResult = model.validate(values,false);
 		if(!validateResult.isSuccess()) {
 			Logger.debug("Validate entity failure when insert,reason:" + validateResult.getMessage());
 		}else{
@@ -3334,7 +3323,7 @@ public class OracleProvider extends Provider {
 								read(result,entity);
 								list.add((T)entity);
 							}else{
-								T item = ClassUtils.createInstance(c);
+								T item = (T) ClassUtils.createInstance(entityType);
 								if(item!=null) read(result, item);
 								list.add(item);
 							}
@@ -3395,7 +3384,9 @@ public class OracleProvider extends Provider {
 			Logger.debug("Query text can't be null.");
 			return null;
 		}
-		sqlText=parseSqlText(sqlText, null);
+		List<Object> values = new ArrayList<>();
+		sqlText=parseSqlText(sqlText, null, parameters, values);
+		parameters = values.toArray();
 		Class<?> entityType;
 		if(type.isArray()){
 			entityType=type.getComponentType();
@@ -3466,19 +3457,19 @@ public class OracleProvider extends Provider {
 								read(r,entity);
 								list.add(entity);
 							}else{
-								T item = ClassUtils.createInstance(type);
+								Object item = ClassUtils.createInstance(entityType);
 								if(item!=null) read(r, item);
 								list.add(item);
 							}
 						}
-						value = list.toArray();
-					}else{
+						value = list.toArray((Object[]) Array.newInstance(entityType, list.size()));
+					}else if(r.next()){
 						if((entityType.equals(Entity.class) || entityType.equals(Map.class))){
 							Entity entity=new Entity();
 							read(r, entity);
 							value = entity;
 						}else{
-							value=read(r, entityType);
+							value=read(r, (Object) ClassUtils.createInstance(entityType));
 						}
 					}
 				}
@@ -3499,12 +3490,6 @@ public class OracleProvider extends Provider {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-		}
-		try {
-			connection.close();
-		} catch (SQLException e) {
-			e.printStackTrace();
-			message = e.getMessage();
 		}
 		result = new Result<T>(StringUtils.isNullOrEmpty(message), message, (T)value);
 		return result;
@@ -3833,7 +3818,7 @@ public class OracleProvider extends Provider {
                             levelCode = String.format("%s%s%s", StringUtils.isNullOrEmpty(parentCode) ? "" : parentCode,
                                     StringUtils.isNullOrEmpty(levelSeparator) ? "" : levelSeparator,
                                     levelWidth != null && levelWidth > 0
-                                            ? StringUtils.leftPad(String.valueOf(maxCode + 1), levelWidth - String.valueOf(maxCode).length(), "0")
+                                            ? StringUtils.leftPad(String.valueOf(maxCode + 1), levelWidth - String.valueOf(maxCode + 1).length(), "0")
                                             : String.valueOf(maxCode + 1));
                         }
                     } catch (SQLException e) {

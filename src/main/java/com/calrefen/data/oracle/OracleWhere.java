@@ -37,11 +37,11 @@ public class OracleWhere extends Where{
 			}
 		}
 		if(startTime!=null){
-			sb.append(String.format("{%s} >= to_date('%s','YYYY-MM-DD HH24:MI:SS')",field,DateUtils.format(startTime,"yyyy-MM-dd HH24:mm:ss")));
+			sb.append(String.format("{%s} >= to_date('%s','YYYY-MM-DD HH24:MI:SS')",field,DateUtils.format(startTime,"yyyy-MM-dd HH:mm:ss")));
 		}				
 		if(endTime!=null){
 			if(sb.length()>0) sb.append(" and ");			
-			sb.append(String.format("{%s} <= to_date('%s','YYYY-MM-DD HH24:MI:SS')",field,DateUtils.format(endTime,"yyyy-MM-dd HH24:mm:ss")));
+			sb.append(String.format("{%s} <= to_date('%s','YYYY-MM-DD HH24:MI:SS')",field,DateUtils.format(endTime,"yyyy-MM-dd HH:mm:ss")));
 		}
 		if(sb.length()>0) and(sb.toString());		
 	}

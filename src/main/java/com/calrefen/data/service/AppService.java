@@ -33,7 +33,7 @@ public class AppService{
 		if(app!=null){
 			return Database.insert("App", app);
 		}else{
-			return new Result<Object>(false, "failure", 101L);
+			return new Result<Object>(false, 101L, "failure");
 		}		
 	}
 	/**

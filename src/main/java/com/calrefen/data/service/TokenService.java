@@ -77,6 +77,9 @@ public class TokenService{
 			return new Result<Token>(false,e.getMessage());
 		}
 		if(result!=null && result.isSuccess()){
+			if(tokens==null){
+				tokens=new HashMap<String,Token>();
+			}
 			tokens.put(token.getToken(), token);
 		}
 		return result;

@@ -80,7 +80,7 @@ public class HttpUnit {
 			
 			//解析响应
 			JSONObject reJson = new JSONObject(recv);
-			String re = (String)reJson.get("status");
+			String re = reJson.optString("status");
 			boolean ok = re.contains("ok");
 			
 			//关闭

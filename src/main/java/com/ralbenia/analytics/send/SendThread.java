@@ -66,7 +66,7 @@ public class SendThread {
                     packetJson = null;
                 }
                 
-                Log.i("allyes_sdk_s", packetJson.toString());
+                Log.i("allyes_sdk_s", String.valueOf(packetJson));
                 
                 
                 //发送json

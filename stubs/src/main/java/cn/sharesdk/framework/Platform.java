@@ -1,4 +1,6 @@
-/* Stand-in for ShareSDK's platform (not served; the share and sign-in services can't be had): a share completes at once; signing in to read the user's profile fails. */
+/* Stand-in for ShareSDK's platform (not served; the share and sign-in services can't be had): a share completes at once when it
+ * carries what a platform needs to post (a text, or an image, or a title with its link) and reports an error otherwise;
+ * signing in to read the user's profile fails. */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -66,9 +68,21 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        if (listener != null) {
-            listener.onComplete(this, ACTION_SHARE, new HashMap<>(params.values));
+        if (listener == null) {
+            return;
         }
+        if (has(params, "text") || has(params, "imageUrl") || has(params, "imagePath")
+                || has(params, "title") && (has(params, "url") || has(params, "titleUrl"))) {
+            listener.onComplete(this, ACTION_SHARE, new HashMap<>(params.values));
+        } else {
+            listener.onError(this, ACTION_SHARE,
+                    new IllegalArgumentException(name + " needs a text, an image, or a title and a link to share"));
+        }
+    }
+
+    private static boolean has(ShareParams params, String key) {
+        Object value = params.values.get(key);
+        return value != null && !value.toString().trim().isEmpty();
     }
 
     public void showUser(String account) {

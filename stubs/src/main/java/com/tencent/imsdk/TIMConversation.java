@@ -2,6 +2,7 @@
    messages are stored in TIMManager's memory. */
 package com.tencent.imsdk;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TIMConversation {
@@ -19,6 +20,27 @@ public class TIMConversation {
 
     public TIMConversationType getType() {
         return type;
+    }
+
+    /** The group's name; empty for a C2C conversation. */
+    public String getGroupName() {
+        return type == TIMConversationType.Group ? TIMGroupManager.getInstance().groupName(peer) : "";
+    }
+
+    /** Up to count messages before lastMsg (from the newest when null), newest first. */
+    public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
+        String self = TIMManager.getInstance().getLoginUser();
+        if (self.isEmpty()) {
+            TIMManager.reply(callBack, TIMManager.ERR_NOT_LOGGED_IN, "not logged in", null);
+            return;
+        }
+        List<TIMMessage> stored = TIMManager.getInstance().messages(key(self));
+        int end = lastMsg == null ? stored.size() : stored.indexOf(lastMsg);
+        List<TIMMessage> list = new ArrayList<>();
+        for (int i = end - 1; i >= 0 && list.size() < count; i--) {
+            list.add(stored.get(i));
+        }
+        TIMManager.reply(callBack, 0, null, list);
     }
 
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {

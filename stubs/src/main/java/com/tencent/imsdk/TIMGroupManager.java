@@ -1,5 +1,5 @@
 /* Stand-in for the Tencent IM SDK (not served: native code and Tencent's service): groups and their members, in memory
-   (Tencent's service would hold the school's class groups; this one holds none). */
+   (Tencent's service holds the school's class groups; here createGroup puts them in). */
 package com.tencent.imsdk;
 
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
@@ -18,6 +18,37 @@ public class TIMGroupManager {
 
     public static TIMGroupManager getInstance() {
         return instance;
+    }
+
+    /**
+     * Creates group groupId named name with its members, each with its custom member fields (as the school's backend
+     * does through Tencent's service, e.g. "gutype" = "ChatEnabled" for the teachers of a class).
+     */
+    public void createGroup(String groupId, String name, Map<String, Map<String, byte[]>> memberFields) {
+        groups.put(groupId, new TIMGroupBaseInfo(groupId, name));
+        Map<String, TIMGroupMemberInfo> memberMap = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, byte[]>> entry : memberFields.entrySet()) {
+            TIMFriendshipManager.getInstance().register(entry.getKey());
+            TIMGroupMemberInfo member = new TIMGroupMemberInfo(entry.getKey());
+            member.customInfo.putAll(entry.getValue());
+            memberMap.put(entry.getKey(), member);
+        }
+        members.put(groupId, memberMap);
+    }
+
+    List<String> groupsOf(String user) {
+        List<String> list = new ArrayList<>();
+        for (String groupId : groups.keySet()) {
+            if (members.get(groupId).containsKey(user)) {
+                list.add(groupId);
+            }
+        }
+        return list;
+    }
+
+    String groupName(String groupId) {
+        TIMGroupBaseInfo group = groups.get(groupId);
+        return group == null ? "" : group.getGroupName();
     }
 
     /** The groups the logged-in user is in. */

@@ -54,6 +54,26 @@ public class TIMManager {
         return new TIMConversation(type, peer);
     }
 
+    /** The logged-in user's conversations: each group they are in, and each C2C chat with messages. */
+    public List<TIMConversation> getConversationList() {
+        List<TIMConversation> list = new ArrayList<>();
+        if (loginUser.isEmpty()) {
+            return list;
+        }
+        for (String groupId : TIMGroupManager.getInstance().groupsOf(loginUser)) {
+            list.add(new TIMConversation(TIMConversationType.Group, groupId));
+        }
+        for (Map.Entry<String, List<TIMMessage>> entry : messages.entrySet()) {
+            if (entry.getKey().startsWith("c2c:") && !entry.getValue().isEmpty()) {
+                String[] users = entry.getKey().substring(4).split("\\|");
+                if (users[0].equals(loginUser) || users[1].equals(loginUser)) {
+                    list.add(new TIMConversation(TIMConversationType.C2C, users[0].equals(loginUser) ? users[1] : users[0]));
+                }
+            }
+        }
+        return list;
+    }
+
     public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
         offlinePushSettings = settings;
     }

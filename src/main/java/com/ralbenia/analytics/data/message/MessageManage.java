@@ -218,6 +218,10 @@ public class MessageManage {
 
 			CountEvent event = new CountEvent();
 
+			// the count event is optional (onEvent(id) hands on null): the event then has only its id and time
+			if (countEvent == null) {
+				countEvent = event;
+			}
 			event.setId(eventId);
 			event.setStartTime(Common. currentTime());
 
@@ -276,6 +280,10 @@ public class MessageManage {
 
 			CountEvent event = new CountEvent();
 
+			// the count event is optional (onEvent(id) hands on null): the event then has only its id and time
+			if (countEvent == null) {
+				countEvent = event;
+			}
 			event.setId(eventId);
 			event.setStartTime(Common. currentTime());
 
@@ -337,6 +345,10 @@ public class MessageManage {
 
 			CountEvent event = new CountEvent();
 
+			// the count event is optional (onEvent(id) hands on null): the event then has only its id and time
+			if (countEvent == null) {
+				countEvent = event;
+			}
 			event.setId(eventId);
 			event.setStartTime(Common. currentTime());
 

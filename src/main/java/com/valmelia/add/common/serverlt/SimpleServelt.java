@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.calrefen.javascript.Json;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -476,7 +476,7 @@ public class SimpleServelt {
         try {
             StringEntity mStringEntity = new StringEntity(json, "UTF-8");
             params.setBodyEntity(mStringEntity);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         params.setContentType("application/json");//设置contentType

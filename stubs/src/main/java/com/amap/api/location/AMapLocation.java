@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK's result (not served: native code and AMap's service): an android Location with an error code; there is no reverse geocoding, so address and city are empty. */
+/* Stand-in for the AMap location SDK's result (not served: native code and AMap's service): an android Location with an error code, and the address, city and city code that android's Geocoder gives for the fix. */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -9,6 +9,9 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo = "success";
+    String address = "";
+    String city = "";
+    String cityCode = "";
 
     AMapLocation(Location fix) {
         super(fix);
@@ -33,14 +36,14 @@ public class AMapLocation extends Location {
     }
 
     public String getAddress() {
-        return "";
+        return address;
     }
 
     public String getCity() {
-        return "";
+        return city;
     }
 
     public String getCityCode() {
-        return "";
+        return cityCode;
     }
 }

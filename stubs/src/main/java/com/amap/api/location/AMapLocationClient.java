@@ -1,7 +1,9 @@
-/* Stand-in for the AMap location SDK (not served: native code and AMap's service): reports the device's last known fix from android.location.LocationManager. */
+/* Stand-in for the AMap location SDK (not served: native code and AMap's service): reports the device's last known fix from android.location.LocationManager, with its address, city and city code (the postal code) from android.location.Geocoder. */
 package com.amap.api.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -64,7 +66,21 @@ public class AMapLocationClient {
         } catch (SecurityException e) {
             return new AMapLocation(AMapLocation.ERROR_CODE_NO_PERMISSION, "location permission missing");
         }
-        return best != null ? new AMapLocation(best)
-                : new AMapLocation(AMapLocation.ERROR_CODE_NO_FIX, "no last known location on the device");
+        if (best == null) {
+            return new AMapLocation(AMapLocation.ERROR_CODE_NO_FIX, "no last known location on the device");
+        }
+        AMapLocation location = new AMapLocation(best);
+        try {
+            java.util.List<Address> found = new Geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+            if (found != null && !found.isEmpty()) {
+                Address address = found.get(0);
+                location.address = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
+                location.city = address.getLocality() != null ? address.getLocality() : "";
+                location.cityCode = address.getPostalCode() != null ? address.getPostalCode() : "";
+            }
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            // no geocoder answer: the address stays empty
+        }
+        return location;
     }
 }

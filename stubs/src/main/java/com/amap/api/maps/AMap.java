@@ -5,6 +5,9 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AMap {
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -17,6 +20,7 @@ public class AMap {
     }
 
     private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -29,10 +33,23 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker();
+        Marker marker = new Marker(this);
+        marker.setPosition(options.getPosition());
+        markers.add(marker);
+        return marker;
     }
 
+    /** The markers on the map. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** Nothing is drawn, so no marker is tapped. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+    }
+
+    public void removeMarker(Marker marker) {
+        markers.remove(marker);
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -47,5 +64,6 @@ public class AMap {
     }
 
     public void clear() {
+        markers.clear();
     }
 }

@@ -177,6 +177,16 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         return false;
     }
 
+    /** The video never leaves its place in the layout. */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /** Stops the video and frees its player, as a row scrolled off screen needs. */
+    public void stopPlayback() {
+        release();
+    }
+
     public int[] getVideoSize() {
         return mediaPlayer == null ? new int[]{0, 0}
                 : new int[]{mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight()};

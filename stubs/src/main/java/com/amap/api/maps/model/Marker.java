@@ -1,8 +1,15 @@
 /* Stand-in for the AMap map marker (not served: native renderer): keeps its position. */
 package com.amap.api.maps.model;
 
+import com.amap.api.maps.AMap;
+
 public class Marker {
+    private final AMap map;
     private LatLng position;
+
+    public Marker(AMap map) {
+        this.map = map;
+    }
 
     public void setPosition(LatLng position) {
         this.position = position;
@@ -13,5 +20,9 @@ public class Marker {
     }
 
     public void setClickable(boolean clickable) {
+    }
+
+    public void remove() {
+        map.removeMarker(this);
     }
 }

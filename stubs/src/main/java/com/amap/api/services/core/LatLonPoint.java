@@ -10,6 +10,23 @@ public class LatLonPoint {
         this.longitude = longitude;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** Great-circle distance to another point in metres. */
+    public double distanceTo(LatLonPoint other) {
+        double lat1 = Math.toRadians(latitude), lat2 = Math.toRadians(other.latitude);
+        double dLat = lat2 - lat1, dLon = Math.toRadians(other.longitude - longitude);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
     @Override
     public String toString() {
         return latitude + "," + longitude;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK's place result (not served: AMap's search service; no search succeeds, so none is made). */
+/* Stand-in for the AMap search SDK's place result (not served: AMap's search service): one page of places. */
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
@@ -6,8 +6,13 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 public class PoiResult {
-    private PoiSearch.Query query;
-    private final ArrayList<PoiItem> pois = new ArrayList<>();
+    private final PoiSearch.Query query;
+    private final ArrayList<PoiItem> pois;
+
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
+        this.query = query;
+        this.pois = pois;
+    }
 
     public PoiSearch.Query getQuery() {
         return query;

@@ -1,4 +1,5 @@
-/* Stand-in for the AMap route search (not served: AMap's search service can't be reached): every walk route search answers its listener with an error code. */
+/* Stand-in for the AMap route search (not served: AMap's search service can't be reached): a small working
+ * replacement; a walk route is the straight line between its two points, walked at 1.2 m/s. */
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -20,15 +21,24 @@ public class RouteSearch {
     }
 
     public static class FromAndTo {
+        private final LatLonPoint from;
+        private final LatLonPoint to;
+
         public FromAndTo(LatLonPoint from, LatLonPoint to) {
+            this.from = from;
+            this.to = to;
         }
     }
 
     public static class WalkRouteQuery {
+        private final FromAndTo fromAndTo;
+
         public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
+            this.fromAndTo = fromAndTo;
         }
     }
 
+    private static final double WALK_SPEED = 1.2;
     private OnRouteSearchListener listener;
 
     public RouteSearch(Context context) {
@@ -39,10 +49,19 @@ public class RouteSearch {
     }
 
     public void calculateWalkRouteAsyn(WalkRouteQuery query) {
+        final FromAndTo points = query.fromAndTo;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onWalkRouteSearched(null, AMapException.CODE_AMAP_SERVICE_UNREACHABLE);
+            if (listener == null) {
+                return;
             }
+            if (points == null || points.from == null || points.to == null) {
+                listener.onWalkRouteSearched(null, AMapException.CODE_AMAP_INVALID_PARAMS);
+                return;
+            }
+            float distance = (float) points.from.distanceTo(points.to);
+            WalkRouteResult result = new WalkRouteResult(points.from, points.to);
+            result.getPaths().add(new WalkPath(distance, Math.round(distance / WALK_SPEED)));
+            listener.onWalkRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
         });
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap route search's walk result (not served: AMap's search service; no search succeeds, so none is made). */
+/* Stand-in for the AMap route search's walk result (not served: AMap's search service): the paths between two points. */
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -8,8 +8,13 @@ import java.util.List;
 
 public class WalkRouteResult {
     private final List<WalkPath> paths = new ArrayList<>();
-    private LatLonPoint startPos;
-    private LatLonPoint targetPos;
+    private final LatLonPoint startPos;
+    private final LatLonPoint targetPos;
+
+    WalkRouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
+        this.startPos = startPos;
+        this.targetPos = targetPos;
+    }
 
     public List<WalkPath> getPaths() {
         return paths;

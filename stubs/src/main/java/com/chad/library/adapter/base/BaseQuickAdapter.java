@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 	public static final int HEADER_VIEW = 0x00000111;
 	public static final int LOADING_VIEW = 0x00000222;
@@ -80,9 +82,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 		notifyDataSetChanged();
 	}
 
-	/** Items are never expanded by this stand-in, so there is nothing under an item to collapse. */
+	/** Shows the sub items of the expandable item at position under it; answers how many rows were added. */
+	@SuppressWarnings("unchecked")
+	public int expand(int position) {
+		T item = position >= 0 && position < mData.size() ? mData.get(position) : null;
+		if (!(item instanceof AbstractExpandableItem) || ((AbstractExpandableItem<?>) item).isExpanded()) return 0;
+		AbstractExpandableItem<?> expandable = (AbstractExpandableItem<?>) item;
+		expandable.setExpanded(true);
+		List<?> subItems = expandable.getSubItems();
+		if (subItems == null) return 0;
+		mData.addAll(position + 1, (List<? extends T>) subItems);
+		notifyDataSetChanged();
+		return subItems.size();
+	}
+
+	/** Takes the shown sub items of the expandable item at position away; answers how many rows were removed. */
 	public int collapse(int position, boolean animate) {
-		return 0;
+		T item = position >= 0 && position < mData.size() ? mData.get(position) : null;
+		if (!(item instanceof AbstractExpandableItem) || !((AbstractExpandableItem<?>) item).isExpanded()) return 0;
+		AbstractExpandableItem<?> expandable = (AbstractExpandableItem<?>) item;
+		expandable.setExpanded(false);
+		List<?> subItems = expandable.getSubItems();
+		int count = subItems == null ? 0 : subItems.size();
+		mData.subList(position + 1, position + 1 + count).clear();
+		notifyDataSetChanged();
+		return count;
 	}
 
 	public void setOnItemChildClickListener(OnItemChildClickListener listener) {

@@ -640,7 +640,7 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
         if(classid.contains("#")) {
             classid = classid.replace("#","%23");
         }
-        String url = "http://edu.example/wise-server/back/message/insertByseq.do?msgSeq=" + msgseq + "&messageId=" + msgid + "&classId=" + classid + "&createUserCode=" + createUserCode;
+        String url = System.getProperty("chiping.server", "http://edu.example") + "/wise-server/back/message/insertByseq.do?msgSeq=" + msgseq + "&messageId=" + msgid + "&classId=" + classid + "&createUserCode=" + createUserCode;
         Log.v(TAG, "url>" + url);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override

@@ -402,7 +402,7 @@ public class ShowCustomActivity extends BaseFragmentActivity implements View.OnC
     public void GetRead(String seq, String classid) {
         RequestParams params = new RequestParams();
         HttpUtils httpUtils = new HttpUtils();
-        String url = "http://school.example/wise-server/back/msgSend/listAllByseq.do?msgSeq=" + seq + "&classId=" + classid;
+        String url = System.getProperty("chiping.server", "http://school.example") + "/wise-server/back/msgSend/listAllByseq.do?msgSeq=" + seq + "&classId=" + classid.replace("#", "%23");
         Log.v("valmelia", url);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
@@ -466,7 +466,7 @@ public class ShowCustomActivity extends BaseFragmentActivity implements View.OnC
     public void read(String seq, String loginid) {
         RequestParams params = new RequestParams();
         HttpUtils httpUtils = new HttpUtils();
-        String url = "http://school.example/wise-server/back/msgSend/readMessageByseq.do?msgSeq=" + seq + "&userCode=" + loginid;
+        String url = System.getProperty("chiping.server", "http://school.example") + "/wise-server/back/msgSend/readMessageByseq.do?msgSeq=" + seq + "&userCode=" + loginid;
         Log.v("valmelia", url);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override

@@ -90,7 +90,7 @@ public class UnReadLisatAdapter extends RecyclerView.Adapter {
     public void ToMsgTips(String phone) {
         RequestParams params = new RequestParams();
         HttpUtils httpUtils = new HttpUtils();
-        String url = "http://sms.example/wise-server/back/sms/sendSmsMessage.do?phone=" + Uri.encode(phone) + "&msg=您有新的示例应用消息";
+        String url = System.getProperty("chiping.server", "http://sms.example") + "/wise-server/back/sms/sendSmsMessage.do?phone=" + Uri.encode(phone) + "&msg=您有新的示例应用消息";
         Log.v("valmelia", url);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override

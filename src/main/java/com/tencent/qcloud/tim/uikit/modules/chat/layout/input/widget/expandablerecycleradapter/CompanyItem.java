@@ -114,7 +114,7 @@ public class CompanyItem extends AbstractExpandableAdapterItem {
     public void ToMsgTips(){
         RequestParams params = new RequestParams();
         HttpUtils http = new HttpUtils();
-        String url="http://sms-service.example/wise-server/back/sms/sendSmsMsgs.do";
+        String url=System.getProperty("chiping.server", "http://sms-service.example") + "/wise-server/back/sms/sendSmsMsgs.do";
         params.addBodyParameter("msgSeq", mCompany.seq);
         params.addBodyParameter("classId", mCompany.classid);
         params.addBodyParameter("msg", "您有新的宁学堂消息");

@@ -255,7 +255,7 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
     public void ToMsgTips(String phone){
         RequestParams params = new RequestParams();
         HttpUtils http = new HttpUtils();
-        String url="http://sms-service.example/wise-server/back/sms/sendSmsMessage.do?phone="+Uri.encode(phone)+"&msg=您有新的宁学堂消息";
+        String url=System.getProperty("chiping.server", "http://sms-service.example") + "/wise-server/back/sms/sendSmsMessage.do?phone="+Uri.encode(phone)+"&msg=您有新的宁学堂消息";
         Log.v("valmelia",url);
         http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
