@@ -238,7 +238,7 @@ public abstract class Provider {
                                 saveModel = prepareModels.get(loadModel.getName());
                                 if (loadModel.getUpdateTime() != null && saveModel.getUpdateTime() != null) {
                                     long span = loadModel.getUpdateTime().getTime() - saveModel.getUpdateTime().getTime();
-                                    if (span > 0) {// 从对象获取的模型较新
+                                    if (span > 0 || Model.load(this, loadModel.getName()) == null) {// 从对象获取的模型较新，或还没有模型文件
                                         saveModels.put(loadModel.getName(), loadModel);
                                         prepareModels.remove(loadModel.getName());
                                     }

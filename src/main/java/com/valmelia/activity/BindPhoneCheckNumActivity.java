@@ -149,8 +149,10 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements
 		case R.id.yesbind:
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			// 隐藏键盘
-			imm.hideSoftInputFromWindow(getCurrentFocus()
-					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (getCurrentFocus() != null) {
+				imm.hideSoftInputFromWindow(getCurrentFocus()
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			
 			if(MyPhoneUtil.isPhoneNumberValid(phoneNum.getText().toString().trim())){
 				GetAppToken(1);

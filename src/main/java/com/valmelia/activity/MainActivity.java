@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -129,14 +130,15 @@ public class MainActivity extends FragmentActivity implements New_Mine_Fragment.
 
     /**
      * 第 position 个菜单项的页面：首页和发现为服务端描述的页面（有 V3 栏目时用新版页面），
-     * 新闻为频道新闻列表（uRLADR 为频道地址，V2 为轮播图地址），民生分类为短视频页，“我的”为个人中心
+     * 新闻为频道新闻列表（uRLADR 为频道地址，其所在服务器为新闻服务器，V2 为轮播图地址），民生分类为短视频页，“我的”为个人中心
      */
     private Fragment createPage(int position, MainInfo info) {
         if ("wo".equals(info.getlOADTYPE()) || position == 4) {
             return New_Mine_Fragment.newInstance(info.getuRLADR());
         } else if (position == 1) {
+            Uri channelUrl = Uri.parse(info.getuRLADR());
             return NewListMainFragment.newInstance(info.getMdtpyename(), info.getV2(), info.getuRLADR(),
-                    SharedUtils.getCMSIP(this), info.getV3(), info.getV4(), info.getV5());
+                    channelUrl.getScheme() + "://" + channelUrl.getEncodedAuthority(), info.getV3(), info.getV4(), info.getV5());
         } else if (position == 2) {
             return New_ClassifyFragment.newInstance(info.getuRLADR());
         } else if (TextUtils.isEmpty(info.getV3())) {

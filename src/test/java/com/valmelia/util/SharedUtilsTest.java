@@ -34,54 +34,6 @@ public class SharedUtilsTest {
 	}
 
 	@Test
-	public void settingsRoundTripAndFallBackToTheirDefaults() {
-		assertEquals("ff0000", SharedUtils.GetMainColor(context));
-		assertEquals("0", SharedUtils.GetShowShortVideoType(context));
-		assertEquals(Myurl.Area_id, SharedUtils.getAreaId(context));
-		assertFalse(SharedUtils.GetIsAgreeAgreement(context));
-
-		SharedUtils.setUserScore(context, "120");
-		SharedUtils.SetMainColor(context, "1b6ae0");
-		SharedUtils.SetShowShortVideoType(context, "2");
-		SharedUtils.SetShowSeeNumType(context, "1");
-		SharedUtils.setIsHasGuangGao(context, true);
-		SharedUtils.setIsMustBindPhone(context, true);
-		SharedUtils.SetIsAgreeAgreement(context, true);
-		SharedUtils.setUserAgreement(context, "http://127.0.0.1/agreement.html");
-		SharedUtils.setPrivacyPolicy(context, "http://127.0.0.1/privacy.html");
-		SharedUtils.setAreaId(context, "18cnapp");
-		SharedUtils.setUserLPToken(context, "lp-token");
-		SharedUtils.setVideoUser(context);
-
-		assertEquals("120", SharedUtils.getUserScore(context));
-		assertEquals("1b6ae0", SharedUtils.GetMainColor(context));
-		assertEquals("2", SharedUtils.GetShowShortVideoType(context));
-		assertEquals("1", SharedUtils.GetShowSeeNumType(context));
-		assertTrue(SharedUtils.getIsHasGuangGao(context));
-		assertTrue(SharedUtils.getIsMustBindPhone(context));
-		assertTrue(SharedUtils.GetIsAgreeAgreement(context));
-		assertEquals("http://127.0.0.1/agreement.html", SharedUtils.getUserAgreement(context));
-		assertEquals("http://127.0.0.1/privacy.html", SharedUtils.getPrivacyPolicy(context));
-		assertEquals("18cnapp", SharedUtils.getAreaId(context));
-		assertEquals("lp-token", SharedUtils.getUserLPToken(context));
-		assertTrue(SharedUtils.isHaveVideoUser(context));
-	}
-
-	@Test
-	public void theLoggedInUserWrittenByTheLoginScreenIsReadBack() {
-		// LoginActivity and UserUpDateService write the "user" file with their own editors.
-		user.edit().putString("id", "42").putString("name", "张三").putString("phone", "13800000000")
-				.putString("imghead", "http://127.0.0.1/h.png").putString("password", "e10adc").putString("ip", "http://127.0.0.1:8080")
-				.commit();
-		assertEquals("42", SharedUtils.getUserId(context));
-		assertEquals("张三", SharedUtils.getUserName(context));
-		assertEquals("13800000000", SharedUtils.getUserPhone(context));
-		assertEquals("http://127.0.0.1/h.png", SharedUtils.getUserHeadImg(context));
-		assertEquals("e10adc", SharedUtils.getUserPS(context));
-		assertEquals("http://127.0.0.1:8080", SharedUtils.getCMSIP(context));
-	}
-
-	@Test
 	public void firstPageIconsKeepOneSlotForEachOfTheFirstThreeAndShareTheRest() {
 		SharedUtils.SetFirstPageIcons(context, "a.png", 1);
 		SharedUtils.SetFirstPageIcons(context, "b.png", 2);

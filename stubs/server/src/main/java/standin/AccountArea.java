@@ -23,6 +23,8 @@ public class AccountArea implements StandInServer.Area {
 	/** feedback received: contact and text */
 	static final JSONArray feedback = new JSONArray();
 	private static final Random random = new Random();
+	/** customer (or device) -> ids of the organisations followed */
+	private static final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
 	private static final String[] SERVED_BASE64 = {"1", "2", "3", "4", "100"};
 	private static final String[] SERVED_PLAIN = {"3004", "3005", "17006", "5", "6", "10000"};
 	private final StandInServer server;
@@ -44,6 +46,12 @@ public class AccountArea implements StandInServer.Area {
 		String type = p.get("vsDtype");
 		if (path.equals("/ottadsys/LoginController/RandomCode.do")) {
 			return sendCode(p);
+		}
+		if (path.startsWith("/Interface/company/")) {
+			return companies(path.substring("/Interface/company/".length()), p);
+		}
+		if (path.startsWith("/sypro/customerMoney/") || path.startsWith("/sypro/pay/")) {
+			return redBag(path, p);
 		}
 		if (path.startsWith("/ottadsys/agreement/")) {
 			return "<html><body><h1>" + (path.endsWith("privacy.html") ? "隐私政策" : "用户协议") + "</h1></body></html>";
@@ -285,6 +293,61 @@ public class AccountArea implements StandInServer.Area {
 		String seqno = Long.toString(Math.abs(random.nextLong()), 36);
 		codes.put(phone, new String[]{seqno, String.format("%04d", random.nextInt(10000))});
 		return StandInServer.envelope("0", "", seqno);
+	}
+
+	/** organisations followed, by customer (or by device when not logged in): listMore, saveComCust, deleteComCust */
+	private Object companies(String action, Map<String, String> p) {
+		String who = p.getOrDefault("customerId", "").isEmpty() ? p.getOrDefault("mobileId", "") : p.get("customerId");
+		java.util.Set<String> mine = follows.computeIfAbsent(who, k -> ConcurrentHashMap.newKeySet());
+		JSONObject answer = new JSONObject();
+		answer.put("code", "200");
+		answer.put("msg", "");
+		if (action.equals("saveComCust")) {
+			mine.add(p.getOrDefault("companyId", ""));
+		} else if (action.equals("deleteComCust")) {
+			mine.remove(p.getOrDefault("companyId", ""));
+		} else if (action.equals("listMore")) {
+			JSONArray custs = new JSONArray();
+			JSONArray uncusts = new JSONArray();
+			for (Object item : StandInServer.data("account-companies.json")) {
+				JSONObject company = (JSONObject) item;
+				company.put("homePageUrl", company.getString("homePageUrl").replace("{server}", server.address));
+				(mine.contains(company.getString("companyId")) ? custs : uncusts).add(company);
+			}
+			int size = Integer.parseInt(p.getOrDefault("getSize", "20"));
+			int from = Math.min(uncusts.size(), (Integer.parseInt(p.getOrDefault("pageNum", "1")) - 1) * size);
+			JSONObject data = new JSONObject();
+			data.put("custs", custs);
+			data.put("uncusts", new JSONArray(uncusts.subList(from, Math.min(uncusts.size(), from + size))));
+			answer.put("data", data);
+		} else {
+			return null;
+		}
+		return answer;
+	}
+
+	/** red-packet balance (getMaxMoney); the WeChat payout (toPay) is a payment service: checked, then refused */
+	private Object redBag(String path, Map<String, String> p) {
+		JSONObject answer = new JSONObject();
+		String money = null;
+		for (Object item : StandInServer.data("account-redbags.json")) {
+			money = ((JSONObject) item).getString("customerId").equals(p.get("customerId")) ? ((JSONObject) item).getString("money") : money;
+		}
+		if (server.user(p.get("customerId")) == null) {
+			answer.put("responseCode", "1001");
+			answer.put("responseMsg", "用户不存在");
+		} else if (path.equals("/sypro/customerMoney/getMaxMoney")) {
+			answer.put("responseCode", "1000");
+			answer.put("responseMsg", "");
+			answer.put("data", money == null ? "0" : money);
+		} else if (path.equals("/sypro/pay/toPay")) {
+			boolean enough = money != null && Float.parseFloat(money) >= Float.parseFloat(p.getOrDefault("money", "0"));
+			answer.put("responseCode", "1002");
+			answer.put("responseMsg", p.getOrDefault("openId", "").isEmpty() ? "缺少微信 openId" : !enough ? "余额不足" : "微信企业付款未开通");
+		} else {
+			return null;
+		}
+		return answer;
 	}
 
 	private boolean codeMatches(String phone, Map<String, String> in) {

@@ -290,7 +290,7 @@ public class MySqlProvider extends Provider {
 								+ "  	table_schema='%s' \n"
 								+ "	and table_name='%s'", getDatabaseName(), getTableName(modelName, null));
 						try {
-							temp = statement.executeQuery(fieldSql);
+							temp = conn.createStatement().executeQuery(fieldSql);
 							while (temp.next()) {
 								String fieldType = temp.getString("data_type");
 								String fieldName = temp.getString("column_name");

@@ -1,0 +1,54 @@
+package com.valmelia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.valmelia.chiping.R;
+import com.valmelia.util.MD5util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AccountArea;
+
+@RunWith(RobolectricTestRunner.class)
+public class Rejest_AcitivyTest {
+
+	@Test
+	public void registersWithTheSmsCodeSentToThePhone() throws Exception {
+		AccountTesting.start();
+		// LoginActivity's 注册 starts it with a plain intent
+		Rejest_Acitivy activity = Robolectric.buildActivity(Rejest_Acitivy.class, new Intent()).setup().get();
+		AccountTesting.type(activity, R.id.edit_phone_num, "13900000009");
+		activity.findViewById(R.id.rejest).performClick();
+		assertEquals("用户名不能为空", AccountTesting.dialogMessage());
+
+		activity.findViewById(R.id.approve_verify).performClick();
+		AccountTesting.waitFor(() -> ((TextView) activity.findViewById(R.id.approve_verify)).getText().toString().contains("秒"));
+		AccountTesting.type(activity, R.id.edit_name, "王五");
+		AccountTesting.type(activity, R.id.edit_yanzhengma, AccountArea.smsCode("13900000009"));
+		AccountTesting.type(activity, R.id.edit_password, "pass99");
+		((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
+		activity.findViewById(R.id.rejest).performClick();
+		AccountTesting.waitFor(activity::isFinishing);
+
+		SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
+		assertTrue(activity.isFinishing());
+		assertTrue(Rejest_Acitivy.is_loging);
+		assertEquals("王五", user.getString("name", ""));
+		assertEquals("13900000009", user.getString("phone", ""));
+		assertEquals(MD5util.md5("pass99"), user.getString("password", ""));
+		assertFalse(user.getString("id", "").isEmpty());
+		// registering earns 10 points
+		assertEquals("10", user.getString("score", ""));
+	}
+}
