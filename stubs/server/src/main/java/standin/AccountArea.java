@@ -320,6 +320,27 @@ public class AccountArea implements StandInServer.Area {
 			data.put("custs", custs);
 			data.put("uncusts", new JSONArray(uncusts.subList(from, Math.min(uncusts.size(), from + size))));
 			answer.put("data", data);
+		} else if (action.equals("listRecord")) { // the news of the organisations followed (companyId of news-items.json)
+			Map<String, String> names = new ConcurrentHashMap<>();
+			for (Object item : StandInServer.data("account-companies.json")) {
+				names.put(((JSONObject) item).getString("companyId"), ((JSONObject) item).getString("companyName"));
+			}
+			JSONArray news = new JSONArray();
+			for (Object item : StandInServer.data("news-items.json")) {
+				JSONObject one = (JSONObject) item;
+				if (mine.contains(one.getOrDefault("companyId", ""))) {
+					one.put("id", one.getString("uuid"));
+					one.put("companyName", names.get(one.getString("companyId")));
+					one.put("RecordJumpUrl", server.address + "/news/detail.html?uniqueID=" + one.getString("uuid"));
+					one.put("VideoUrl", one.containsKey("VideoUrl") ? server.address + "/" + one.getString("VideoUrl") : "");
+					news.add(one);
+				}
+			}
+			int size = Integer.parseInt(p.getOrDefault("getSize", "20"));
+			int from = Math.min(news.size(), (Integer.parseInt(p.getOrDefault("pageNum", "1")) - 1) * size);
+			answer.put("returnCode", "200");
+			answer.put("returnMsg", "");
+			answer.put("data", new JSONArray(news.subList(from, Math.min(news.size(), from + size))));
 		} else {
 			return null;
 		}
