@@ -43,7 +43,7 @@ public class Down_yyp2p_Activity extends Activity {
 		filter.addAction("ACTION_UPDATE");
 		// 注册BroadcastReceiver
 		registerReceiver(broadcastReceiver, filter);
-		fileIfo= new FileIfo(0, "yyapp.apk", "http://download.example:8010/app_p2p.apk", 0, 0);
+		fileIfo= new FileIfo(0, "yyapp.apk", System.getProperty("chiping.server", "http://download.example:8010") + "/app_p2p.apk", 0, 0);
 		name.setText("智能看家下载");
 		start.setOnClickListener(new View.OnClickListener() {
 			@Override

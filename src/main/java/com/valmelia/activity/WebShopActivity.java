@@ -534,7 +534,7 @@ public class WebShopActivity extends BaseActivity{
 							} else {
 								return false;
 							}
-						} else if (url.contains("callQMXB")) {
+						} else if (urls.contains("callQMXB")) {
 							isAreaOpened(Myurl.Area_id);
 						} else if (urls.startsWith("tel:")) {
 							try {

@@ -25,9 +25,9 @@ class NewsArea implements StandInServer.Area {
 	@Override
 	public Object answer(StandInServer.Request request) throws IOException {
 		Map<String, String> params = request.params;
-		if (request.path.startsWith("/download/")) {
-			// the files offered for download are the data files news-<name>
-			try (InputStream in = StandInServer.class.getResourceAsStream("/standin/data/news-" + request.path.substring(10))) {
+		if (request.path.startsWith("/download/") || request.path.equals("/app_p2p.apk")) {
+			// the files offered for download (and the P2P app's package) are the data files news-<name>
+			try (InputStream in = StandInServer.class.getResourceAsStream("/standin/data/news-" + request.path.substring(request.path.lastIndexOf('/') + 1))) {
 				return in == null ? null : StandInServer.readAll(in);
 			}
 		}

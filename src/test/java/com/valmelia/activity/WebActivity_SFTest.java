@@ -1,0 +1,48 @@
+package com.valmelia.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.valmelia.chiping.R;
+import com.valmelia.util.JumpInterfaceUtil_SF;
+import com.valmelia.web.AndroidJSInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivity_SFTest {
+
+	@Test
+	public void opensTheLinkAndOffersToShareIt() throws Exception {
+		String server = StandInServer.start().address;
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		// a link copied from a page's source, with its "&" escaped
+		assertTrue(JumpInterfaceUtil_SF.setData(caller, server + "/news/detail.html?uniqueID=n1001&amp;onapp=yes", null, null));
+		Intent intent = shadowOf(caller).getNextStartedActivity();
+		assertEquals(WebActivity_SF.class.getName(), intent.getComponent().getClassName());
+		WebActivity_SF activity = Robolectric.buildActivity(WebActivity_SF.class, intent).setup().get();
+		WebView web = (WebView) activity.findViewById(R.id.web);
+		assertEquals(server + "/news/detail.html?uniqueID=n1001&onapp=yes", shadowOf(web).getLastLoadedUrl());
+
+		AndroidJSInterface bridge = (AndroidJSInterface) shadowOf(web).getJavascriptInterface("android");
+		bridge.openImage(server + "/download/park.png");
+		Intent gallery = shadowOf(activity).getNextStartedActivity();
+		assertArrayEquals(new String[]{server + "/download/park.png"}, gallery.getStringArrayExtra("image_urls"));
+
+		activity.findViewById(R.id.share_btn).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Sharedialog_Activity_SF.class.getName(), share.getComponent().getClassName());
+		assertEquals(1001, share.getIntExtra("save", 0));
+	}
+}
