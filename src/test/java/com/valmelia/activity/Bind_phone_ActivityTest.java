@@ -25,11 +25,11 @@ public class Bind_phone_ActivityTest {
 	public void bindsANewPhoneAndPasswordToTheAccount() throws Exception {
 		AccountTesting.start();
 		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
-		user.edit().putString("id", "1002").putString("name", "李四").putString("phone", "")
+		user.edit().putString("id", "1007").putString("name", "周凯").putString("phone", "")
 				.putString("password", MD5util.md5("abc123")).commit();
 		// BindPhoneCheckNumActivity's 注册新账号, for a phone nobody uses
 		Bind_phone_Activity activity = Robolectric.buildActivity(Bind_phone_Activity.class, new Intent()
-				.putExtra("isSan", "1").putExtra("sPhoneNum", "13900000002")).setup().get();
+				.putExtra("isSan", "1").putExtra("sPhoneNum", "13900000007")).setup().get();
 		activity.findViewById(R.id.approve_verify).performClick();
 		AccountTesting.waitFor(() -> ((TextView) activity.findViewById(R.id.approve_verify)).getText().toString().contains("秒"));
 		AccountTesting.type(activity, R.id.edit_password, "abc456");
@@ -37,10 +37,10 @@ public class Bind_phone_ActivityTest {
 		activity.findViewById(R.id.rejest).performClick();
 		assertEquals("验证码不能为空", AccountTesting.dialogMessage());
 
-		AccountTesting.type(activity, R.id.edit_yanzhengma, AccountArea.smsCode("13900000002"));
+		AccountTesting.type(activity, R.id.edit_yanzhengma, AccountArea.smsCode("13900000007"));
 		activity.findViewById(R.id.rejest).performClick();
 		AccountTesting.waitFor(() -> AccountTesting.dialogMessage().equals("修改成功"));
-		assertEquals("13900000002", user.getString("phone", ""));
-		assertEquals("1002", user.getString("id", ""));
+		assertEquals("13900000007", user.getString("phone", ""));
+		assertEquals("1007", user.getString("id", ""));
 	}
 }
