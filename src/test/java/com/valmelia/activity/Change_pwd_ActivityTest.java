@@ -23,7 +23,7 @@ public class Change_pwd_ActivityTest {
 	public void changesThePasswordWhenTheOldOneIsRight() throws Exception {
 		AccountTesting.start();
 		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
-		user.edit().putString("id", "1002").putString("name", "李四").putString("password", MD5util.md5("abc123")).commit();
+		user.edit().putString("id", "1008").putString("name", "吴昊").putString("password", MD5util.md5("abc123")).commit();
 		// User_Info_Activity's 修改密码 passes the login type
 		Change_pwd_Activity activity = Robolectric.buildActivity(Change_pwd_Activity.class,
 				new Intent().putExtra("leibie_type", 1)).setup().get();
