@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 public class Sharedialog_ActivityTest {
 
 	@Test
-	public void savesAndSharesTheShownPage() {
+	public void savesAndSharesTheShownPage() throws Exception {
+		AccountTesting.start(); // nobody logged in: SharedUtils forgets an earlier test's preferences
 		WebActivity.url = "http://127.0.0.1/news/detail.html?uniqueID=n1002&onapp=yes";
 		WebActivity.share_title = "冬季供暖全面启动";
 		WebActivity.share_img = "";

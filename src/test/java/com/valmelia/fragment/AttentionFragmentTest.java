@@ -29,6 +29,9 @@ public class AttentionFragmentTest {
 	@Test
 	public void listsTheNewsOfTheFollowedOrganisations() throws Exception {
 		String server = StandInServer.start().address;
+		java.lang.reflect.Field cached = com.valmelia.util.SharedUtils.class.getDeclaredField("mySharedPreferences");
+		cached.setAccessible(true);
+		cached.set(null, null); // SharedUtils forgets an earlier test's preferences
 		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("id", "1003").commit();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		NewListMainFragment news = NewListMainFragment.newInstance("新闻", server + "/Interface/Recodrd/banner.do", server + "/Interface/Recodrd/channel.do",
