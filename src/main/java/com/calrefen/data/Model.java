@@ -1324,7 +1324,10 @@ public class Model {
 			}
 			com.calrefen.annotations.data.ForeignKey fkAnnotation = reflectField
 					.getAnnotation(com.calrefen.annotations.data.ForeignKey.class);
-			if (fkAnnotation != null) { // 此字段为对外的外键映射
+			if (fkAnnotation != null && fkAnnotation.direction() == com.calrefen.annotations.data.ForeignKey.Direction.Output) { // 此字段为其它模型外键所引用的主键
+				rev.addForeignKey(fkAnnotation.name(), null, rev.getName(), field.getName(), getModelName(fkAnnotation.model()),
+						fkAnnotation.field(), (short) 0, (short) 0);
+			} else if (fkAnnotation != null) { // 此字段为对外的外键映射
 				Model pkModel;
 				if (fkAnnotation.model().equals(type)) { // 外键映射到自己
 					pkModel = rev;

@@ -3443,6 +3443,51 @@ public abstract class Provider {
         return value;
     }
 
+    /** 树形模型新节点的层级编码：父节点编码 + 兄弟节点中最大编码加一（按宽度补零，或用分隔符连接） */
+    protected String getTreeLevelCode(Model model, Connection conn, Map<String, Object> entity) {
+        Map<String, String> attributes = model.getAttributes();
+        Field parentField = model.getField(attributes.get(Model.ATTR_TREE_PARENTID));
+        Field idField = model.getField(attributes.get(Model.ATTR_TREE_ID));
+        Field levelField = model.getField(attributes.get(Model.ATTR_TREE_LEVEL_CODE));
+        if (parentField == null || idField == null || levelField == null)
+            return null;
+        String separator = attributes.get(Model.ATTR_TREE_LEVEL_SEPARATOR);
+        Integer width = ClassUtils.cast(attributes.get(Model.ATTR_TREE_LEVEL_WIDTH), Integer.class);
+        if (StringUtils.isNullOrEmpty(separator) && (width == null || width <= 0))
+            width = 3;
+        String parentValue = Entity.getValue(entity, parentField.getName(), parentField.getAlias());
+        if (StringUtils.isNullOrEmpty(parentValue))
+            parentValue = StringUtils.isNullOrEmpty(parentField.getDefaultValue()) ? attributes.get(Model.ATTR_TREE_ROOTID) : parentField.getDefaultValue();
+        String level = String.format("\"%s\"", levelField.getName());
+        String sql = String.format("select (select max(%s) from %s where %s is not null and \"%s\" = ?) as max_code,"
+                + " (select %s from %s where \"%s\" = ?) as parent_code", lastLevelNumber(level, width, separator), model.getTableName(), level, parentField.getName(),
+                level, model.getTableName(), idField.getName());
+        long maxCode = 0;
+        String parentCode = null;
+        try (PreparedStatement statement = conn.prepareStatement(sql)) {
+            statement.setString(1, parentValue);
+            statement.setString(2, parentValue);
+            try (ResultSet rs = statement.executeQuery()) {
+                if (rs.next()) {
+                    maxCode = rs.getLong(1);
+                    parentCode = rs.getString(2);
+                }
+            }
+        } catch (SQLException e) {
+            Logger.error("Get level code error:%s", e.getMessage());
+            return null;
+        }
+        String next = String.valueOf(maxCode + 1);
+        if (width != null && width > next.length())
+            next = StringUtils.leftPad(next, width - next.length(), "0");
+        return (parentCode == null ? "" : parentCode + (separator == null ? "" : separator)) + next;
+    }
+
+    /** 层级编码 level 末段的数值（SQL 表达式，按方言）：按宽度取右边几位，或取最后一个分隔符之后的部分 */
+    protected String lastLevelNumber(String level, Integer width, String separator) {
+        throw new UnsupportedOperationException("level codes");
+    }
+
     protected String formatString(String value) {
         return String.format("'%s'", value != null ? value.replace("'", "''") : null);
     }

@@ -2,6 +2,7 @@ package com.calrefen.entities;
 
 import com.calrefen.annotations.data.Attribute;
 import com.calrefen.annotations.data.Field;
+import com.calrefen.annotations.data.ForeignKey;
 import com.calrefen.annotations.data.Model;
 import com.calrefen.annotations.data.PrimaryKey;
 import com.calrefen.data.DataType;
@@ -20,6 +21,7 @@ public class Module {
 	 * 模块编号
 	 */
 	@Field(dataType = DataType.Integer, description = "模块编号", nullable = false, isAutoIncrement = true, length = 10)
+	@ForeignKey(name = "fk_user_permission_module", model = UserPermission.class, field = "moduleId", direction = ForeignKey.Direction.Output)
 	private int moduleId;
 	/**
 	 * 上级模块编号

@@ -810,7 +810,7 @@ public class MySqlProvider extends Provider {
 	public <T> Result<T> insert(Connection conn, Model model, T data) {
 		Map<String, Object> entity = new CaseInsensitiveMap<>(data instanceof Map ? (Map<String, ?>) data : Entity.fromObject(data));
 		if (Model.TYPE_TREE.equalsIgnoreCase(model.getType())) {
-			String levelCode = getLevelCode(model, conn, entity);
+			String levelCode = getTreeLevelCode(model, conn, entity);
 			if (levelCode != null)
 				entity.put(model.getAttributes().get(Model.ATTR_TREE_LEVEL_CODE), levelCode);
 		}
@@ -1451,46 +1451,10 @@ public class MySqlProvider extends Provider {
 		return wheres.length() > 0 ? delete(conn, model, wheres.toString()) : new Result<Integer>(false, "No criteria to delete.", 0);
 	}
 
-	/** 树形模型新节点的层级编码：父节点编码 + 兄弟节点中最大编码加一（按宽度补零，或用分隔符连接） */
-	private String getLevelCode(Model model, Connection conn, Map<String, Object> entity) {
-		Map<String, String> attributes = model.getAttributes();
-		Field parentField = model.getField(attributes.get(Model.ATTR_TREE_PARENTID));
-		Field idField = model.getField(attributes.get(Model.ATTR_TREE_ID));
-		Field levelField = model.getField(attributes.get(Model.ATTR_TREE_LEVEL_CODE));
-		if (parentField == null || idField == null || levelField == null)
-			return null;
-		String separator = attributes.get(Model.ATTR_TREE_LEVEL_SEPARATOR);
-		Integer width = ClassUtils.cast(attributes.get(Model.ATTR_TREE_LEVEL_WIDTH), Integer.class);
-		if (StringUtils.isNullOrEmpty(separator) && (width == null || width <= 0))
-			width = 3;
-		String parentValue = Entity.getValue(entity, parentField.getName(), parentField.getAlias());
-		if (StringUtils.isNullOrEmpty(parentValue))
-			parentValue = StringUtils.isNullOrEmpty(parentField.getDefaultValue()) ? attributes.get(Model.ATTR_TREE_ROOTID) : parentField.getDefaultValue();
-		String level = String.format("\"%s\"", levelField.getName());
-		String code = StringUtils.isNullOrEmpty(separator) ? String.format("substr(%s, char_length(%s) - %d + 1)", level, level, width)
-				: String.format("substring_index(%s, %s, -1)", level, formatString(separator));
-		String sql = String.format("select (select max(cast(%s as unsigned)) from %s where %s is not null and \"%s\" = ?) as max_code,"
-				+ " (select %s from %s where \"%s\" = ?) as parent_code", code, model.getTableName(), level, parentField.getName(),
-				level, model.getTableName(), idField.getName());
-		long maxCode = 0;
-		String parentCode = null;
-		try (PreparedStatement statement = conn.prepareStatement(sql)) {
-			statement.setString(1, parentValue);
-			statement.setString(2, parentValue);
-			try (ResultSet rs = statement.executeQuery()) {
-				if (rs.next()) {
-					maxCode = rs.getLong(1);
-					parentCode = rs.getString(2);
-				}
-			}
-		} catch (SQLException e) {
-			Logger.error("Get level code error:%s", e.getMessage());
-			return null;
-		}
-		String next = String.valueOf(maxCode + 1);
-		if (width != null && width > next.length())
-			next = StringUtils.leftPad(next, width - next.length(), "0");
-		return (parentCode == null ? "" : parentCode + (separator == null ? "" : separator)) + next;
+	@Override
+	protected String lastLevelNumber(String level, Integer width, String separator) {
+		return String.format("cast(%s as unsigned)", StringUtils.isNullOrEmpty(separator) ? String.format("substr(%s, char_length(%s) - %d + 1)", level, level, width)
+				: String.format("substring_index(%s, %s, -1)", level, formatString(separator)));
 	}
 
 	/** 行的读取类型：Object 和 Map 读为 Entity，数组读其元素类型 */

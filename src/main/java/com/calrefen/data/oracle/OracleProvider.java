@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.regex.Pattern;
 
@@ -914,7 +915,7 @@ public class OracleProvider extends Provider {
 			json.addIncludeFilter("description").addIncludeFilter("updateTime");
 			if (!StringUtils.isNullOrEmpty(getType()))
 				json.addIncludeFilter("type");
-			if (!model.getPrefix().equals(getPrefix()))
+			if (!Objects.equals(model.getPrefix(), getPrefix()))
 				json.addIncludeFilter("prefix");
 			if (model.getEntityType() != null)
 				json.addIncludeFilter("entityType");

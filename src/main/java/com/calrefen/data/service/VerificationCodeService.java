@@ -12,9 +12,10 @@ import java.util.Date;
 import java.util.UUID;
 
 public class VerificationCodeService {
+    /** 为该类型和对象生成 length 位的验证码，expriesTimes 分钟后过期 */
     public static Result<?> generateVerificationCode(String type, String object, int length, int expriesTimes) {
-        return null;
-
+        return addVerificationCode(new VerificationCode(null, type, object, StringUtils.randomString(length), (byte) 0,
+                new Date(System.currentTimeMillis() + expriesTimes * 60 * 1000L), null));
     }
 
     @TestMethod(parameters = "{ \t type :'mobile'\t,object : '13000000000'}")

@@ -11,6 +11,7 @@ import com.calrefen.data.ModelNotFoundException;
 import com.calrefen.data.PrimaryKey;
 import com.calrefen.data.QueryParseException;
 import com.calrefen.log.Logger;
+import com.calrefen.utils.ClassUtils;
 import com.calrefen.utils.DateUtils;
 import com.calrefen.data.Entity;
 import com.calrefen.data.EntitySet;
@@ -329,6 +330,11 @@ public class SqlServerProvider extends Provider {
     @SuppressWarnings("unchecked")
     public <T> Result<T> insert(Connection connection, Model model, T object) throws ModelNotFoundException {
         Map<String, Object> values = new CaseInsensitiveMap<>(object instanceof Map ? (Map<String, ?>) object : Entity.fromObject(object));
+        if (Model.TYPE_TREE.equalsIgnoreCase(model.getType())) {
+            String levelCode = getTreeLevelCode(model, connection, values);
+            if (levelCode != null)
+                values.put(model.getAttributes().get(Model.ATTR_TREE_LEVEL_CODE), levelCode);
+        }
         Result<T> result = model.validate(values, true);
         if (!result.isSuccess())
             return result;
@@ -367,6 +373,15 @@ public class SqlServerProvider extends Provider {
         }
         Entity row = select(connection, model, "*", getKeyWheres(model, values, null), null, Entity.class);
         return new Result<>(true, null, row == null ? object : object instanceof Map ? (T) row : (T) row.toObject(object));
+    }
+
+    /** 末段编码：按宽度取右边几位，或取最后一个分隔符之后的部分（T-SQL 借 reverse 找最后一个分隔符） */
+    @Override
+    protected String lastLevelNumber(String level, Integer width, String separator) {
+        String code = String.format("right(%s, %s)", level, width);
+        if (!StringUtils.isNullOrEmpty(separator))
+            code = String.format("right(%1$s, charindex(%2$s, reverse(%1$s) + %2$s) - 1)", level, formatString(new StringBuilder(separator).reverse().toString()));
+        return String.format("cast(%s as bigint)", code);
     }
 
     @Override

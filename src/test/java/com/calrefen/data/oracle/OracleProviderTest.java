@@ -31,7 +31,8 @@ public class OracleProviderTest {
         keeper = DriverManager.getConnection("jdbc:h2:mem:oracle;MODE=Oracle;DB_CLOSE_DELAY=-1", "sa", "");
         keeper.createStatement().execute("create table MOBILE (MOBILEID varchar2(50) primary key, MOBILE_NUMBER varchar2(20),"
                 + " STATUS number(3) default 0 not null, CREATE_TIME date not null)");
-        // 替身里没有 Oracle 的数据字典：prepareModels 读的两个视图是空的，模型由实体类给出
+        // 替身里没有 Oracle 的数据字典：prepareModels 读的两个视图是空的，模型由实体类给出；saveModel 从 USER_TABLES 查表是否已有
+        keeper.createStatement().execute("create view USER_TABLES as select TABLE_NAME from INFORMATION_SCHEMA.TABLES where TABLE_SCHEMA = 'PUBLIC'");
         keeper.createStatement().execute("create view USER_OBJECTS as select TABLE_NAME as OBJECT_NAME, 'TABLE' as OBJECT_TYPE,"
                 + " cast(null as timestamp) as LAST_DDL_TIME from INFORMATION_SCHEMA.TABLES where 1 = 0");
         keeper.createStatement().execute("create view USER_TAB_COMMENTS as select TABLE_NAME, 'TABLE' as TABLE_TYPE, REMARKS as COMMENTS"
@@ -81,5 +82,14 @@ public class OracleProviderTest {
         Result<Mobile[]> rows = provider.query("select MOBILEID from MOBILE order by 1", new Mobile[0], null);
         assertEquals("o2", rows.getReturnValue()[1].getMobileId());
         assertEquals(1, (int) provider.delete(model, "{mobileId}={?o1}").getReturnValue());
+    }
+
+    @Test
+    public void aModelWithoutPrefixBecomesANewTable() throws Exception {
+        Model note = new Model("Note");
+        note.setProvider(provider);
+        note.addField(new Field("text", DataType.String, note));
+        assertTrue(provider.saveModel(note).isSuccess());
+        assertEquals(1, keeper.createStatement().executeQuery("select * from NOTE").getMetaData().getColumnCount());
     }
 }

@@ -32,7 +32,8 @@ public class ServicesTest {
     public static void clean() throws Exception {
         for (String sql : new String[]{"delete from {#user} where {userName} like 'svc%'", "delete from {#mobile} where {mobileNumber} like '1380000%'",
                 "delete from {#ContactGroup} where {userId} like 'svc%'", "delete from {#Contact} where {ownerUserId} like 'svc%'",
-                "delete from {#Module} where {name} like 'svc%'", "delete from {#App} where {appId} like 'svc%'"}) {
+                "delete from {#Module} where {name} like 'svc%'", "delete from {#App} where {appId} like 'svc%'",
+                "delete from {#UserPermission} where {userId} like 'svc%'", "delete from {#VerificationCode} where {object} like '1380000%'"}) {
             assertTrue(Database.query(sql, (Object[]) null).isSuccess());
         }
     }
@@ -109,6 +110,26 @@ public class ServicesTest {
     }
 
     @Test
+    public void usersSeeTheModulesTheyAreNotDenied() throws Exception {
+        assertTrue(ModuleService.addMoudle((Module) Json.fromJson("{name:'svc-menu',visible:true}", Module.class)).isSuccess());
+        int menuId = ((Number) Database.first("select moduleId from {#Module} where {name}={?svc-menu}", (Object[]) null)).intValue();
+        for (String name : new String[]{"svc-allowed", "svc-denied", "svc-other"}) {
+            Module child = (Module) Json.fromJson(String.format("{name:'%s',parentId:%d,visible:true}", name, menuId), Module.class);
+            assertTrue(ModuleService.addMoudle(child).isSuccess());
+        }
+        for (String[] permission : new String[][]{{"svc-allowed", "1"}, {"svc-denied", "2"}}) {
+            Entity row = new Entity();
+            row.put("userId", "svc-perm");
+            row.put("moduleId", Database.first(String.format("select moduleId from {#Module} where {name}={?%s}", permission[0]), (Object[]) null));
+            row.put("access", permission[1]);
+            assertTrue(Database.insert("UserPermission", row).isSuccess());
+        }
+        EntitySet<Entity> modules = ModuleService.getModules("svc-perm", menuId);
+        assertEquals(1, modules.size());
+        assertEquals("svc-allowed", modules.get(0).getString("name"));
+    }
+
+    @Test
     public void devicesAreFoundByUuidAndId() throws Exception {
         String uuid = "svc-" + System.nanoTime();
         Device device = new Device("android", "phone", uuid, DeviceStatus.values()[0]);
@@ -126,5 +147,15 @@ public class ServicesTest {
         assertTrue(VerificationCodeService.addVerificationCode(code).isSuccess());
         assertEquals(6, code.getCode().length());
         assertNotNull(code.getCodeId());
+    }
+
+    @Test
+    public void generatedCodesAreFoundAndExpireAfterTheirMinutes() throws Exception {
+        Result<?> result = VerificationCodeService.generateVerificationCode("mobile", "13800000004", 4, 5);
+        String code = ((VerificationCode) result.getReturnValue()).getCode();
+        assertEquals(4, code.length());
+        Entity found = Database.select("VerificationCode", "*", String.format("{object}={?13800000004} and {code}={?%s}", code), "");
+        long left = found.getDate("expiredTime").getTime() - System.currentTimeMillis();
+        assertTrue(left > 4 * 60000 && left < 6 * 60000);
     }
 }

@@ -6,6 +6,7 @@ import com.calrefen.data.EntitySet;
 import com.calrefen.data.Model;
 import com.calrefen.data.Where;
 import com.calrefen.entities.ContactGroup;
+import com.calrefen.entities.Module;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -72,5 +73,20 @@ public class SqlServerProviderTest {
         assertEquals(id, (long) rows.getReturnValue()[0].getGroupId());
         assertEquals(1, (int) provider.delete(model, read).getReturnValue());
         assertFalse(provider.exists(model, a));
+    }
+
+    @Test
+    public void treeNodesGetTheirParentsLevelCodeAndTheNextNumber() throws Exception {
+        Model model = provider.getModel(Module.class, "Module");
+        Entity root = new Entity();
+        root.put("name", "root");
+        Entity added = (Entity) provider.insert(model, root).getReturnValue();
+        assertEquals("001", added.getString("levelCode"));
+        for (String code : new String[]{"001001", "001002"}) {
+            Entity child = new Entity();
+            child.put("name", code);
+            child.put("parentId", added.get("moduleId"));
+            assertEquals(code, ((Entity) provider.insert(model, child).getReturnValue()).getString("levelCode"));
+        }
     }
 }
