@@ -43,7 +43,7 @@ public class SchoolTesting {
 		return server;
 	}
 
-	private static Map<String, byte[]> gutype(String value) {
+	public static Map<String, byte[]> gutype(String value) {
 		Map<String, byte[]> fields = new HashMap<>();
 		fields.put("gutype", value.getBytes(StandardCharsets.UTF_8));
 		return fields;

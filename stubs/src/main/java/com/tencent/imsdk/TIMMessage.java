@@ -1,9 +1,12 @@
 /* Stand-in for the Tencent IM SDK (not served: native code and Tencent's service): a message: its elements, and the
-   sender, sequence, id and time that TIMConversation.sendMessage gives it. */
+   sender, sequence, id and time that TIMConversation.sendMessage gives it; every member of the conversation reads one
+   stored message, and each keeps their own custom string (the app's read mark). */
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class TIMMessage {
@@ -13,7 +16,8 @@ public class TIMMessage {
     private long seq;
     private String msgId = "";
     private long timestamp;
-    private String customStr = "";
+    /** each member's custom string, by user */
+    private final Map<String, String> customStr = new HashMap<>();
 
     public void addElement(TIMElem elem) {
         elements.add(elem);
@@ -60,12 +64,13 @@ public class TIMMessage {
         return timestamp;
     }
 
+    /** The logged-in member's own custom string. */
     public String getCustomStr() {
-        return customStr;
+        return customStr.getOrDefault(TIMManager.getInstance().getLoginUser(), "");
     }
 
     public void setCustomStr(String customStr) {
-        this.customStr = customStr;
+        this.customStr.put(TIMManager.getInstance().getLoginUser(), customStr);
     }
 
     public void getSenderProfile(TIMValueCallBack<TIMUserProfile> callBack) {

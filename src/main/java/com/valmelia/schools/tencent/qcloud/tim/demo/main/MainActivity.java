@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,6 +14,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.SendCustomActivity;
 import com.valmelia.chiping.R;
 import com.valmelia.schools.tencent.qcloud.tim.demo.chat.ChatActivity;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The school IM's home (宁学堂): the logged-in user's conversations (class groups and private chats); a tap
- *  opens the chat. */
+ *  opens the chat; "发通知" composes a notice to the classes the user chooses. */
 public class MainActivity extends Activity {
     private final List<TIMConversation> conversations = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -32,7 +32,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.school_activity_main);
         ((TextView) findViewById(R.id.title)).setText("宁学堂");
-        findViewById(R.id.tv_send).setVisibility(View.GONE);
+        TextView send = findViewById(R.id.tv_send);
+        send.setText("发通知");
+        send.setOnClickListener(v -> startActivity(new Intent(this, SendCustomActivity.class)));
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         String userImg = getIntent().getStringExtra("userImg");
         if (!TextUtils.isEmpty(userImg)) {

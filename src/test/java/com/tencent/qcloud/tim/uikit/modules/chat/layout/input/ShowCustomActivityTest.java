@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -40,8 +41,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ShowCustomActivityTest {
 
-	/** Opens the class chat as user, taps the newest notice's card and opens the ShowCustomActivity it starts. */
-	private static ShowCustomActivity openNotice(String user) {
+	/** Opens the class chat as user and waits until all its notices show; the newest is the last row. */
+	private static RecyclerView openChat(String user) {
 		SchoolTesting.login(user);
 		ChatInfo chatInfo = new ChatInfo();
 		chatInfo.setType(TIMConversationType.Group);
@@ -50,19 +51,23 @@ public class ShowCustomActivityTest {
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatInfo", chatInfo)).setup().get();
 		RecyclerView messages = chat.findViewById(R.id.chat_message_list);
 		SchoolTesting.waitFor(() -> messages.getChildCount() > 0 && messages.getChildCount() == messages.getAdapter().getItemCount());
-		// the newest notice is the last
+		return messages;
+	}
+
+	/** Opens the class chat as user, taps the newest notice's card and opens the ShowCustomActivity it starts. */
+	private static ShowCustomActivity openNotice(String user) {
+		RecyclerView messages = openChat(user);
 		messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.custom_content_ll).performClick();
 		Application app = RuntimeEnvironment.getApplication();
 		SchoolTesting.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		return Robolectric.buildActivity(ShowCustomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 	}
 
-	@Test
-	public void showsTheNoticeAndWhoHasReadIt() throws Exception {
-		String server = SchoolTesting.start();
+	/** The teacher sends a text notice to class1 through the IM, as SendCustomActivity does. */
+	private static TIMMessage sendNotice(String text) {
 		SchoolTesting.login(SchoolTesting.TEACHER);
 		TIMMessage[] sent = {null};
-		TIMMessage notice = MessageInfoUtil.buildCustomMessages("明天停课", new ArrayList<LocalMedia>(), null, null, null, 0, 0, 0, 0,
+		TIMMessage notice = MessageInfoUtil.buildCustomMessages(text, new ArrayList<LocalMedia>(), null, null, null, 0, 0, 0, 0,
 				new FileModle(), new WebUrlModle(), new VoiceModle());
 		TIMManager.getInstance().getConversation(TIMConversationType.Group, SchoolTesting.CLASS1).sendMessage(notice, new TIMValueCallBack<TIMMessage>() {
 			@Override
@@ -75,6 +80,13 @@ public class ShowCustomActivityTest {
 			}
 		});
 		SchoolTesting.waitFor(() -> sent[0] != null);
+		return notice;
+	}
+
+	@Test
+	public void showsTheNoticeAndWhoHasReadIt() throws Exception {
+		String server = SchoolTesting.start();
+		TIMMessage notice = sendNotice("明天停课");
 		// what SendCustomActivity tells the school server after sending
 		try (InputStream in = new URL(server + "/wise-server/back/message/insertByseq.do?msgSeq=" + notice.getSeq()
 				+ "&messageId=" + notice.getMsgId() + "&classId=%40TGS%23class1&createUserCode=" + SchoolTesting.TEACHER).openStream()) {
@@ -109,5 +121,19 @@ public class ShowCustomActivityTest {
 		AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(popup).clickOnItem(0);
 		SchoolTesting.waitFor(() -> "短信提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aNoticeReadByOneMemberStaysUnreadForAnother() throws Exception {
+		SchoolTesting.start();
+		sendNotice("周五春游");
+		openNotice(SchoolTesting.STUDENT);
+
+		RecyclerView other = openChat("13800000003");
+		ImageView mark = other.getChildAt(other.getChildCount() - 1).findViewById(R.id.iv_isread);
+		assertEquals(R.drawable.icon_unread, shadowOf(mark.getDrawable()).getCreatedFromResId());
+		RecyclerView reader = openChat(SchoolTesting.STUDENT);
+		mark = reader.getChildAt(reader.getChildCount() - 1).findViewById(R.id.iv_isread);
+		assertEquals(R.drawable.icon_read, shadowOf(mark.getDrawable()).getCreatedFromResId());
 	}
 }
