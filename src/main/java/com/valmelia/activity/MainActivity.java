@@ -126,19 +126,29 @@ public class MainActivity extends FragmentActivity implements New_Mine_Fragment.
         if (!TextUtils.isEmpty(advUrl)) {
             JumpInterfaceUtil.setData(this, advUrl, null, null);
         }
+        // 桌面快捷方式（AppUtils.GreateIconDesk）：creatType 为 "1" 的打开其 keyword，新闻频道的打开新闻页签上的该频道
+        if ("YES".equals(intent.getStringExtra("isFromDesk"))) {
+            if ("1".equals(intent.getStringExtra("creatType"))) {
+                JumpInterfaceUtil.setData(this, intent.getStringExtra("keyword"), null, null);
+            } else if (!TextUtils.isEmpty(intent.getStringExtra("channelID"))) {
+                mViewPager.setCurrentItem(1, false);
+            }
+        }
     }
 
     /**
      * 第 position 个菜单项的页面：首页和发现为服务端描述的页面（有 V3 栏目时用新版页面），
-     * 新闻为频道新闻列表（uRLADR 为频道地址，其所在服务器为新闻服务器，V2 为轮播图地址），民生分类为短视频页，“我的”为个人中心
+     * 新闻为频道新闻列表（uRLADR 为频道地址，其所在服务器为新闻服务器，V2 为轮播图地址，channelID 为桌面快捷方式的频道），民生分类为短视频页，“我的”为个人中心
      */
     private Fragment createPage(int position, MainInfo info) {
         if ("wo".equals(info.getlOADTYPE()) || position == 4) {
             return New_Mine_Fragment.newInstance(info.getuRLADR());
         } else if (position == 1) {
             Uri channelUrl = Uri.parse(info.getuRLADR());
-            return NewListMainFragment.newInstance(info.getMdtpyename(), info.getV2(), info.getuRLADR(),
+            NewListMainFragment news = NewListMainFragment.newInstance(info.getMdtpyename(), info.getV2(), info.getuRLADR(),
                     channelUrl.getScheme() + "://" + channelUrl.getEncodedAuthority(), info.getV3(), info.getV4(), info.getV5());
+            news.getArguments().putString("channelID", getIntent().getStringExtra("channelID"));
+            return news;
         } else if (position == 2) {
             return New_ClassifyFragment.newInstance(info.getuRLADR());
         } else if (TextUtils.isEmpty(info.getV3())) {

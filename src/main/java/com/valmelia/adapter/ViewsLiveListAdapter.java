@@ -16,11 +16,12 @@ import com.valmelia.bean.shouyeitembean;
 import com.valmelia.chiping.R;
 import com.valmelia.fragment.ShouyeFragment;
 import com.valmelia.util.CheckStartWithHttpUtil;
+import com.valmelia.util.JumpInterfaceUtil;
 
 import java.util.List;
 
 /**
- * 首页新闻列表：左图（有图时）、右侧标题和更新时间
+ * 首页新闻列表：左图（有图时）、右侧标题和更新时间，点击打开其 URL
  */
 public class ViewsLiveListAdapter extends BaseAdapter {
     private final List<shouyeitembean> list;
@@ -77,6 +78,13 @@ public class ViewsLiveListAdapter extends BaseAdapter {
         time.setGravity(Gravity.BOTTOM);
         texts.addView(time);
         row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        final String url = "" + item.getURL();
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                JumpInterfaceUtil.setDate2(mContext, url, null, "首页");
+            }
+        });
         return row;
     }
 }

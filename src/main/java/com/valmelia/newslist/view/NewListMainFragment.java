@@ -447,6 +447,14 @@ public class NewListMainFragment extends MainBaseFragment implements
                 mViewPager.setCurrentItem(1, false);
                 toDeskPosition=1;
             }
+            // 从桌面快捷方式进入时，打开该快捷方式的频道
+            String deskChannel = getArguments().getString("channelID");
+            for (int i = 0; i < ChannelInfos.size(); i++) {
+                if (!TextUtils.isEmpty(deskChannel) && deskChannel.equals(ChannelInfos.get(i).getKey())) {
+                    mViewPager.setCurrentItem(i, false);
+                    toDeskPosition=i;
+                }
+            }
         }
     }
 
