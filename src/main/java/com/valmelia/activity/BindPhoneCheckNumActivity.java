@@ -175,6 +175,7 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements
 			intent2.putExtra("sName", sName);
 			intent2.putExtra("sPhoneNum", phoneNum.getText().toString().trim());
 			intent2.putExtra("sHandImage", sHandImage);
+			intent2.putExtra("sPasword", getIntent().getStringExtra("sPasword"));
 
 			startActivity(intent2);
 			finish();
@@ -366,6 +367,7 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements
 										intent2.putExtra("sName", sName);
 										intent2.putExtra("sPhoneNum", phoneNum.getText().toString().trim());
 										intent2.putExtra("sHandImage", sHandImage);
+										intent2.putExtra("sPasword", getIntent().getStringExtra("sPasword"));
 
 										startActivityForResult(intent2, 1001);
 										finish();

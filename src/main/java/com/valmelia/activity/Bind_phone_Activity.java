@@ -76,6 +76,7 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 	private String sName = "";
 	private String sPhoneNum = "";
 	private String sHandImage = "";
+	private String sPasword = "";// 登录时传来的该用户密码（原密码）
 	private String isSan = "1";
 	String phone_num = "";
 	private int[] nums = new int[4];// 验证码
@@ -95,11 +96,12 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 		if (TextUtils.isEmpty(isSan)) {
 			isSan = "1";
 		}
-		if (isSan.equals("0")) {
+		if (isSan.equals("0") || !TextUtils.isEmpty(it.getStringExtra("sID"))) {// 三户通，或登录时还没有手机号的用户
 			sID = it.getStringExtra("sID");
 			sName = it.getStringExtra("sName");
 			sPhoneNum = it.getStringExtra("sPhoneNum");
 			sHandImage = it.getStringExtra("sHandImage");
+			sPasword = it.getStringExtra("sPasword");
 		} else {
 			id = preferences.getString("id", "");
 			name = preferences.getString("name", "");
@@ -334,7 +336,7 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 										request_yzm(newToken);
 									} else if (typeNum == 2) {
 										// 在这里发注册的请求
-										if (isSan.equals("0")) {
+										if (!TextUtils.isEmpty(sID)) {
 											ToBindPhone(
 													newToken,
 													sID,
@@ -461,7 +463,7 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("vsInData2", Base64Util.getBase64(phoneNum));// 用户手机
 		params.addBodyParameter("vsInData3", Base64Util.getBase64(PassW));
 		params.addBodyParameter("vsInData15", Base64Util.getBase64(heandImage));// 头像
-		params.addBodyParameter("vsInData16", Base64Util.getBase64(SharedUtils.getUserPS(mContext)));
+		params.addBodyParameter("vsInData16", Base64Util.getBase64(TextUtils.isEmpty(sPasword) ? SharedUtils.getUserPS(mContext) : sPasword));
 		params.addBodyParameter("vsInData18",
 				Base64Util.getBase64(GetAppInfoUtil.getAppVersionName(mContext)));// 版本
 		params.addBodyParameter("vsInData19", Base64Util.getBase64(Myurl.Area_id));// 市入参
@@ -505,6 +507,8 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 										.getFromBase64(update.getVsOutData0()));
 								editor.putString("phone", Base64Util
 										.getFromBase64(update.getVsOutData2()));
+								editor.putString("password", Base64Util
+										.getFromBase64(update.getVsOutData3()));
 								editor.putString("name", Base64Util
 										.getFromBase64(update.getVsOutData1()));
 								editor.putString("imghead", Base64Util

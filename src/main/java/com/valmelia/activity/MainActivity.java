@@ -145,8 +145,11 @@ public class MainActivity extends FragmentActivity implements New_Mine_Fragment.
             return New_Mine_Fragment.newInstance(info.getuRLADR());
         } else if (position == 1) {
             Uri channelUrl = Uri.parse(info.getuRLADR());
+            String newsServer = channelUrl.getScheme() + "://" + channelUrl.getEncodedAuthority();
+            // 新闻服务器也是搜索、关注、爆料等页面的 CMS 地址（SharedUtils.getCMSIP）
+            getSharedPreferences("user", MODE_PRIVATE).edit().putString("ip", newsServer).apply();
             NewListMainFragment news = NewListMainFragment.newInstance(info.getMdtpyename(), info.getV2(), info.getuRLADR(),
-                    channelUrl.getScheme() + "://" + channelUrl.getEncodedAuthority(), info.getV3(), info.getV4(), info.getV5());
+                    newsServer, info.getV3(), info.getV4(), info.getV5());
             news.getArguments().putString("channelID", getIntent().getStringExtra("channelID"));
             return news;
         } else if (position == 2) {

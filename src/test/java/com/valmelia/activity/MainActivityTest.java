@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +32,13 @@ public class MainActivityTest {
 
 	@Test
 	public void buildsTheTabsAndThePagesFromTheServerAndSwitchesOnLinks() throws Exception {
-		StartTesting.start();
+		String server = StartTesting.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().remove("ip").commit();
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class, StartTesting.mainIntent()).setup().get();
 		final LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.main_tabs);
 		assertEquals(5, tabs.getChildCount());
 		assertEquals("121.4", MainActivity.x);
+		assertEquals(server, SharedUtils.getCMSIP(activity)); // the news server, for the search, follow and report screens
 
 		// the home tab: the page description of /MIS/visualization/android
 		StartTesting.waitFor(() -> StartTesting.find(activity.getWindow().getDecorView(), "城区新开三条公交线路") != null);

@@ -24,11 +24,13 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VersionActivityTest {
 
-	/** JumpInterfaceUtil's "callapp:app_versions" starts it with a plain intent; the installed version is given */
+	/** JumpInterfaceUtil's "callapp:app_versions" starts it with a plain intent; the installed version is given, or the manifest's when null */
 	private VersionActivity open(String installed) throws Exception {
 		AccountTesting.start();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
+		if (installed != null) {
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
+		}
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		VersionActivity activity = Robolectric.buildActivity(VersionActivity.class, new Intent()).setup().get();
 		activity.findViewById(R.id.checkversion_layout).performClick();
@@ -45,7 +47,8 @@ public class VersionActivityTest {
 
 	@Test
 	public void downloadsTheNewerVersionAndHandsItToTheInstaller() throws Exception {
-		VersionActivity activity = open("1.0");
+		VersionActivity activity = open(null);
+		assertEquals("1.0", ((android.widget.TextView) activity.findViewById(R.id.versionName)).getText().toString());
 		AccountTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals("全新V9.9.9版本上线啦！", ((android.widget.TextView) ShadowDialog.getLatestDialog()
 				.findViewById(R.id.dialog_title)).getText().toString());
