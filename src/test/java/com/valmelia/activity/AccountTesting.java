@@ -22,6 +22,7 @@ final class AccountTesting {
 		Field cached = SharedUtils.class.getDeclaredField("mySharedPreferences");
 		cached.setAccessible(true);
 		cached.set(null, null);
+		Rejest_Acitivy.is_loging = false; // an earlier test's registration would close the next log-in screen
 		StandInServer.start();
 	}
 

@@ -24,6 +24,9 @@ public class UserUpDateServiceTest {
 	@Test
 	public void fillsTheDomainsAndThePointsFromTheServer() throws Exception {
 		String server = StandInServer.start().address;
+		java.lang.reflect.Field cached = SharedUtils.class.getDeclaredField("mySharedPreferences");
+		cached.setAccessible(true);
+		cached.set(null, null); // SharedUtils forgets an earlier test's preferences
 		UserUpDateService service = Robolectric.buildIntentService(UserUpDateService.class).create().get();
 		SharedPreferences user = service.getSharedPreferences("user", Context.MODE_PRIVATE);
 

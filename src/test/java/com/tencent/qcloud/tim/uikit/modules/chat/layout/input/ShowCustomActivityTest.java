@@ -41,7 +41,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ShowCustomActivityTest {
 
-	/** Opens the class chat as user and waits until all its notices show; the newest is the last row. */
+	/** Opens the class chat as user and scrolls down until its newest notice shows, as the last row. */
 	private static RecyclerView openChat(String user) {
 		SchoolTesting.login(user);
 		ChatInfo chatInfo = new ChatInfo();
@@ -50,7 +50,9 @@ public class ShowCustomActivityTest {
 		chatInfo.setChatName("一年级一班");
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatInfo", chatInfo)).setup().get();
 		RecyclerView messages = chat.findViewById(R.id.chat_message_list);
-		SchoolTesting.waitFor(() -> messages.getChildCount() > 0 && messages.getChildCount() == messages.getAdapter().getItemCount());
+		SchoolTesting.waitFor(() -> messages.getChildCount() > 0);
+		messages.scrollToPosition(messages.getAdapter().getItemCount() - 1); // the user scrolls down to the newest notice
+		SchoolTesting.waitFor(() -> messages.getChildAdapterPosition(messages.getChildAt(messages.getChildCount() - 1)) == messages.getAdapter().getItemCount() - 1);
 		return messages;
 	}
 
