@@ -3443,14 +3443,16 @@ public abstract class Provider {
         return value;
     }
 
-    /** 树形模型新节点的层级编码：父节点编码 + 兄弟节点中最大编码加一（按宽度补零，或用分隔符连接） */
-    protected String getTreeLevelCode(Model model, Connection conn, Map<String, Object> entity) {
+    /** 树形模型的新节点填入层级编码：父节点编码 + 兄弟节点中最大编码加一（按宽度补零，或用分隔符连接） */
+    protected void fillTreeLevelCode(Model model, Connection conn, Map<String, Object> entity) {
+        if (!Model.TYPE_TREE.equalsIgnoreCase(model.getType()))
+            return;
         Map<String, String> attributes = model.getAttributes();
         Field parentField = model.getField(attributes.get(Model.ATTR_TREE_PARENTID));
         Field idField = model.getField(attributes.get(Model.ATTR_TREE_ID));
         Field levelField = model.getField(attributes.get(Model.ATTR_TREE_LEVEL_CODE));
         if (parentField == null || idField == null || levelField == null)
-            return null;
+            return;
         String separator = attributes.get(Model.ATTR_TREE_LEVEL_SEPARATOR);
         Integer width = ClassUtils.cast(attributes.get(Model.ATTR_TREE_LEVEL_WIDTH), Integer.class);
         if (StringUtils.isNullOrEmpty(separator) && (width == null || width <= 0))
@@ -3475,12 +3477,12 @@ public abstract class Provider {
             }
         } catch (SQLException e) {
             Logger.error("Get level code error:%s", e.getMessage());
-            return null;
+            return;
         }
         String next = String.valueOf(maxCode + 1);
         if (width != null && width > next.length())
             next = StringUtils.leftPad(next, width - next.length(), "0");
-        return (parentCode == null ? "" : parentCode + (separator == null ? "" : separator)) + next;
+        entity.put(attributes.get(Model.ATTR_TREE_LEVEL_CODE), (parentCode == null ? "" : parentCode + (separator == null ? "" : separator)) + next);
     }
 
     /** 层级编码 level 末段的数值（SQL 表达式，按方言）：按宽度取右边几位，或取最后一个分隔符之后的部分 */

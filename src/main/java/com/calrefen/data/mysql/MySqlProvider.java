@@ -26,7 +26,6 @@ import com.calrefen.data.Unit;
 import com.calrefen.data.Where;
 import com.calrefen.log.LogLevel;
 import com.calrefen.log.Logger;
-import com.calrefen.utils.ClassUtils;
 import com.calrefen.utils.DateUtils;
 import com.calrefen.utils.StringUtils;
 
@@ -809,11 +808,7 @@ public class MySqlProvider extends Provider {
 	@SuppressWarnings("unchecked")
 	public <T> Result<T> insert(Connection conn, Model model, T data) {
 		Map<String, Object> entity = new CaseInsensitiveMap<>(data instanceof Map ? (Map<String, ?>) data : Entity.fromObject(data));
-		if (Model.TYPE_TREE.equalsIgnoreCase(model.getType())) {
-			String levelCode = getTreeLevelCode(model, conn, entity);
-			if (levelCode != null)
-				entity.put(model.getAttributes().get(Model.ATTR_TREE_LEVEL_CODE), levelCode);
-		}
+		fillTreeLevelCode(model, conn, entity);
 		Result<?> result = model.validate(entity, true);
 		if (!result.isSuccess()) {
 			Logger.debug("Validate entity failure when insert,reason:" + result.getMessage());

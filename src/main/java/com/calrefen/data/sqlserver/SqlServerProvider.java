@@ -11,7 +11,6 @@ import com.calrefen.data.ModelNotFoundException;
 import com.calrefen.data.PrimaryKey;
 import com.calrefen.data.QueryParseException;
 import com.calrefen.log.Logger;
-import com.calrefen.utils.ClassUtils;
 import com.calrefen.utils.DateUtils;
 import com.calrefen.data.Entity;
 import com.calrefen.data.EntitySet;
@@ -330,11 +329,7 @@ public class SqlServerProvider extends Provider {
     @SuppressWarnings("unchecked")
     public <T> Result<T> insert(Connection connection, Model model, T object) throws ModelNotFoundException {
         Map<String, Object> values = new CaseInsensitiveMap<>(object instanceof Map ? (Map<String, ?>) object : Entity.fromObject(object));
-        if (Model.TYPE_TREE.equalsIgnoreCase(model.getType())) {
-            String levelCode = getTreeLevelCode(model, connection, values);
-            if (levelCode != null)
-                values.put(model.getAttributes().get(Model.ATTR_TREE_LEVEL_CODE), levelCode);
-        }
+        fillTreeLevelCode(model, connection, values);
         Result<T> result = model.validate(values, true);
         if (!result.isSuccess())
             return result;
