@@ -64,6 +64,7 @@ import com.valmelia.util.GetAppInfoUtil;
 import com.valmelia.util.GetUUID;
 import com.valmelia.util.JumpInterfaceUtil_SF;
 import com.valmelia.util.MyLog;
+import com.valmelia.util.SharedUtils;
 import com.valmelia.util.WebUtils;
 import com.valmelia.util.show_score;
 import com.valmelia.web.AndroidJSInterface;
@@ -195,7 +196,7 @@ public class WebActivity_SF extends BaseWebActivity{
 		MyHandler.postDelayed(MyRunnable, 1000);
 		preferences = getSharedPreferences("user", 0);
 		my_id = preferences.getString("id", "");
-		mRedbagIP = preferences.getString("redbagIP","");
+		mRedbagIP = SharedUtils.getDomain_redBag(this);
 		Intent it = getIntent();
 		url = it.getStringExtra("url");
 		if (url.contains("&amp;")) {
@@ -1169,8 +1170,7 @@ public class WebActivity_SF extends BaseWebActivity{
 	 * 判断区域是否可以开放寻宝活动
 	 */
 	public void isAreaOpened(final String areaId) {
-		SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
-		String mRedbagIP = preferences.getString("redbagIP", "");
+		String mRedbagIP = SharedUtils.getDomain_redBag(this);
 		if (!TextUtils.isEmpty(mRedbagIP)) {
 			String url = mRedbagIP + Myurl.isShopOpened + areaId;
 			HttpUtils httpUtils = new HttpUtils();
@@ -1268,8 +1268,7 @@ public class WebActivity_SF extends BaseWebActivity{
 	 * @param shareURL
 	 */
 	public void CheckIsShareYingdao(final String userID,final String appID,final String shareURL){
-		SharedPreferences preferences =  getSharedPreferences("user",MODE_PRIVATE);
-		String mRedbagIP = preferences.getString("redbagIP","");
+		String mRedbagIP = SharedUtils.getDomain_redBag(this);
 		if(!TextUtils.isEmpty(mRedbagIP)) {
 			String url = mRedbagIP + "/sypro/task/check";
 			MyLog.i("检测是否显示分享引导："+url);
@@ -1326,8 +1325,7 @@ public class WebActivity_SF extends BaseWebActivity{
 	 * 获取分享红包
 	 */
 	public void getSharedRedbag(final String userID,final String appID,final String taskId){
-		SharedPreferences preferences =  getSharedPreferences("user",MODE_PRIVATE);
-		String mRedbagIP = preferences.getString("redbagIP","");
+		String mRedbagIP = SharedUtils.getDomain_redBag(this);
 		if(!TextUtils.isEmpty(mRedbagIP)){
 			String url = mRedbagIP+"/sypro/taskRedPacket/getRed";
 			MyLog.i("分享成功后获取红包地址："+url);

@@ -1061,8 +1061,7 @@ public class WebShopActivity extends BaseActivity{
 	 * @param areaId
 	 */
 	public void isAreaOpened(String areaId) {
-		SharedPreferences share = mContext.getSharedPreferences("user", 0);
-		String mRedbagIP = share.getString("redbagIP", "");
+		String mRedbagIP = SharedUtils.getDomain_redBag(mContext);
 
 		if (!TextUtils.isEmpty(mRedbagIP)) {
 			String url = mRedbagIP + Myurl.isShopOpened + areaId;

@@ -265,7 +265,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String videoIP = mySharedPreferences.getString("videoIP", "");
+        String videoIP = mySharedPreferences.getString("videoIP", Myurl.fuwuqi_ip);
         return videoIP;
     }
     //获取党建视频IP
@@ -273,7 +273,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String videoIP_DJ = mySharedPreferences.getString("videoIP_DJ", "");
+        String videoIP_DJ = mySharedPreferences.getString("videoIP_DJ", Myurl.fuwuqi_ip);
         return videoIP_DJ;
     }
     //获取微信支付IP
@@ -281,7 +281,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String wecahtpayip=mySharedPreferences.getString("wechatpayIP", "");
+        String wecahtpayip=mySharedPreferences.getString("wechatpayIP", Myurl.fuwuqi_ip);
         return wecahtpayip;
     }
 
@@ -290,7 +290,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String wecahtpayip=mySharedPreferences.getString("electrombileIP", "");
+        String wecahtpayip=mySharedPreferences.getString("electrombileIP", Myurl.fuwuqi_ip);
         return wecahtpayip;
     }
 
@@ -655,7 +655,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String localPayDomian = mySharedPreferences.getString("localPayDomian", "https://pay.merchant.example");
+        String localPayDomian = mySharedPreferences.getString("localPayDomian", System.getProperty("chiping.pay.server", "https://pay.merchant.example"));
         return localPayDomian;
     }
 

@@ -30,7 +30,6 @@ public class DianBoNewsActivityTest {
 		cached.setAccessible(true);
 		cached.set(null, null);
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("videoIP", server).commit();
 		// as a "calldp:qb:1:<title>" link starts it
 		Intent intent = new Intent(app, DianBoNewsActivity.class)
 				.putExtra("vodData", new String[]{"qb", "1", "%E7%94%B5%E8%A7%86%E5%89%A7"});

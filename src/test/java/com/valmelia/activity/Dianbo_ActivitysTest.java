@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +27,7 @@ public class Dianbo_ActivitysTest {
 
 	@Test
 	public void showsTheCategoriesLoadsMoreAndPlaysAProgramme() throws Exception {
-		String server = VideoTesting.start(false);
+		String server = VideoTesting.start();
 		// as JumpInterfaceUtil starts it for "callapp:dianbo"
 		Dianbo_Activitys activity = Robolectric.buildActivity(Dianbo_Activitys.class, new Intent()).setup().get();
 		View root = activity.getWindow().getDecorView();
@@ -40,6 +42,7 @@ public class Dianbo_ActivitysTest {
 		assertEquals(JZPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(server + "/media/vod101.mp4", play.getStringExtra("url"));
 		assertEquals("山村故事 第1集", play.getStringExtra("title"));
+		assertEquals(200, ((HttpURLConnection) new URL(play.getStringExtra("url")).openConnection()).getResponseCode());
 
 		// pull up for the next page: its programme without an address can't be played
 		((com.example.swipyrefreshlayoutdome.view.SwipyRefreshLayout) activity.findViewById(R.id.swipe_container)).index = 2;
@@ -53,14 +56,14 @@ public class Dianbo_ActivitysTest {
 	}
 
 	@Test
-	public void theDjVariantAsksTheDjServerAndShowsTheRetryImageWhenItFails() throws Exception {
-		VideoTesting.start(false); // no DJ server address is stored
+	public void theDjVariantAsksTheAppsServer() throws Exception {
+		VideoTesting.start(); // no DJ server address is stored: the app's server
+		// as JumpInterfaceUtil starts it for "callapp:djdianbo"
 		Dianbo_Activitys activity = Robolectric.buildActivity(Dianbo_Activitys.class, new Intent().putExtra("isDJ", true)).setup().get();
-		View retry = activity.findViewById(R.id.img_error);
-		VideoTesting.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+		View root = activity.getWindow().getDecorView();
+		VideoTesting.waitFor(() -> grid(root) != null && grid(root).getCount() > 0);
 		assertTrue(Dianbo_Activitys.isDjDianBo);
-		assertEquals(View.VISIBLE, retry.getVisibility());
-		assertEquals(activity.getString(R.string.get_fail), ShadowToast.getTextOfLatestToast());
+		assertEquals(4, grid(root).getCount());
 	}
 
 	private static GridView grid(View root) {

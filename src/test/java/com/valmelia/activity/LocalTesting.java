@@ -32,8 +32,7 @@ public final class LocalTesting {
 		cached.set(null, null);
 		String server = StandInServer.start().address;
 		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-				.putString("Domain_nearShop", server).putString("electrombileIP", server).putString("ip", server)
-				.putString("localPayDomian", server).commit();
+				.putString("Domain_nearShop", server).putString("ip", server).commit();
 		return server;
 	}
 

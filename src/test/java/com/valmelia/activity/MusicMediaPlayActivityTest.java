@@ -40,7 +40,7 @@ public class MusicMediaPlayActivityTest {
 
 	@Test
 	public void playsTheListInTurnAndPauses() throws Exception {
-		String server = VideoTesting.start(false);
+		String server = VideoTesting.start();
 		ArrayList<MusicInfo> list = new ArrayList<>();
 		list.add(music("a1", "山歌", server + "/media/a1.mp3"));
 		list.add(music("a2", "渔歌", server + "/media/a2.mp3"));

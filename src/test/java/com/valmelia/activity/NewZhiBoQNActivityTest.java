@@ -24,7 +24,7 @@ public class NewZhiBoQNActivityTest {
 
 	@Test
 	public void listsAllChannelsFirstAndPlaysOneInItsRow() throws Exception {
-		String server = VideoTesting.start(false);
+		String server = VideoTesting.start();
 		String url = server + "/live/cctv1.m3u8";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		NewZhiBoQNActivity activity = Robolectric.buildActivity(NewZhiBoQNActivity.class, new Intent()).setup().get();

@@ -31,7 +31,7 @@ public class ShortVideoMainActivityTest {
 
 	@Test
 	public void likesPlaysAndCommentsALocalVideo() throws Exception {
-		String server = VideoTesting.start(false);
+		String server = VideoTesting.start();
 		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("id", "1001").commit();
 		// as JumpInterfaceUtil starts it for "callapp:smallVideo"; no stored type: 同城 then 推荐
 		ShortVideoMainActivity activity = Robolectric.buildActivity(ShortVideoMainActivity.class, new Intent()).setup().get();

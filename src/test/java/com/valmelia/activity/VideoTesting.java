@@ -1,12 +1,10 @@
 package com.valmelia.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.valmelia.util.SharedUtils;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -19,15 +17,12 @@ import standin.StandInServer;
 /** For the video screens' tests: a fresh preferences cache, the stand-in server as the video server, waiting. */
 public final class VideoTesting {
 
-	/** starts the server and stores its address as the video servers' (prefs "videoIP", "videoIP_DJ" when dj) */
-	public static String start(boolean dj) throws Exception {
+	/** starts the server, which the video servers fall back to (the app stores none) */
+	public static String start() throws Exception {
 		Field cached = SharedUtils.class.getDeclaredField("mySharedPreferences");
 		cached.setAccessible(true);
 		cached.set(null, null);
-		String server = StandInServer.start().address;
-		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-				.putString("videoIP", dj ? "" : server).putString("videoIP_DJ", dj ? server : "").commit();
-		return server;
+		return StandInServer.start().address;
 	}
 
 	/** runs the main looper until the condition holds (answers of the HTTP stand-ins come back on it) */

@@ -24,7 +24,6 @@ public class WebShopActivityTest {
 	public void theMallsTreasureHuntLinkAsksTheServerAndOpensTheMap() throws Exception {
 		String server = StartTesting.start();
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("redbagIP", server).commit();
 		// as JumpInterfaceUtil opens a points-mall page
 		Intent intent = new Intent(app, WebShopActivity.class).putExtra("url", server + "/mall/home.do?onapp=yes")
 				.putExtra("type", "IntegralMall");

@@ -3,7 +3,9 @@ package com.valmelia.bycle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.valmelia.activity.LocalTesting;
 import com.valmelia.chiping.R;
+import com.valmelia.util.JumpInterfaceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,13 @@ public class BycleMainActivityTest {
 	@Test
 	public void listsTheUsersBikesAndArmsOne() throws Exception {
 		LocalTesting.start();
-		// JumpInterfaceUtil "callapp:electrombile" hands on the area and the user's phone
-		Intent intent = new Intent().putExtra("appid", "YOUR_AREA_ID").putExtra("userPhone", "13800000001");
+		// a logged-in user with a phone opens "callapp:electrombile": the e-bike server knows the phone
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		caller.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("id", "1001").putString("phone", "13800000001").commit();
+		JumpInterfaceUtil.setData(caller, "callapp:electrombile", null, null);
+		LocalTesting.waitFor(() -> shadowOf(caller).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(caller).getNextStartedActivity();
+		assertEquals("13800000001", intent.getStringExtra("userPhone"));
 		BycleMainActivity activity = Robolectric.buildActivity(BycleMainActivity.class, intent).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.mListView);
 		LocalTesting.waitFor(() -> list.getAdapter().getCount() == 2);

@@ -2,13 +2,16 @@
  * programmes of a category or channel page by page, the live channels (data/video-*.json, where {server} stands for
  * this server's address); under /valmelia the short videos (data/video-short.json and those published here): the
  * recommended and nearby lists, likes, page views, browse history, comments and replies, the video and cover
- * uploads and the publishing. */
+ * uploads and the publishing; the placeholder clip data/video-clip.mp4 for each programme, channel and short video
+ * that these catalogs name. */
 package standin;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,8 @@ class VideoArea implements StandInServer.Area {
 	private final JSONArray vodChannels = StandInServer.data("video-vod-channels.json");
 	private final JSONArray vodItems = StandInServer.data("video-vod-items.json");
 	private final JSONArray live = StandInServer.data("video-live.json");
+	/** the catalogs' text, where each playable address stands as "{server}/path" */
+	private final String catalogs = vodItems.toJSONString() + live + StandInServer.data("video-short.json");
 
 	/** the short videos, the newest last; filled from data/video-short.json on first use */
 	private JSONArray shortVideos;
@@ -45,7 +50,7 @@ class VideoArea implements StandInServer.Area {
 	}
 
 	@Override
-	public Object answer(StandInServer.Request request) {
+	public Object answer(StandInServer.Request request) throws IOException {
 		Map<String, String> params = request.params;
 		String face = params.get("interface");
 		switch (request.path) {
@@ -60,7 +65,13 @@ class VideoArea implements StandInServer.Area {
 			case "/epgmanager/servlet/LiveServlet":
 				return "getChannel".equals(face) ? StandInServer.envelope("0", "", withServer(live)) : null;
 			default:
-				return request.path.startsWith("/valmelia/") ? shortVideo(request.path.substring(9), request) : null;
+				Object answer = request.path.startsWith("/valmelia/") ? shortVideo(request.path.substring(9), request) : null;
+				if (answer == null && request.path.matches(".*\\.(mp4|m3u8)") && catalogs.contains("\"{server}" + request.path + "\"")) {
+					try (InputStream in = StandInServer.class.getResourceAsStream("/standin/data/video-clip.mp4")) {
+						return StandInServer.readAll(in);
+					}
+				}
+				return answer;
 		}
 	}
 

@@ -30,7 +30,7 @@ public class PublishVideoActivityTest {
 
 	@Test
 	public void uploadsTheVideoAndPublishesItUnderItsTitle() throws Exception {
-		String server = VideoTesting.start(false);
+		String server = VideoTesting.start();
 		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("id", "1001").commit();
 		File video = File.createTempFile("edited", ".mp4");
 		Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
