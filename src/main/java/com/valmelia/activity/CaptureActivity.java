@@ -23,7 +23,7 @@ import java.io.InputStream;
 /**
  * 扫一扫：画面来自相机应用拍的照片或相册里的图片，用 zxing 识别二维码。
  * 本地支付（is_localPay）把结果以 1001 返回；签到（is_qiandao）打开签到页并带上手机号；
- * 网址在网页里打开；其它内容交给发起扫码的网页（WebActivity.result_erweima → getCameraDate）
+ * 网址在网页里打开；其它内容交给发起扫码的网页（extra "web" 所指容器的 result_erweima，默认 WebActivity 的 → getCameraDate）
  */
 public class CaptureActivity extends Activity {
     private static final int REQUEST_CAMERA = 1;
@@ -97,6 +97,10 @@ public class CaptureActivity extends Activity {
                 url = url + (url.contains("?") ? "&" : "?") + "phone=" + intent.getStringExtra("phone");
             }
             startActivity(new Intent(this, WebActivity.class).putExtra("url", url));
+        } else if (WebShopActivity.class.getName().equals(intent.getStringExtra("web"))) {
+            WebShopActivity.result_erweima = result;
+        } else if (WebActivity_SF.class.getName().equals(intent.getStringExtra("web"))) {
+            WebActivity_SF.result_erweima = result;
         } else {
             WebActivity.result_erweima = result;
         }

@@ -501,7 +501,7 @@ public class WebShopActivity extends BaseActivity{
 							startActivity(it);
 						} else if (urls.contains("Callsm")) {// 扫码
 							Intent it = new Intent(mContext,
-									CaptureActivity.class);
+									CaptureActivity.class).putExtra("web", WebShopActivity.class.getName());
 							startActivity(it);
 						} else if (urls.contains("callcms")) {// 上报器
 							SharedPreferences shared = mContext

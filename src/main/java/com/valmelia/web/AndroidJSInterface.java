@@ -9,6 +9,9 @@ import com.valmelia.activity.CaptureActivity;
 import com.valmelia.activity.ImagePagerActivity;
 import com.valmelia.activity.LoginActivity;
 import com.valmelia.activity.WebActivity;
+import com.valmelia.activity.WebActivity_SF;
+import com.valmelia.activity.WebShopActivity;
+import com.valmelia.chiping.R;
 
 /**
  * 网页调用应用的桥（页面里的 window.android）：看大图、登录后回调页面方法、扫码、分享、用户比对
@@ -39,29 +42,44 @@ public class AndroidJSInterface {
     /** 去登录，登录成功回到网页后调用页面的 methodName() */
     @JavascriptInterface
     public void toLogin(String methodName) {
-        WebActivity.method_name = methodName;
-        LoginActivity.js_java = 1;
-        activity.startActivity(new Intent(activity, LoginActivity.class));
+        if (activity instanceof WebShopActivity) {
+            WebShopActivity.method_name = methodName;
+        } else if (activity instanceof WebActivity_SF) {
+            WebActivity_SF.method_name = methodName;
+        } else {
+            WebActivity.method_name = methodName;
+        }
+        activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("js_jave", 1));
     }
 
     /** 扫二维码，结果回到页面的 getCameraDate(result) */
     @JavascriptInterface
     public void scanCode() {
-        activity.startActivity(new Intent(activity, CaptureActivity.class));
+        activity.startActivity(new Intent(activity, CaptureActivity.class).putExtra("web", activity.getClass().getName()));
     }
 
-    /** 页面提供的分享内容 */
+    /** 页面提供的分享内容（WebShopActivity 的分享面板 Sharedialog_Activity 读 WebActivity 的） */
     @JavascriptInterface
     public void setShareInfo(String title, String content, String img) {
+        if (activity instanceof WebActivity_SF) {
+            WebActivity_SF.share_title = title;
+            WebActivity_SF.share_content = content;
+            WebActivity_SF.share_img = img;
+            return;
+        }
         WebActivity.share_title = title;
         WebActivity.share_content = content;
         WebActivity.share_img = img;
     }
 
-    /** 打开分享面板 */
+    /** 打开分享面板：WebActivity 听广播，其它容器用它分享按钮打开的那个 */
     @JavascriptInterface
     public void toShare() {
-        activity.sendBroadcast(new Intent("com.valmelia.chipingWEB_PAGETOSHARE"));
+        if (activity instanceof WebActivity) {
+            activity.sendBroadcast(new Intent("com.valmelia.chipingWEB_PAGETOSHARE"));
+        } else {
+            activity.runOnUiThread(() -> activity.findViewById(R.id.share_btn).performClick());
+        }
     }
 
     /** 离开页面时重新加载它 */

@@ -46,7 +46,7 @@ public class CaptureActivityTest {
 		assertEquals("localPay:M1001", shadow.getResultIntent().getStringExtra("result"));
 	}
 
-	private static Bitmap photo(String code) throws Exception {
+	static Bitmap photo(String code) throws Exception {
 		int size = 240;
 		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		int[] pixels = new int[size * size];
