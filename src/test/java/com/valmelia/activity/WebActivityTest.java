@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -48,5 +49,41 @@ public class WebActivityTest {
 		bridge.compareUser("u8");
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:status_callback('false')", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void sharingATaskPageGivesItsRedPacketOnce() throws Exception {
+		AccountTesting.start();
+		String server = System.getProperty(StandInServer.PROPERTY);
+		String url = server + "/news/detail.html?uniqueID=n1003&taskFlag=1&onapp=yes";
+		Context app = RuntimeEnvironment.getApplication();
+		// no other test claims task t1 for 1008, nor reads that user's balance or points
+		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("id", "1008").putString("Domain_redBag", server).commit();
+		WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class).putExtra("url", url)).setup().get();
+		WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.web_x5)).getChildAt(0);
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		shadowOf(web).pushEntryToHistory(url); // Robolectric's getUrl() is the last loadUrl(), here the page's own script
+		AccountTesting.waitFor(() -> activity.findViewById(R.id.layout_share_yindao).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_share_yindao).getVisibility());
+
+		assertEquals("0.88", share(activity).getStringExtra("RedbagNum"));
+		Intent again = share(activity);
+		assertEquals("1", again.getStringExtra("flag"));
+		assertEquals("您已领取过这个任务的红包", again.getStringExtra("responseMsg"));
+	}
+
+	/** shares the page to QQ from the share sheet and waits for the red-packet screen that follows */
+	private static Intent share(WebActivity activity) throws Exception {
+		activity.findViewById(R.id.share_btn).performClick();
+		Intent sheet = shadowOf(activity).getNextStartedActivity();
+		assertEquals("分享图书馆延长开放时间，领0.88元红包", sheet.getStringExtra("taskHelp"));
+		Sharedialog_Activity dialog = Robolectric.buildActivity(Sharedialog_Activity.class, sheet).setup().get();
+		shadowOf(dialog).getNextStartedActivity(); // its storage permission request
+		dialog.findViewById(R.id.share_qq).performClick();
+		shadowOf(activity).receiveResult(sheet, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		AccountTesting.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent redbag = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ShareGetRedbagActivity.class.getName(), redbag.getComponent().getClassName());
+		return redbag;
 	}
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.valmelia.chiping.R;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -44,5 +47,27 @@ public class WebActivity_SFTest {
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Sharedialog_Activity_SF.class.getName(), share.getComponent().getClassName());
 		assertEquals(1001, share.getIntExtra("save", 0));
+	}
+
+	@Test
+	public void sharingATaskPageGivesItsRedPacketFromTheStoredRedPacketServer() throws Exception {
+		String server = StartTesting.start(); // the domain table, with Domain_redBag
+		String url = server + "/news/detail.html?uniqueID=n1003&taskFlag=1&onapp=yes";
+		// 1007: no other test claims task t1 for this user, nor reads their balance
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("id", "1007").commit();
+		WebActivity_SF activity = Robolectric.buildActivity(WebActivity_SF.class, new Intent().putExtra("url", url)).setup().get();
+		WebView web = (WebView) activity.findViewById(R.id.web);
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		StartTesting.waitFor(() -> activity.findViewById(R.id.layout_share_yindao).getVisibility() == View.VISIBLE);
+
+		activity.findViewById(R.id.share_btn).performClick();
+		Intent sheet = shadowOf(activity).getNextStartedActivity();
+		Sharedialog_Activity_SF dialog = Robolectric.buildActivity(Sharedialog_Activity_SF.class, sheet).setup().get();
+		dialog.findViewById(R.id.share_qq).performClick();
+		shadowOf(activity).receiveResult(sheet, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		StartTesting.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent redbag = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ShareGetRedbagActivity.class.getName(), redbag.getComponent().getClassName());
+		assertEquals("0.88", redbag.getStringExtra("RedbagNum"));
 	}
 }

@@ -4,6 +4,7 @@
  * are issued at random and kept here, where tests read them (smsCode). */
 package standin;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -25,6 +26,12 @@ public class AccountArea implements StandInServer.Area {
 	private static final Random random = new Random();
 	/** customer (or device) -> ids of the organisations followed */
 	private static final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
+	/** red-packet balances, with what the share tasks add to them */
+	private static final JSONArray redbags = StandInServer.data("account-redbags.json");
+	/** shares stored: customerId, yys, shareChannel, url, title, systype */
+	private static final JSONArray shares = new JSONArray();
+	/** customer -> ids of the share tasks whose red packet was given */
+	private static final Map<String, java.util.Set<String>> received = new ConcurrentHashMap<>();
 	private static final String[] SERVED_BASE64 = {"1", "2", "3", "4", "100"};
 	private static final String[] SERVED_PLAIN = {"3004", "3005", "17006", "5", "6", "10000"};
 	private final StandInServer server;
@@ -50,8 +57,12 @@ public class AccountArea implements StandInServer.Area {
 		if (path.startsWith("/Interface/company/")) {
 			return companies(path.substring("/Interface/company/".length()), p);
 		}
-		if (path.startsWith("/sypro/customerMoney/") || path.startsWith("/sypro/pay/")) {
+		if (path.startsWith("/sypro/customerMoney/") || path.startsWith("/sypro/pay/") || path.startsWith("/sypro/task")
+				|| path.equals("/sypro/share/save")) {
 			return redBag(path, p);
+		}
+		if (path.equals("/syncott/Modile/WirelessLY/about.jsp")) {
+			return "<html><body><h1>关于我们</h1></body></html>";
 		}
 		if (path.startsWith("/ottadsys/agreement/")) {
 			return "<html><body><h1>" + (path.endsWith("privacy.html") ? "隐私政策" : "用户协议") + "</h1></body></html>";
@@ -347,11 +358,14 @@ public class AccountArea implements StandInServer.Area {
 		return answer;
 	}
 
-	/** red-packet balance (getMaxMoney); the WeChat payout (toPay) is a payment service: checked, then refused */
+	/**
+	 * red-packet balance (getMaxMoney); the share tasks (task/check, share/save, taskRedPacket/getRed); the WeChat
+	 * payout (toPay) is a payment service: checked, then refused
+	 */
 	private Object redBag(String path, Map<String, String> p) {
 		JSONObject answer = new JSONObject();
 		String money = null;
-		for (Object item : StandInServer.data("account-redbags.json")) {
+		for (Object item : redbags) {
 			money = ((JSONObject) item).getString("customerId").equals(p.get("customerId")) ? ((JSONObject) item).getString("money") : money;
 		}
 		if (server.user(p.get("customerId")) == null) {
@@ -365,10 +379,59 @@ public class AccountArea implements StandInServer.Area {
 			boolean enough = money != null && Float.parseFloat(money) >= Float.parseFloat(p.getOrDefault("money", "0"));
 			answer.put("responseCode", "1002");
 			answer.put("responseMsg", p.getOrDefault("openId", "").isEmpty() ? "缺少微信 openId" : !enough ? "余额不足" : "微信企业付款未开通");
+		} else if (path.equals("/sypro/share/save")) {
+			shares.add(new JSONObject(new java.util.HashMap<>(p)));
+			answer.put("responseCode", "1000");
+			answer.put("responseMsg", "");
+		} else if (path.equals("/sypro/task/check") || path.equals("/sypro/taskRedPacket/getRed")) {
+			task(path.equals("/sypro/task/check"), p, money, answer);
 		} else {
 			return null;
 		}
 		return answer;
+	}
+
+	/**
+	 * The share task that covers a page (check: its fields, receiveStatus "1" once received), or its red packet
+	 * (getRed): given once per customer, after a stored share of the task's page, and added to the balance.
+	 */
+	private void task(boolean check, Map<String, String> p, String money, JSONObject answer) {
+		String who = p.get("customerId");
+		JSONObject task = null;
+		for (Object item : JSON.parseArray(StandInServer.data("account-tasks.json").toJSONString().replace("{server}", server.address))) {
+			JSONObject one = (JSONObject) item;
+			task = (check ? p.getOrDefault("url", "").startsWith(one.getString("url")) : one.getString("taskId").equals(p.get("taskId"))) ? one : task;
+		}
+		boolean shared = false;
+		for (Object item : shares) {
+			JSONObject share = (JSONObject) item;
+			shared |= task != null && share.getString("customerId").equals(who) && share.getString("url").startsWith(task.getString("url"));
+		}
+		java.util.Set<String> mine = received.computeIfAbsent(who, k -> ConcurrentHashMap.newKeySet());
+		answer.put("responseCode", "1002");
+		if (task == null) {
+			answer.put("responseCode", "1001");
+			answer.put("responseMsg", "没有这个分享任务");
+		} else if (check) {
+			task.put("receiveStatus", mine.contains(task.getString("taskId")) ? "1" : "0");
+			answer.put("responseCode", "1000");
+			answer.put("responseMsg", "");
+			answer.put("data", task);
+		} else if (mine.contains(task.getString("taskId"))) {
+			answer.put("responseMsg", "您已领取过这个任务的红包");
+		} else if (!shared) {
+			answer.put("responseMsg", "请先分享任务页面");
+		} else {
+			mine.add(task.getString("taskId"));
+			JSONObject balance = new JSONObject();
+			balance.put("customerId", who);
+			balance.put("money", new java.math.BigDecimal(money == null ? "0" : money).add(new java.math.BigDecimal(task.getString("money"))).toPlainString());
+			redbags.removeIf(item -> ((JSONObject) item).getString("customerId").equals(who));
+			redbags.add(balance);
+			answer.put("responseCode", "1000");
+			answer.put("responseMsg", "");
+			answer.put("data", task);
+		}
 	}
 
 	private boolean codeMatches(String phone, Map<String, String> in) {
