@@ -724,7 +724,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
             Toast.makeText(mcontext, "收藏失败", Toast.LENGTH_SHORT).show();
         } else {
             String img_url = "";
-            if (WebActivity.share_img.equals("") || (WebActivity.share_img.length() == 0) || (WebActivity.share_img == null)) {
+            if ((WebActivity.share_img == null) || WebActivity.share_img.equals("") || (WebActivity.share_img.length() == 0)) {
                 img_url = "";
             } else {
                 img_url = CheckStartWithHttpUtil.isStartHttp(WebActivity.share_ip + "/", WebActivity.share_img);

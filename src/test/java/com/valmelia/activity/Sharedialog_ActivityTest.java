@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,24 +19,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class Sharedialog_ActivityTest {
 
 	@Test
 	public void savesAndSharesTheShownPage() throws Exception {
 		AccountTesting.start(); // nobody logged in: SharedUtils forgets an earlier test's preferences
-		WebActivity.url = "http://127.0.0.1/news/detail.html?uniqueID=n1002&onapp=yes";
-		WebActivity.share_title = "冬季供暖全面启动";
-		WebActivity.share_img = "";
-		WebActivity.share_id = "n1002";
-		// as WebActivity opens it on the page's share broadcast
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sharedialog_Activity.class).putExtra("save", 1001)
-				.putExtra("is_video", 0).putExtra("userID", "").putExtra("taskHelp", "");
-		Sharedialog_Activity activity = Robolectric.buildActivity(Sharedialog_Activity.class, intent).setup().get();
+		String url = System.getProperty(StandInServer.PROPERTY) + "/news/detail.html?uniqueID=n1002&onapp=yes";
+		Context app = RuntimeEnvironment.getApplication();
+		// as the news list opens a page: no share_img extra
+		WebActivity page = Robolectric.buildActivity(WebActivity.class,
+				new Intent(app, WebActivity.class).putExtra("url", url).putExtra("type", "新闻")).setup().get();
+		page.findViewById(R.id.share_btn).performClick();
+		Sharedialog_Activity activity = Robolectric.buildActivity(Sharedialog_Activity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		shadowOf(activity).getNextStartedActivity(); // its storage permission request
 
 		activity.findViewById(R.id.save).performClick();
 		assertEquals("已收藏", ((TextView) activity.findViewById(R.id.save_text)).getText().toString());
-		assertEquals(WebActivity.url, new DBManager(activity).query().get(0).url);
+		assertEquals(url, new DBManager(activity).query().get(0).url);
 
 		// Weibo is not installed
 		activity.findViewById(R.id.share_wb).performClick();
@@ -46,7 +49,7 @@ public class Sharedialog_ActivityTest {
 		assertEquals(1002, shadow.getResultCode());
 		assertEquals("2", shadow.getResultIntent().getStringExtra("shareType"));
 		String shared = shadow.getResultIntent().getStringExtra("shareURL");
-		assertTrue(shared, shared.startsWith("http://127.0.0.1/news/detail.html?uniqueID=n1002&uuid="));
+		assertTrue(shared, shared.startsWith(url.replace("&onapp=yes", "&uuid=")));
 		assertTrue(shared.endsWith("&fxbs=1"));
 	}
 }
