@@ -253,11 +253,11 @@ public class Config {
 		Node targetNode = null;
 		
 		if(node != null && (node.getNodeType() == Node.ELEMENT_NODE || node.getNodeType() == Node.DOCUMENT_NODE))
-			targetElement = (Element)node;
+			targetNode = node;
 		else
 			return null;
 		
-		targetNode = targetElement.selectSingleNode(xpath);
+		targetNode = targetNode.selectSingleNode(xpath);
 		
 		return getString(targetNode);
 	}
@@ -306,11 +306,11 @@ public class Config {
 		Node targetNode = null;
 		
 		if(node != null && (node.getNodeType() == Node.ELEMENT_NODE || node.getNodeType() == Node.DOCUMENT_NODE))
-			targetElement = (Element)node;
+			targetNode = node;
 		else
 			return null;
 		
-		targetNode = targetElement.selectSingleNode(xpath);
+		targetNode = targetNode.selectSingleNode(xpath);
 		
 		return getInteger(targetNode);
 	}
@@ -368,11 +368,11 @@ public class Config {
 		Node targetNode = null;
 		
 		if(node != null && (node.getNodeType() == Node.ELEMENT_NODE || node.getNodeType() == Node.DOCUMENT_NODE))
-			targetElement = (Element)node;
+			targetNode = node;
 		else
 			return false;
 		
-		targetNode = targetElement.selectSingleNode(xpath);
+		targetNode = targetNode.selectSingleNode(xpath);
 		
 		return getBoolean(targetNode);
 	}
@@ -435,7 +435,7 @@ public class Config {
 		else if(node.getNodeType() == Node.ELEMENT_NODE || node.getNodeType() == Node.DOCUMENT_NODE)
 		{
 			T object = ClassUtils.createInstance(objectClass);
-			value = set(node, object);
+			value = set(node.getNodeType() == Node.DOCUMENT_NODE ? ((Document)node).getRootElement() : node, object);
 		}
 		
 		return (T)value; 

@@ -31,6 +31,7 @@ public class ConfigTest {
                     + "<ports>80</ports><ports>81</ports><limits key=\"a\">1</limits><limits name=\"b\">2</limits></server></config>");
         }
         assertEquals(Integer.valueOf(20), Config.getInteger(xml.getPath(), "/config/server/@max-clients"));
+        assertEquals(Integer.valueOf(20), Config.getInteger(Config.getDocument(xml.getPath()), "/config/server/@max-clients"));
         Server server = Config.getObject(xml.getPath(), "/config/server", Server.class);
         assertEquals("推送", server.name);
         assertEquals(20, server.maxClients);
