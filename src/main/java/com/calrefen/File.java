@@ -196,7 +196,7 @@ public class File extends java.io.File {
 	 * @param encoding 字符编码
 	 */
 	public void setContent(String content, String encoding) {
-		if (!StringUtils.isNullOrEmpty(content)) {
+		if (content != null) {
 			try {
 				this.content = content.getBytes(encoding);
 			} catch (UnsupportedEncodingException e) {
@@ -220,8 +220,11 @@ public class File extends java.io.File {
 		if (parentDirectory.isDirectory()) {
 			FileOutputStream fos = null;
 			try {
+				byte[] bytes = this.getContent();
 				fos = new FileOutputStream(this);
-				fos.write(this.getContent());
+				if (bytes != null) {
+					fos.write(bytes);
+				}
 				success = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

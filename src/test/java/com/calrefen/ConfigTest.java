@@ -55,6 +55,7 @@ public class ConfigTest {
         file.setContent("存储的内容", "utf-8");
         assertEquals(true, file.save());
         assertEquals(expected, file.getPath());
+        assertEquals(true, new File("$/a.txt").save());
         assertEquals("存储的内容", new File("$/a.txt").getContent("utf-8"));
         file.delete();
     }
