@@ -157,7 +157,7 @@ public class Path {
 			} else {
 				storagePath = storage.getPath();
 			}
-			matcher.appendReplacement(sb, !storagePath.endsWith("/") ? (storagePath + "/") : storagePath);
+			matcher.appendReplacement(sb, Matcher.quoteReplacement(!storagePath.endsWith("/") ? (storagePath + "/") : storagePath));
 			matcher.appendTail(sb);
 			path = sb.toString();
 		}
