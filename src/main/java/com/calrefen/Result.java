@@ -306,6 +306,8 @@ public class Result<T> extends LinkedHashMap<String, Object> implements Json.Ser
 					if (clazz != null) {
 						this.setReturnValue((T)object.get(name).cast(clazz));
 					}
+				} else if ("code".equals(name)) {
+					this.setCode(Long.valueOf((String)object.get(name).cast(String.class)));
 				} else if ("errors".equals(name)) {
 					Javascript.Array array = (Javascript.Array)object.get(name);
 					if (array != null && array.length() > 0) {
