@@ -45,20 +45,21 @@ public class Runtime {
         if (Runtime.isWindows()) {
             result = Runtime.run(new String[]{"cmd", "/c", "netstat -ano |findstr " + port});
             if (result.isSuccess() && !StringUtils.isNullOrEmpty(result.getReturnValue())) {
-                Pattern pattern = Pattern.compile("(\\d+)$");
-                Matcher matcher = pattern.matcher(result.getReturnValue());
-                if (matcher.find()) {
-                    return Integer.valueOf(matcher.group(1));
+                for (String line : result.getReturnValue().split("\n")) {
+                    String[] values = line.trim().split("\\s+");
+                    if (values.length > 2 && values[1].endsWith(":" + port) && values[values.length - 1].matches("\\d+")) {
+                        return Integer.valueOf(values[values.length - 1]);
+                    }
                 }
             }
         } else {
-            result = Runtime.run(new String[]{"sh", "-c", "lsof -i:" + port});
+            result = Runtime.run(new String[]{"sh", "-c", "lsof -P -i:" + port});
             if (result.isSuccess() && !StringUtils.isNullOrEmpty(result.getReturnValue())) {
                 String[] outputs = (result.getReturnValue()).split("\n");
-                if (outputs.length > 1) {
-                    String[] values = outputs[1].trim().split("\\s+");
+                for (int i = 1; i < outputs.length; i++) {
+                    String[] values = outputs[i].trim().split("\\s+");
 
-                    if (values.length > 1 && values[1].matches("\\d+")) {
+                    if (values.length > 8 && values[8].split("->")[0].endsWith(":" + port) && values[1].matches("\\d+")) {
                         return Integer.valueOf(values[1].trim());
                     }
                 }

@@ -32,4 +32,16 @@ public class RuntimeTest {
         assertTrue(listener.waitFor(5, TimeUnit.SECONDS));
         assertEquals(0, Runtime.pid(29151));
     }
+
+    @Test
+    public void pidSkipsAClientConnectedToThePort() throws Exception {
+        Process listener = new ProcessBuilder("python3", "-c", "import socket,time\ns=socket.socket()\n"
+                + "s.bind(('127.0.0.1',29151))\ns.listen()\nprint('up',flush=True)\ntime.sleep(60)").start();
+        listener.getInputStream().read();
+        try (java.net.Socket client = new java.net.Socket("127.0.0.1", 29151)) {
+            assertEquals(listener.pid(), Runtime.pid(29151));
+        } finally {
+            listener.destroyForcibly().waitFor(5, TimeUnit.SECONDS);
+        }
+    }
 }
