@@ -19,6 +19,7 @@ import com.calrefen.utils.StringUtils;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.dom4j.Node;
 
@@ -31,8 +32,8 @@ public class NetworkService extends Service {
     public final static String EXTRA_NOTIFICATION = "notification";
 
     public static NetworkService instance;
-    private static List<NotificationReceiver> notificationReceivers = new ArrayList<>();
-    private static List<MessageReceiver> messageReceivers = new ArrayList<>();
+    private static List<NotificationReceiver> notificationReceivers = new CopyOnWriteArrayList<>();
+    private static List<MessageReceiver> messageReceivers = new CopyOnWriteArrayList<>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -42,7 +43,7 @@ public class NetworkService extends Service {
     /**
      * 连接服务器
      */
-    public void connectServer() {
+    public synchronized void connectServer() {
         if (this.socketClient == null) {
             Node node = Config.selectSingleNode("/config/server");
             if (node != null) {
