@@ -91,6 +91,6 @@ public class Context {
     }
 
     public void clear(){
-        buffer.setLength(0);
+        if(buffer!=null)buffer.setLength(0);
     }
 }
