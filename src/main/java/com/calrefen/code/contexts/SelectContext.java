@@ -61,7 +61,7 @@ public class SelectContext extends Context {
                 e.printStackTrace();
             }
             selected=true;
-            if(o==null||o==""){
+            if(o==null||"".equals(o)){
                 selected=false;
             }else if("false".equals(o)){
                 selected=false;
