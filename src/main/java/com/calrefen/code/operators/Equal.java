@@ -21,6 +21,8 @@ public class Equal extends Operator {
                 o=true;
             }else if(objects[0]!=null&&objects[0].equals(objects[1])){
                 o=true;
+            }else if(objects[0]==null||objects[1]==null){
+                o=false;
             }else{
                 String o1=objects[0].toString();
                 String o2=objects[1].toString();

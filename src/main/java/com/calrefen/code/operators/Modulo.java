@@ -11,7 +11,7 @@ public class Modulo extends Operator {
     @Override
     public Object calculate(Object... objects) throws CalculateException {
         Object o=null;
-        if(objects!=null&&objects.length==2){
+        if(objects!=null&&objects.length==2&&objects[0]!=null&&objects[1]!=null){
             String o1=objects[0].toString();
             String o2=objects[1].toString();
             if(StringUtils.isNumber(o1)&&StringUtils.isNumber(o2)){

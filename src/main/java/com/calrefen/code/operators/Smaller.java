@@ -14,7 +14,7 @@ public class Smaller extends Operator {
     @Override
     public Object calculate(Object... objects) throws CalculateException {
         Object o=null;
-        if(objects==null||objects.length!=2){
+        if(objects==null||objects.length!=2||objects[0]==null||objects[1]==null){
             throw new CalculateException(CalculateException.INCORRECT_CALCULATION_OBJECTS);
         }else{
             String o1=objects[0].toString();

@@ -10,7 +10,7 @@ public class Subtract extends Operator {
 
     @Override
     public Object calculate(Object... objects) throws CalculateException {
-        if(objects==null||objects.length!=2)
+        if(objects==null||objects.length!=2||objects[0]==null||objects[1]==null)
             throw new CalculateException(CalculateException.INCORRECT_CALCULATION_OBJECTS);
         String o1=objects[0].toString();
         String o2=objects[1].toString();
