@@ -16,6 +16,9 @@ public class Modulo extends Operator {
             String o2=objects[1].toString();
             if(StringUtils.isNumber(o1)&&StringUtils.isNumber(o2)){
                 if(!o1.contains(".")&&!o2.contains(".")){
+                    if(Long.parseLong(o2)==0){
+                        throw new CalculateException(CalculateException.INCORRECT_CALCULATION_OBJECTS);
+                    }
                     o=Long.valueOf(o1)%Long.valueOf(o2);
                 }else{
                     o=Double.valueOf(o1)%Double.valueOf(o2);
