@@ -22,7 +22,7 @@ public class Subtract extends Operator {
                 o=Double.valueOf(o1)-Double.valueOf(o2);
             }
         }else{
-            o=o1+o2;
+            throw new CalculateException(CalculateException.INCORRECT_CALCULATION_OBJECTS);
         }
         return o;
     }
