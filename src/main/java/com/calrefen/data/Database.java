@@ -27,7 +27,7 @@ public class Database {
 	private static Map<String, Provider> providers; // 数据库提供程序
 	private static Provider defaultProvider = null; // 默认数据库提供程序
 
-	public static Map<String, Provider> getProviders() {
+	public static synchronized Map<String, Provider> getProviders() {
 		if(providers == null){
             loadProviders();
         }
@@ -38,7 +38,7 @@ public class Database {
 		return getProviders().get(name);
 	}
 
-	public static Provider getDefaultProvider() {
+	public static synchronized Provider getDefaultProvider() {
         if(providers == null){
             loadProviders();
         }
@@ -61,7 +61,7 @@ public class Database {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static void loadProviders() {
+	private static synchronized void loadProviders() {
 		providers = new CaseInsensitiveMap<>();
 		defaultProvider = null;
 		Node databaseNode = Config.selectSingleNode("/config/database");
