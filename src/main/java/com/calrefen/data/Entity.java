@@ -10,6 +10,7 @@ import com.calrefen.utils.StringUtils;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +24,31 @@ public class Entity extends CaseInsensitiveMap<String, Object> implements Json.S
 
     @Override
     public Object put(String key, Object value) {
+        if (!this.dataMap.containsKey(key))
+            removeDataKey(key);
         this.dataMap.put(key, value);
         return super.put(key, value);
+    }
+
+    @Override
+    public Object remove(Object key) {
+        removeDataKey(key);
+        return super.remove(key);
+    }
+
+    @Override
+    public void clear() {
+        this.dataMap.clear();
+        super.clear();
+    }
+
+    private void removeDataKey(Object key) {
+        Iterator<String> it = this.dataMap.keySet().iterator();
+        while (it.hasNext()) {
+            String k = it.next();
+            if (k == null ? key == null : key != null && k.equalsIgnoreCase(key.toString()))
+                it.remove();
+        }
     }
 
     public Model getModel() {
