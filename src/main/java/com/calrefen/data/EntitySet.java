@@ -89,7 +89,7 @@ public class EntitySet<T> extends ArrayList<T> implements Json.Serializable {
             Map<Object, Object> e = (Map<Object, Object>) entity;
             Object id = e.get(idKey);
             if (id == null)
-                return false;
+                return true;
             this.entityMap.put(id, e);
 
             Object parentId = e.get(parentIdKey);
