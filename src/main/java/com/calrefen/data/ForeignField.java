@@ -61,6 +61,8 @@ public class ForeignField {
     public Field getForeignField() {
         if (this.foreignField == null) {
             ForeignKey foreignKey = this.getForeignKey();
+            if (foreignKey == null)
+                return null;
             Model foreignModel;
             if (foreignKey.getFkModel() == this.getModel())
                 foreignModel = foreignKey.getPkModel();
