@@ -138,7 +138,7 @@ public class ForeignKey {
             return model != null && model.getProvider() != null ? model.getProvider().getModel(name) : null;
         } catch (SQLException e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to look up model: " + name, e);
         }
     }
 }
