@@ -17,6 +17,7 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -691,7 +692,7 @@ public class Model {
 		}
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		format.setEncoding("UTF-8");
-		XMLWriter writer;
+		XMLWriter writer = null;
 		try {
 			writer = new XMLWriter(new FileOutputStream(modelFile), format);
 			writer.write(this.createDocument());
@@ -701,6 +702,13 @@ public class Model {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -780,7 +788,7 @@ public class Model {
 					if (attribute != null) {
 						String attributeName = attribute.getName();
 						if (StringUtils.indexOf(new String[] { "name", "type", "description", "entity-type",
-								"update-time" }, attributeName) < 0) {
+								"update-time", "prefix" }, attributeName) < 0) {
 							rev.setAttribute(attributeName, attribute.getValue());
 						}
 					}
@@ -788,6 +796,10 @@ public class Model {
 				String providerName = root.attributeValue("provider");
 				if (providerName != null && !providerName.isEmpty()) {
 					rev.provider = Database.getProvider(providerName);
+				}
+				String prefixValue = root.attributeValue("prefix");
+				if (prefixValue != null) {
+					rev.setPrefix(prefixValue);
 				}
 
 				List<?> list = document.selectNodes("/model/field");
@@ -1233,7 +1245,12 @@ public class Model {
 	 * @return Model 生成模型
 	 */
 	public static Model fromClass(Class<?> type, String name) {
+		return fromClass(type, name, new HashMap<Class<?>, Model>());
+	}
+
+	private static Model fromClass(Class<?> type, String name, Map<Class<?>, Model> building) {
 		Model rev = new Model(StringUtils.isNullOrEmpty(name) ? getModelName(type) : name);
+		building.put(type, rev);
 		rev.setEntityType(type); // 设置实体对象
 		com.calrefen.annotations.data.Model nmodel = type
 				.getAnnotation(com.calrefen.annotations.data.Model.class);
@@ -1331,8 +1348,10 @@ public class Model {
 				Model pkModel;
 				if (fkAnnotation.model().equals(type)) { // 外键映射到自己
 					pkModel = rev;
+				} else if (building.containsKey(fkAnnotation.model())) { // 正在生成的模型
+					pkModel = building.get(fkAnnotation.model());
 				} else {
-					pkModel = Model.fromClass(fkAnnotation.model(), null); // 其它模型
+					pkModel = Model.fromClass(fkAnnotation.model(), null, building); // 其它模型
 				}
 				Field pkField = pkModel.getField(fkAnnotation.field());
 				if (pkField == null) {

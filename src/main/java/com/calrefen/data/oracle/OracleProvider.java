@@ -1391,7 +1391,9 @@ public class OracleProvider extends Provider {
             length = 1;
          }
 
-         sb.append(String.format("(%d,%d)", length <= 0 ? 10 : length, f.getScale()));
+         if (f.getScale() <= (length <= 0 ? 10 : length)) { // 小数位超过精度的为浮点数，同 MySQL 的 double
+            sb.append(String.format("(%d,%d)", length <= 0 ? 10 : length, f.getScale()));
+         }
       }
 
       if (f.isAutoIncrement()) {

@@ -58,6 +58,23 @@ public class MySqlProviderTest {
         assertEquals("mobileNumber", user.getForeignFields().get(0).getForeignField().getName());
     }
 
+    public static class Owner {
+        private String ownerId;
+        @com.calrefen.annotations.data.ForeignKey(name = "fk_owner_pet", model = Pet.class, field = "petId")
+        private String petId;
+    }
+
+    public static class Pet {
+        private String petId;
+        @com.calrefen.annotations.data.ForeignKey(name = "fk_pet_owner", model = Owner.class, field = "ownerId")
+        private String ownerId;
+    }
+
+    @Test
+    public void entitiesThatReferToEachOtherGiveModels() {
+        assertEquals("ownerId", Model.fromClass(Owner.class, null).getField("ownerId").getName());
+    }
+
     @Test
     public void insertSelectUpdateSaveDeleteAnEntity() throws Exception {
         assertTrue(Database.insert("mobile", mobile("t1", "13900000001")).isSuccess());
