@@ -157,7 +157,11 @@ public abstract class Provider {
             } else {
                 queryPackage.setProvider(this);
                 Map<String, QueryPackage> queryPackages = getQueryPackages();
-                queryPackages.put(queryPackage.getName(), queryPackage);
+                if (queryPackages == null) {
+                    Logger.error("Query packages can't be loaded.");
+                } else {
+                    queryPackages.put(queryPackage.getName(), queryPackage);
+                }
             }
         }
     }
@@ -262,20 +266,23 @@ public abstract class Provider {
         // 将版本不一致的模型同步到数据库
         Connection connection = getConnection();
         if (connection != null) {
-            if (prepareModels != null && prepareModels.size() > 0) {
-                for (Map.Entry<String, Model> entry : prepareModels.entrySet()) {
-                    getModel(connection, entry.getValue());
-                }
-            }
-            if (saveModels.size() > 0) {
-                for (Map.Entry<String, Model> entry : saveModels.entrySet()) {
-                    saveModel(entry.getValue());
-                }
-            }
             try {
-                connection.close();
-            } catch (SQLException e) {
-                e.printStackTrace();
+                if (prepareModels != null && prepareModels.size() > 0) {
+                    for (Map.Entry<String, Model> entry : prepareModels.entrySet()) {
+                        getModel(connection, entry.getValue());
+                    }
+                }
+                if (saveModels.size() > 0) {
+                    for (Map.Entry<String, Model> entry : saveModels.entrySet()) {
+                        saveModel(entry.getValue());
+                    }
+                }
+            } finally {
+                try {
+                    connection.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -394,6 +401,7 @@ public abstract class Provider {
                                     queryPackages.put(queryPackage.getName(), queryPackage);
                                     prepareQueryPackages.remove(queryPackage.getName());
                                 } else if (span < 0) {// 文件中的版本较新
+                                    queryPackages.put(queryPackage.getName(), queryPackage);
                                     prepareQueryPackages.remove(queryPackage.getName());
                                 }
                             }
@@ -636,7 +644,7 @@ public abstract class Provider {
                     break;
                 case Types.TIMESTAMP:
                 case Types.DATE:
-                    value = (Timestamp) value;
+                    value = resultSet.getTimestamp(columnIndex);
                     break;
                 case Types.BLOB:
                     Blob blob = resultSet.getBlob(columnIndex);
@@ -648,10 +656,10 @@ public abstract class Provider {
                     BufferedReader br = new BufferedReader(is);
                     StringBuffer buffer = new StringBuffer();
                     try {
-                        String s = br.readLine();// 逐行读取并拼接到StringBuffer中
-                        while (s != null) {
-                            buffer.append(s);
-                            s = br.readLine();
+                        int c = br.read();// 逐字符读取并拼接到StringBuffer中
+                        while (c != -1) {
+                            buffer.append((char) c);
+                            c = br.read();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1342,6 +1350,7 @@ public abstract class Provider {
                 } catch (QueryParseException e) {
                     throw e;
                 } catch (ProviderNotFoundException e) {
+                    throw new SQLException(e);
                 }
             } finally {
                 try {
@@ -1607,19 +1616,25 @@ public abstract class Provider {
             }
             List<Object> values = new java.util.ArrayList<>();
             PreparedStatement statement = connection.prepareStatement(parseSqlText(sqlText, null, parameters, values));
-            for (int j = 0; j < values.size(); j++) {
-                setParameter(statement, j + 1, values.get(j));
-            }
-            ResultSet result = statement.executeQuery();
-            if (result.next()) {
-                ResultSetMetaData metaData = result.getMetaData();
-                entity = read(result, metaData, 1);
-            }
+            ResultSet result = null;
             try {
-                result.close();
-                statement.close();
-            } catch (SQLException e) {
-                e.printStackTrace();
+                for (int j = 0; j < values.size(); j++) {
+                    setParameter(statement, j + 1, values.get(j));
+                }
+                result = statement.executeQuery();
+                if (result.next()) {
+                    ResultSetMetaData metaData = result.getMetaData();
+                    entity = read(result, metaData, 1);
+                }
+            } finally {
+                try {
+                    if (result != null) {
+                        result.close();
+                    }
+                    statement.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -1733,10 +1748,11 @@ public abstract class Provider {
                 result = insert(connection, model, entity);
             } catch (ModelNotFoundException e) {
                 throw e;
-            }
-            try {
-                connection.close();
-            } catch (SQLException ignored) {
+            } finally {
+                try {
+                    connection.close();
+                } catch (SQLException ignored) {
+                }
             }
         }
 
@@ -2246,11 +2262,14 @@ public abstract class Provider {
             Logger.debug("Get database connection failure!");
             result = new Result<>(false, "Get database connection failure!", 0);
         } else {
-            result = delete(connection, model, keyValue, null);
             try {
-                connection.close();
-            } catch (SQLException e) {
-                e.printStackTrace();
+                result = delete(connection, model, keyValue, null);
+            } finally {
+                try {
+                    connection.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return result;
@@ -3209,7 +3228,7 @@ public abstract class Provider {
                     if (field != null) {
                         replacement = formatFieldValue(field, replacement);
                     }
-                    matcher.appendReplacement(whereBuffer, replacement);
+                    matcher.appendReplacement(whereBuffer, Matcher.quoteReplacement(replacement));
                     continue;
                 }
                 if (group.startsWith("?")) {
@@ -3224,7 +3243,7 @@ public abstract class Provider {
                         parameters.add(new Parameter(field.getName(), getFieldValue(field, replacement), field.getType(), field.getLength()));
                         replacement = "?";
                     }
-                    matcher.appendReplacement(whereBuffer, replacement);
+                    matcher.appendReplacement(whereBuffer, Matcher.quoteReplacement(replacement));
                     continue;
                 }
                 // 字段
@@ -3253,7 +3272,7 @@ public abstract class Provider {
                         replacement = tableName + ".\"" + field.getName().toUpperCase() + "\"";
                     }
                 }
-                matcher.appendReplacement(whereBuffer, replacement);
+                matcher.appendReplacement(whereBuffer, Matcher.quoteReplacement(replacement));
             }
             matcher.appendTail(whereBuffer);
         }
@@ -3434,10 +3453,10 @@ public abstract class Provider {
         } else if (field.getType() == DataType.Date) {
             value = formatDate(value);
         } else if (field.getType() == DataType.Integer) {
-            if (!Pattern.matches("^\\d+$", value)) {
+            if (!Pattern.matches("^-?\\d+$", value)) {
                 value = "0";
             }
-        } else if (field.getType() == DataType.Float && !Pattern.matches("^\\d+(\\.\\d+)?$", value)) {
+        } else if (field.getType() == DataType.Float && !Pattern.matches("^-?\\d+(\\.\\d+)?$", value)) {
             value = "0";
         }
         return value;
@@ -3538,7 +3557,7 @@ public abstract class Provider {
             sqlText = queryParser.parse(variables);
             values.addAll(queryParser.getParameters());
         } catch (ProviderNotFoundException e) {
-            e.printStackTrace();
+            throw new SQLException(e);
         }
         if (parameters != null) {
             values.addAll(java.util.Arrays.asList(parameters));

@@ -95,6 +95,11 @@ public class MySqlProviderTest {
     }
 
     @Test
+    public void dateColumnsAreRead() throws Exception {
+        assertEquals(java.sql.Timestamp.valueOf("2020-01-02 00:00:00"), Database.first("select cast('2020-01-02' as date)", (Object[]) null));
+    }
+
+    @Test
     public void selectsPagesAndQueriesCollectRows() throws Exception {
         for (int i = 3; i <= 7; i++) {
             Database.insert("mobile", mobile("p" + i, "1390000000" + i));
