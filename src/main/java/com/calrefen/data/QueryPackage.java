@@ -149,8 +149,11 @@ public class QueryPackage {
             OutputFormat format = OutputFormat.createPrettyPrint();
             format.setEncoding("UTF-8");
             XMLWriter writer = new XMLWriter(new FileOutputStream(file), format);
-            writer.write(document);
-            writer.close();
+            try {
+                writer.write(document);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Logger.error("Save query package %s failure: %s", name, e.getMessage());
         }
