@@ -610,7 +610,7 @@ public class QueryParser extends Context {
 
                     if (queryModel != null) {
                         Field dbField = queryModel.getModel().getField(words[words.length - 1]);
-                        if (dbField != null) {
+                        if (dbField != null && i == words.length - 2) {
                             this.field = dbField;
                             return provider.formatFieldName(
                                     StringUtils.isNullOrEmpty(alias) ? this.provider.getTableName(queryModel
