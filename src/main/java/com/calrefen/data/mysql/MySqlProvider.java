@@ -37,6 +37,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -187,10 +188,12 @@ public class MySqlProvider extends Provider {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} finally {
-				try {
-					rs.close();
-				} catch (SQLException e) {
-					e.printStackTrace();
+				if (rs != null) {
+					try {
+						rs.close();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
 				}
 				try {
 					statement.close();
@@ -288,8 +291,10 @@ public class MySqlProvider extends Provider {
 								+ "where\n"
 								+ "  	table_schema='%s' \n"
 								+ "	and table_name='%s'", getDatabaseName(), getTableName(modelName, null));
+						Statement fieldStatement = null;
 						try {
-							temp = conn.createStatement().executeQuery(fieldSql);
+							fieldStatement = conn.createStatement();
+							temp = fieldStatement.executeQuery(fieldSql);
 							while (temp.next()) {
 								String fieldType = temp.getString("data_type");
 								String fieldName = temp.getString("column_name");
@@ -364,6 +369,13 @@ public class MySqlProvider extends Provider {
 							if (temp != null) {
 								try {
 									temp.close();
+								} catch (SQLException e) {
+									e.printStackTrace();
+								}
+							}
+							if (fieldStatement != null) {
+								try {
+									fieldStatement.close();
 								} catch (SQLException e) {
 									e.printStackTrace();
 								}
@@ -693,7 +705,8 @@ public class MySqlProvider extends Provider {
 							rs = statement.executeQuery();
 							Provider.read(rs,result,model,entityType);
 						} catch (SQLException e) {
-							e.printStackTrace();
+							statement.close();
+							throw e;
 						} finally {
 							if (rs != null) {
 								try {
@@ -961,10 +974,12 @@ public class MySqlProvider extends Provider {
 					} catch (SQLException e) {
 						e.printStackTrace();
 					} finally {
-						try {
-							rs.close();
-						} catch (SQLException e) {
-							e.printStackTrace();
+						if (rs != null) {
+							try {
+								rs.close();
+							} catch (SQLException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 					try {
@@ -1006,24 +1021,24 @@ public class MySqlProvider extends Provider {
 					if (value.startsWith(":")) {
 						String replacement = value.substring(1);
 						if (field != null) {
-							if (Pattern.matches("^('|\")(.|\\s)*\\1", value)) {
+							if (Pattern.matches("^('|\")(.|\\s)*\\1", replacement)) {
 								replacement = value.substring(2, value.length() - 1);
 							}
 							replacement = this.formatFieldValue(field, replacement);
 							wherefields.add(field);
 						}
-						m.appendReplacement(sb_where, replacement);
+						m.appendReplacement(sb_where, Matcher.quoteReplacement(replacement));
 					} else if (value.startsWith("?")) {
 						String replacement = value.substring(1);
 						if (field != null) {
-							if (Pattern.matches("^('|\")(.|\\s)*\\1", value)) {
+							if (Pattern.matches("^('|\")(.|\\s)*\\1", replacement)) {
 								replacement = value.substring(2, value.length() - 1);
 							}
 							params.add(new Parameter(field.getName(),this.getFieldValue(field, replacement), field.getType(),field.getLength()));
 							replacement = "?";
 							wherefields.add(field);
 						}
-						m.appendReplacement(sb_where, replacement);
+						m.appendReplacement(sb_where, Matcher.quoteReplacement(replacement));
 					} else {
 						int beginIndex = value.lastIndexOf(".");
 						String fieldName;
@@ -1086,7 +1101,7 @@ public class MySqlProvider extends Provider {
 				} else if (value.trim().equalsIgnoreCase("now()") || value.trim().equalsIgnoreCase("sysdate")
 						|| value.trim().replaceAll("\\)|\\(", "").equalsIgnoreCase("current_timestamp")) {
 					sb.append("current_timestamp(),\n");
-				} else if ((field.getType() == DataType.Integer || field.getType() == DataType.Float) && value.matches("^((?<!').)+[+\\-*/]((?!').)+$")) {
+				} else if ((field.getType() == DataType.Integer || field.getType() == DataType.Float) && value.matches("^((?<!').)+[+\\-*/]((?!').)+$") && value.matches("^(\\{\\w+\\}|[\\d.\\s()+\\-*/])+$")) {
 					// 在数据库端计算的表达式，例如 {count} + 1
 					sb.append(value.replaceAll("\\{(\\w+)\\}", model.getTableName() + ".\"$1\"") + ",\n");
 				} else {
@@ -1440,7 +1455,7 @@ public class MySqlProvider extends Provider {
 			for (Field field : pk.getFields()) {
 				String value = Entity.getValue(values, field.getName(), field.getAlias());
 				if (!StringUtils.isNullOrEmpty(value))
-					wheres.append(wheres.length() > 0 ? " and " : "").append(String.format("{%s}={?%s}", field.getName(), value));
+					wheres.append(wheres.length() > 0 ? " and " : "").append(String.format("{%s}={?%s}", field.getName(), value.replace("}", "\\}")));
 			}
 		}
 		return wheres.length() > 0 ? delete(conn, model, wheres.toString()) : new Result<Integer>(false, "No criteria to delete.", 0);

@@ -166,7 +166,7 @@ public class OracleProvider extends Provider {
 
     /**
      * 匹配是否为表达式的正则表达式对象*/
-    private final static java.util.regex.Pattern PATTERN_OPERATOR = java.util.regex.Pattern.compile("^((?<!').)+[+\\-*/]((?!').)+$", java.util.regex.Pattern.MULTILINE);
+    private final static java.util.regex.Pattern PATTERN_OPERATOR = java.util.regex.Pattern.compile("^(\\{[\\w.]+\\}|[\\d.\\s()])+[+\\-*/](\\{[\\w.]+\\}|[\\d.\\s()+\\-*/])+$", java.util.regex.Pattern.MULTILINE);
 
     /**
      * 匹配是否为newid的正则表达式对象*/

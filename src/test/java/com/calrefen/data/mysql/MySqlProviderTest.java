@@ -100,6 +100,15 @@ public class MySqlProviderTest {
     }
 
     @Test
+    public void updateFilterTakesAQuotedValue() throws Exception {
+        assertTrue(Database.insert("mobile", mobile("q1", "13900000011")).isSuccess());
+        Entity values = new Entity();
+        values.put("status", 3);
+        Database.update("mobile", values, "{mobileId}={?'q1'}");
+        assertEquals(3, ((Number) Database.first("select status from {#mobile} where {mobileId}={?q1}", (Object[]) null)).intValue());
+    }
+
+    @Test
     public void selectsPagesAndQueriesCollectRows() throws Exception {
         for (int i = 3; i <= 7; i++) {
             Database.insert("mobile", mobile("p" + i, "1390000000" + i));
