@@ -305,6 +305,7 @@ public class OracleProvider extends Provider {
             selectStatement = connection.prepareStatement(sqlText);
         } catch (SQLException e1) {
             e1.printStackTrace();
+            try { connection.close(); } catch (SQLException ex) { ex.printStackTrace(); }
         }
 
         if(tableNames == null){
@@ -1005,7 +1006,7 @@ public class OracleProvider extends Provider {
 			// 唯一键
 			if (model.getUniqueKeys().size() > 0) {
 				for (UniqueKey uk : model.getUniqueKeys()) {
-					if (isUniqueKeyExist(uk.getName()))
+					if (isUniqueKeyExist(uk.getName().length() > 30 ? uk.getName().substring(0, 30) : uk.getName()))
 						continue;
 
 					String ukName = uk.getName().length() > 30 ? uk.getName().substring(0, 30) : uk.getName();
@@ -1352,7 +1353,8 @@ public class OracleProvider extends Provider {
                }
             }
          } catch (Exception e) {
-            Logger.debug(e.getMessage());
+            Logger.error("%s", e.getMessage());
+            q = null;
          } finally {
             if (rs != null) {
                try {
@@ -1466,7 +1468,7 @@ public class OracleProvider extends Provider {
          list = new ArrayList<>();
 
          while(rs.next()) {
-            list.add(this.getModelName(rs.getString("NAME")));
+            list.add(rs.getString("NAME"));
          }
       } catch (SQLException e) {
          Logger.debug(e.getMessage());
@@ -1716,8 +1718,10 @@ public class OracleProvider extends Provider {
 		String r = null;
 		if (connection == null)
 			return r;
+		PreparedStatement psmt = null;
+		ResultSet rs = null;
 		try {
-			PreparedStatement psmt = connection.prepareStatement(String.format("SELECT \n" + "  USER_CONS_COLUMNS.* \n"
+			psmt = connection.prepareStatement(String.format("SELECT \n" + "  USER_CONS_COLUMNS.* \n"
 					+ "FROM\n" + "   USER_CONS_COLUMNS,\n" + "   USER_CONSTRAINTS\n" + "WHERE\n"
 					+ "   USER_CONS_COLUMNS.CONSTRAINT_NAME = USER_CONSTRAINTS.CONSTRAINT_NAME\n"
 					+ "   AND USER_CONSTRAINTS.CONSTRAINT_TYPE = '%s'\n"
@@ -1725,14 +1729,15 @@ public class OracleProvider extends Provider {
 					+ "  AND USER_CONS_COLUMNS.COLUMN_NAME = UPPER(?)", "P"));
 			psmt.setString(1, tableName);
 			psmt.setString(2, fieldName);
-			ResultSet rs = psmt.executeQuery();
+			rs = psmt.executeQuery();
 			if (rs.next()) {
 				r = rs.getString("CONSTRAINT_NAME");
 			}
-			rs.close();
-			psmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (psmt != null) psmt.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 		return r;
 	}
@@ -1950,7 +1955,7 @@ public class OracleProvider extends Provider {
 		Map<String, ForeignKey> joins = new LinkedHashMap<String, ForeignKey>();
 		List<Parameter> parameters = new ArrayList<Parameter>();
 
-		Pattern pattern = Pattern.compile("\\s*distinct", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
+		Pattern pattern = Pattern.compile("^\\s*distinct\\b", Pattern.CASE_INSENSITIVE);
 		Matcher match = pattern.matcher(fields);
 		boolean isDistinct = false;
 		if (match.find()) {
@@ -2194,9 +2199,9 @@ public class OracleProvider extends Provider {
             read(rs, entities, null, entityType);
             if(ps!=null){
                 for(int i=0;i<ps.length;i++){
-                    if(ps[i] != null && ps[i].getDirection() == Parameter.Direction.Output)
+                    if(ps[i] != null && ps[i].getDirection() == Parameter.Direction.Output && query.getType() == QueryType.StoredProcedure)
                     {
-                        ps[i].setValue(rs.getObject(i+1));
+                        getParameter((CallableStatement) ps_query, i+1, ps[i]);
                     }
                 }
             }
@@ -2383,9 +2388,9 @@ public class OracleProvider extends Provider {
                 entity = read(rs, entityType);
             if(ps!=null){
                 for(int i=0;i<ps.length;i++){
-                    if(ps[i] != null && ps[i].getDirection() == Parameter.Direction.Output)
+                    if(ps[i] != null && ps[i].getDirection() == Parameter.Direction.Output && query.getType() == QueryType.StoredProcedure)
                     {
-                        ps[i].setValue(rs.getObject(i+1));
+                        getParameter((CallableStatement) ps_query, i+1, ps[i]);
                     }
                 }
             }
@@ -2477,7 +2482,7 @@ public class OracleProvider extends Provider {
                     idField = field;
                 }
             } else if (strValue != null && ((field.getType() == DataType.Integer || field.getType() == DataType.Float) && PATTERN_OPERATOR.matcher(strValue).matches() || PATTERN_ORACLE_FUNCTION.matcher(strValue).matches())) {
-                fieldsValue.append(String.format("%s,\n", strValue));
+                fieldsValue.append(String.format("%s,", strValue));
             } else {
                 fieldsValue.append("?,");
                 fieldsParameter.add(new Parameter(field.getName(),getFieldValue(field, fieldValue) , field.getType(), field.getLength()));
@@ -2613,17 +2618,17 @@ public class OracleProvider extends Provider {
                     if (string.startsWith(":")) {
                         String fieldString = string.substring(1);
                         if (field != null) {
-                            if (Pattern.matches("^('|\")(.|\\s)*\\1", string)) {
+                            if (Pattern.matches("^('|\")(.|\\s)*\\1", fieldString)) {
                                 fieldString = string.substring(2, string.length() - 1);
                             }
                             fieldString = formatFieldValue(field, fieldString);
                             whereFields.add(field);
                         }
-                        matcher.appendReplacement(whereStrings, fieldString);
+                        matcher.appendReplacement(whereStrings, Matcher.quoteReplacement(fieldString));
                     } else if (string.startsWith("?")) {
                         String fieldString = string.substring(1);
                         if (field != null) {
-                            if (Pattern.matches("^('|\")(.|\\s)*\\1", string)) {
+                            if (Pattern.matches("^('|\")(.|\\s)*\\1", fieldString)) {
                                 fieldString = string.substring(2, string.length() - 1);
                             }
                             parameters.add(new Parameter(field.getName(), getFieldValue(field, fieldString),
@@ -2698,12 +2703,12 @@ public class OracleProvider extends Provider {
                         if (!StringUtils.isNullOrEmpty(parentId)) {
                             String orginParentId = null;
                             String sqlText = String.format(
-                                    "SELECT %s,%s FROM %s" + (whereStrings.length() > 0 ? " WHERE " + whereStrings : ""),
+                                    "SELECT %s,%s FROM %s%s",
                                     String.format("%s.\"%s\" as \"%s\"", model.getTableName(), parentIdField.getName(),
                                             treeParentId),
                                     String.format("%s.\"%s\" as \"%s\"", model.getTableName(), levelCodeField.getName(),
                                             treeLevelCode),
-                                    model.getTableName());
+                                    model.getTableName(), whereStrings.length() > 0 ? " WHERE " + whereStrings : "");
                             try {
                                 statement = connection.prepareStatement(sqlText);
                                 for (int i = 0; i < (parameters.size() > 0 ? parameters.size() : 0); i++) {
@@ -2773,7 +2778,7 @@ public class OracleProvider extends Provider {
                             sqlText.append("sysdate" + ",\n");
                         } else if (stringValue != null && ((field.getType() == DataType.Integer
                                 || field.getType() == DataType.Float) && PATTERN_OPERATOR.matcher(stringValue).matches()
-                                || PATTERN_ORACLE_FUNCTION.matcher(stringValue).find())) {
+                                || PATTERN_ORACLE_FUNCTION.matcher(stringValue).matches())) {
                             Matcher matcher = REGEXP_WHERE.matcher(stringValue);
                             StringBuffer stringBuffer = new StringBuffer();
                             while (matcher.find()) {
@@ -3122,6 +3127,7 @@ public class OracleProvider extends Provider {
 			String whereClause=(pkBuilder.length()>0 ? String.format("(%s)", pkBuilder.toString()) : "")
 					+ (pkBuilder.length()>0 && whereString.length()>0  ? " and " : "")
 					+ (whereString.length()>0 ? String.format("(%s)", whereString.toString()) : "");
+			if(whereClause.length()==0) return new Result<Integer>(false, "No condition to delete", 0);
 			StringBuilder builder = new StringBuilder();
 			builder.append(String.format("DELETE FROM %s\n", model.getTableName()));
 			if(whereClause.length()>0){
@@ -3762,7 +3768,7 @@ public class OracleProvider extends Provider {
                             "\t\t\tTO_NUMBER(\n" +
                             "\t\t\t\tCASE INSTR({level_code},'{separator}',-1,1) \n" +
                             "\t\t\t\t\tWHEN 0 THEN {level_code}\n " +
-                            "\t\t\t\t\tELSE SUBSTR({level_code},INSTR({level_code},',',-1,1)+1)\n " +
+                            "\t\t\t\t\tELSE SUBSTR({level_code},INSTR({level_code},'{separator}',-1,1)+1)\n " +
                             "\t\t\t\tend) as MAX_CODE \n" +
                             "\t\tFROM \n" +
                             "\t\t\t{table_name}\n" +

@@ -81,6 +81,9 @@ public class OracleProviderTest {
         assertEquals(1, provider.count(model, where.toString()));
         Result<Mobile[]> rows = provider.query("select MOBILEID from MOBILE order by 1", new Mobile[0], null);
         assertEquals("o2", rows.getReturnValue()[1].getMobileId());
+        Entity noKey = new Entity();
+        noKey.put("mobileNumber", "13700000009");
+        provider.delete(model, noKey); // no key and no filter: no row may go
         assertEquals(1, (int) provider.delete(model, "{mobileId}={?o1}").getReturnValue());
     }
 
