@@ -66,6 +66,7 @@ public class AppService{
 	public static Result<Token> getToken(String appId,String code,String key) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException, NoSuchAlgorithmException, NoSuchPaddingException, IOException, Exception{
 		if(!StringUtils.isNullOrEmpty(appId)
 			&& !StringUtils.isNullOrEmpty(key)
+			&& code!=null
 		){
 			App app=getAppByAppId(appId);
 			if(app!=null){
@@ -80,6 +81,7 @@ public class AppService{
 						for(int i=0;i<code.length();i++){
 							char c=code.charAt(i);
 							int k="123456789abcdefghjklmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUWXYZ".indexOf(c);
+							if(k<0) return new Result<Token>(false,"failure");
 							token.append(publicKey.charAt(k));
 						}
 						if(s.equalsIgnoreCase(token.toString())){
