@@ -15,9 +15,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TokenService{
-	private static Map<String, Token> tokens;
+	private static Map<String, Token> tokens = new ConcurrentHashMap<String, Token>();
 	//清除过期的token值
 	private static void clearExpiredTokens(){
 		if (tokens != null) {
@@ -89,7 +90,7 @@ public class TokenService{
 	public static Token getToken(String token) throws SQLException, ModelNotFoundException{
 		clearExpiredTokens();
 		Token t;
-		if(tokens != null && tokens.containsKey(token)){
+		if(tokens != null && token != null && tokens.containsKey(token)){
 			t = tokens.get(token);
 		}else{
 			t = Database.select("token", String.format("{token}={?%s} and {expiredTime}>{?now()}",token), "", Token.class);
