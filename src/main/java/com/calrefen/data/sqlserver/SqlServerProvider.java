@@ -157,8 +157,14 @@ public class SqlServerProvider extends Provider {
                 }
             }
             return modelNames;
-        } else
+        } else {
+            try {
+                connection.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
             return null;
+        }
     }
 
     /** 按名称取模型：先取保存的模型文件，再从 INFORMATION_SCHEMA 读出列和主键 */
@@ -280,7 +286,8 @@ public class SqlServerProvider extends Provider {
             return "getdate()";
         if (field.getType() == DataType.String && value.trim().equalsIgnoreCase("newid()"))
             return "newid()";
-        if ((field.getType() == DataType.Integer || field.getType() == DataType.Float) && value.matches("^((?<!').)+[+\\-*/]((?!').)+$"))
+        if ((field.getType() == DataType.Integer || field.getType() == DataType.Float)
+                && value.matches("^(\\{\\w+\\}|[\\d.\\s()])+[+\\-*/](\\{\\w+\\}|[\\d.\\s()+\\-*/])+$"))
             return value.replaceAll("\\{(\\w+)\\}", model.getTableName() + ".\"$1\"");
         parameters.add(new Parameter(field.getName(), getFieldValue(field, value), field.getType(), field.getLength()));
         return "?";
@@ -366,7 +373,8 @@ public class SqlServerProvider extends Provider {
             Logger.error("Insert error:%s", e.getMessage());
             return new Result<>(false, e.getMessage());
         }
-        Entity row = select(connection, model, "*", getKeyWheres(model, values, null), null, Entity.class);
+        String keyWheres = getKeyWheres(model, values, null);
+        Entity row = keyWheres.isEmpty() ? null : select(connection, model, "*", keyWheres, null, Entity.class);
         return new Result<>(true, null, row == null ? object : object instanceof Map ? (T) row : (T) row.toObject(object));
     }
 
@@ -610,11 +618,13 @@ public class SqlServerProvider extends Provider {
         String sql = parseSqlText(sqlText, null, parameters, values);
         EntitySet<T> set = new EntitySet<>(offset, limit);
         if (offset != 0 || limit != 0) {
+            boolean ordered = sql.trim().matches("(?is).*\\border\\s+by\\s[^()']*$");
             EntitySet<Entity> count = new EntitySet<>();
-            read(connection, String.format("select count(*) as \"total\" from (%s) t", sql), values, count, null, Entity.class);
+            read(connection, String.format("select count(*) as \"total\" from (%s%s) t", sql, ordered ? " offset 0 rows" : ""), values, count, null, Entity.class);
             set.setTotalCount(count.get(0).getLong("total"));
             if (set.getTotalCount() > 0)
-                read(connection, String.format("select * from (%s) t order by (select null) offset %d rows fetch next %d rows only", sql, offset, limit),
+                read(connection, ordered ? String.format("%s offset %d rows fetch next %d rows only", sql, offset, limit)
+                        : String.format("select * from (%s) t order by (select null) offset %d rows fetch next %d rows only", sql, offset, limit),
                         values, set, null, SqlServerProvider.<T>rowType(c));
         } else {
             read(connection, sql, values, set, null, SqlServerProvider.<T>rowType(c));
