@@ -52,7 +52,7 @@ public class Country extends Region {
 	/**
 	 * 3字母编码
 	 */
-	@Field(description = "3字母简写", dataType = DataType.String, length = 2)
+	@Field(description = "3字母简写", dataType = DataType.String, length = 3)
 	private String alpha3Code;
 
 	/**
