@@ -163,12 +163,15 @@ public class Excel implements Document {
 
     private CellStyle defaultCellStyle;
 
+    private CellStyle hyperlinkStyle;
+
     Workbook workbook=null;
     Sheet sheet=null;
 
     public Excel(Workbook workbook)
     {
         this.workbook=workbook;
+        if(workbook!=null&&workbook.getNumberOfSheets()>0) sheet=workbook.getSheetAt(workbook.getActiveSheetIndex());
     }
 
     public Excel(Version version, String defaultSheetName)
@@ -346,13 +349,17 @@ public class Excel implements Document {
         hyperlink.setAddress(address);
 
         cell.setHyperlink(hyperlink);
-        CellStyle style=workbook.createCellStyle();
+        if(hyperlinkStyle==null)
+        {
+            CellStyle style=workbook.createCellStyle();
 
-        Font font=workbook.createFont();
-        font.setUnderline(Font.U_SINGLE);
-        font.setColor((short)12);//蓝色
-        style.setFont(font);
-        cell.setCellStyle(style);
+            Font font=workbook.createFont();
+            font.setUnderline(Font.U_SINGLE);
+            font.setColor((short)12);//蓝色
+            style.setFont(font);
+            hyperlinkStyle=style;
+        }
+        cell.setCellStyle(hyperlinkStyle);
     }
 
     public void setAutoSizeColumn(int column)
@@ -540,7 +547,19 @@ public class Excel implements Document {
     {
         if(entitySet!=null&&entitySet.size()>0)
         {
-            if(columns==null||columns.size()==0) columns=getColumns(entitySet);
+            if(columns==null||columns.size()==0)
+            {
+                columns=getColumns(entitySet.getModel());
+                if(columns==null)
+                {
+                    List<Object> items=new ArrayList<>();
+                    for(int i=0;i<entitySet.size();i++)
+                    {
+                        if(entitySet.get(i)!=null) items.add(entitySet.get(i));
+                    }
+                    columns=getColumns(items,null,null);
+                }
+            }
             int row=0;
             for(int i=0;i<entitySet.size();i++)
             {
@@ -695,7 +714,7 @@ public class Excel implements Document {
                 Object key=item.getKey();
                 Object value=item.getValue();
                 String columnName=String.valueOf(key);
-                DataType dataType=DataType.fromJavaType(value.getClass());
+                DataType dataType=(value!=null)?DataType.fromJavaType(value.getClass()):DataType.String;
 
                 columns.add(excel.new Column(dataType,columnName));
             }

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -47,5 +48,20 @@ public class ExcelTest {
         assertEquals(now, loaded.getCell(sheet, 1, 4).getDateCellValue());
         assertEquals("纸杯", loaded.getCell(sheet, 2, 0).getStringCellValue());
         assertEquals(3, loaded.getCell(sheet, 2, 1).getNumericCellValue(), 0);
+    }
+
+    @Test
+    public void writesAnEntitySetWithoutColumnsIntoALoadedWorkbook() throws Exception {
+        File file = Files.createTempFile("excel", ".xlsx").toFile();
+        assertTrue(new Excel().save(file.getPath()).isSuccess());
+        Excel loaded = Excel.load(file);
+        file.delete();
+
+        EntitySet<Entity> rows = new EntitySet<>();
+        Entity row = new Entity();
+        row.put("name", "纸杯");
+        rows.add(row);
+        loaded.write(0, 0, rows, (List<Excel.Column>) null, null);
+        assertEquals("纸杯", loaded.getCell(0, 0).getStringCellValue());
     }
 }
