@@ -70,6 +70,7 @@ public class AnimatedGifEncoder {
 	public void finish() throws IOException {
 		writer.endWriteSequence();
 		output.flush();
+		output.close();
 		writer.dispose();
 	}
 
