@@ -40,6 +40,11 @@ public class GifDecoder {
 				int x = Integer.parseInt(descriptor.getAttribute("imageLeftPosition"));
 				int y = Integer.parseInt(descriptor.getAttribute("imageTopPosition"));
 				BufferedImage image = i == 0 ? first : reader.read(i);
+				BufferedImage previous = null;
+				if (control != null && "restoreToPrevious".equals(control.getAttribute("disposalMethod"))) {
+					previous = new BufferedImage(frameSize.width, frameSize.height, BufferedImage.TYPE_INT_ARGB);
+					previous.setData(canvas.getData());
+				}
 				Graphics2D g = canvas.createGraphics();
 				g.drawImage(image, x, y, null);
 				g.dispose();
@@ -52,6 +57,8 @@ public class GifDecoder {
 					clear.setComposite(java.awt.AlphaComposite.Clear);
 					clear.fillRect(x, y, image.getWidth(), image.getHeight());
 					clear.dispose();
+				} else if (previous != null) {
+					canvas = previous;
 				}
 			}
 		} finally {
