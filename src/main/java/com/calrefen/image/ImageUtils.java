@@ -43,7 +43,7 @@ public class ImageUtils {
 		}
 		
 		File newFile = new File(newFileName);
-		if (!newFile.getParentFile().exists()) {
+		if (newFile.getParentFile() != null && !newFile.getParentFile().exists()) {
 			newFile.getParentFile().mkdirs();
 		}
 		
@@ -55,6 +55,7 @@ public class ImageUtils {
 		boolean success = false;
 		if (ext.equalsIgnoreCase("gif")) {
 			FileOutputStream fos = new FileOutputStream(newFileName);
+			try {
 			AnimatedGifEncoder gifEncoder = new AnimatedGifEncoder();
 			gifEncoder.setRepeat(0);
 			gifEncoder.start(fos);
@@ -72,10 +73,15 @@ public class ImageUtils {
 				gifEncoder.addFrame(newImage);
 			}
 			gifEncoder.finish();
-			fos.close();
 			success = frameCount > 0;
+			} finally {
+				fos.close();
+			}
 		} else {
 			BufferedImage bufferedImage = ImageIO.read(file);
+			if (bufferedImage == null) {
+				return false;
+			}
 			int imgHeight = bufferedImage.getHeight();
 			int imgWidth = bufferedImage.getWidth();
 			BufferedImage newImage = resize(bufferedImage, imgWidth, imgHeight, width, height, isCropEdge);
@@ -95,14 +101,14 @@ public class ImageUtils {
 		File file = new File(fileName);
 		if (file.exists()) {
 			File newFile = new File(newFileName);
-			if (!newFile.getParentFile().exists()) {
+			if (newFile.getParentFile() != null && !newFile.getParentFile().exists()) {
 				newFile.getParentFile().mkdirs();
 			}			
 			
 			String ext = Path.getExtension(file.getPath());
 			if (ext != null && !ext.isEmpty()) {
 				BufferedImage bufferedImage = ImageIO.read(file);
-				success = ImageIO.write(createRoundImage(bufferedImage), "png", newFile);
+				success = bufferedImage != null && ImageIO.write(createRoundImage(bufferedImage), "png", newFile);
 			}
 		}
 		
@@ -168,7 +174,7 @@ public class ImageUtils {
 		}
 		
 		Image image = bufferedImage.getScaledInstance(newWidth, newHeight, Image.SCALE_SMOOTH);
-		if (isCropEdge) {
+		if (isCropEdge && width > 0 && height > 0) {
 			ImageFilter cropFilter = new CropImageFilter((newWidth - width) / 2, (newHeight - height) / 2, width, height);
 			image = Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(image.getSource(), cropFilter));
 			newWidth = width;

@@ -12,6 +12,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ImageUtilsTest {
@@ -72,5 +73,19 @@ public class ImageUtilsTest {
         assertEquals(200, decoder.getDelay(1));
         assertEquals(Color.RED.getRGB(), decoder.getFrame(0).getRGB(5, 5));
         assertEquals(Color.BLUE.getRGB(), decoder.getFrame(1).getRGB(5, 5));
+    }
+
+    @Test
+    public void cropsWithOneSideGivenAndRefusesAFileThatIsNoImage() throws Exception {
+        File dir = Files.createTempDirectory("image").toFile();
+        File source = new File(dir, "a.png");
+        ImageIO.write(image(40, 20, Color.RED), "png", source);
+        assertTrue(ImageUtils.resize(source.getPath(), dir + "/h.png", 0, 10, true));
+        assertEquals(20, ImageIO.read(new File(dir, "h.png")).getWidth());
+
+        File text = new File(dir, "b.png");
+        Files.write(text.toPath(), "no image".getBytes("UTF-8"));
+        assertFalse(ImageUtils.resize(text.getPath(), dir + "/b2.png", 10, 10, false));
+        assertFalse(ImageUtils.createRoundImage(text.getPath(), dir + "/b3.png"));
     }
 }
