@@ -122,7 +122,7 @@ class Javascript {
 		                                    		Javascript.Object jsObj = (Javascript.Object) js;
 		                                    		for (java.lang.String key : jsObj.getKeys()) {
 		                                    			java.lang.Object k = ClassUtils.valueOf(key, keyClass);
-		                                    			java.lang.Object v = jsObj.get(key).cast(valueClass);
+		                                    			java.lang.Object v = jsObj.get(key) != null ? jsObj.get(key).cast(valueClass) : null;
 		                                    			((Map<java.lang.Object, java.lang.Object>)value).put(k, v);
 		                                    		}
 		                                    	}
@@ -319,7 +319,7 @@ class Javascript {
             if (cls.equals(java.lang.String.class)) {
                 return this.booleanValue() ? "true" : "false";
             }
-            else if (cls.equals(boolean.class) || cls.equals(java.lang.Boolean.class)) {
+            else if (cls.equals(boolean.class) || cls.equals(java.lang.Boolean.class) || cls.equals(java.lang.Object.class)) {
                 return this.booleanValue();
             }
             else {
@@ -348,7 +348,7 @@ class Javascript {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 return sdf.format(this.getDate());
             }
-            else if (java.util.Date.class.isAssignableFrom(cls)) {
+            else if (java.util.Date.class.isAssignableFrom(cls) || cls.equals(java.lang.Object.class)) {
                 return this.getDate();
             }
             else {

@@ -68,4 +68,15 @@ public class JsonTest {
         assertEquals("http://h/a%20b?p=100%", object.optString("url"));
         assertEquals("折扣 100%", new Json().decode("折扣 100%"));
     }
+
+    public static class Extra {
+        public Map<String, Object> values;
+    }
+
+    @Test
+    public void readsBooleansAndNullsIntoAnObjectMap() {
+        Extra extra = (Extra) Json.fromJson("{\"values\":{\"ok\":true,\"none\":null}}", Extra.class);
+        assertEquals(Boolean.TRUE, extra.values.get("ok"));
+        assertNull(extra.values.get("none"));
+    }
 }
