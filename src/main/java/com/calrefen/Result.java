@@ -259,7 +259,7 @@ public class Result<T> extends LinkedHashMap<String, Object> implements Json.Ser
 		if (size() > 0) {
 			for (Map.Entry<String, Object> entry : this.entrySet()) {
 				if (entry.getValue() != null) {
-					builder.append(String.format(",\"%s\" : %s", entry.getKey(), json.serialize(entry.getValue())));
+					builder.append(String.format(",\"%s\" : %s", json.encode(entry.getKey()), json.serialize(entry.getValue())));
 				}
 			}
 		}

@@ -264,7 +264,7 @@ public class Entity extends CaseInsensitiveMap<String, Object> implements Json.S
         for (Map.Entry<String, Object> entry : this.dataMap.entrySet()) {
             if (json.serializable(this.getClass(), entry.getKey().toString(), entry.getValue())) {
                 builder.append(String.format("\"%s\" : %s,",
-                        entry.getKey().toString(),
+                        json.encode(entry.getKey().toString()),
                         json.serialize(entry.getValue())));
             }
         }

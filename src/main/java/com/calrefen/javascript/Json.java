@@ -607,8 +607,8 @@ public class Json {
 						&& (this.object != object || serializable(
 								map.getClass(), entry.getKey().toString(),
 								entry.getValue()))) {
-					builder.append(String.format("\"%s\":%s,", entry.getKey()
-							.toString(), serialize(entry.getValue())));
+					builder.append(String.format("\"%s\":%s,", encode(entry.getKey()
+							.toString()), serialize(entry.getValue())));
 				}
 			}
 
@@ -644,7 +644,7 @@ public class Json {
 			Field field = ClassUtils.getField(object.getClass(), "value");
 			Object value = field != null ? ClassUtils.getValue(object, field)
 					: ClassUtils.invoke(object, "ordinal", new Class[] {});
-			json = value == null ? "" : String.valueOf(value);
+			json = value instanceof String ? "\"" + encode((String) value) + "\"" : String.valueOf(value);
 		} else if (object.getClass().equals(Class.class)) {
 			json = String.format("\"%s\"", ((Class<?>) object).getName());
 		} else {

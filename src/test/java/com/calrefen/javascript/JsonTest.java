@@ -69,6 +69,13 @@ public class JsonTest {
         assertEquals("折扣 100%", new Json().decode("折扣 100%"));
     }
 
+    @Test
+    public void escapesMapKeys() throws Exception {
+        Map<String, Integer> map = new LinkedHashMap<>();
+        map.put("a\"b", 1);
+        assertEquals(1, new JSONObject(Json.toJson(map)).getInt("a\"b"));
+    }
+
     public static class Extra {
         public Map<String, Object> values;
     }
