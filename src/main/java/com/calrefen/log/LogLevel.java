@@ -79,7 +79,7 @@ public enum LogLevel {
         } else {
             // 日志级别为XXX，YYY，ZZZ，表示记录XXX、YYY、ZZZ级别的日志
             List<LogLevel> list = new ArrayList<LogLevel>();
-            String[] ss = value.split(",");
+            String[] ss = value.trim().split("\\s*,\\s*");
             for (String s : ss) {
                 if (s.equals("1")) {
                     list.add(LogLevel.Debug);

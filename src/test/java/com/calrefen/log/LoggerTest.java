@@ -12,6 +12,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 public class LoggerTest {
@@ -32,5 +33,10 @@ public class LoggerTest {
         String log = new String(Files.readAllBytes(Paths.get(file.getPath(),
                 new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log")), StandardCharsets.UTF_8);
         assertTrue(log.contains("[Info] 记录 42 条"));
+    }
+
+    @Test
+    public void readsEveryLevelOfASpacedList() {
+        assertArrayEquals(new LogLevel[]{LogLevel.Debug, LogLevel.Info}, LogLevel.getLogLevels(" 1, 2 "));
     }
 }
