@@ -29,11 +29,13 @@ public class Logger {
     private static Map<String, LogProvider> providers;
     private static int traceCount = 10;
 
-    public static Map<String, LogProvider> getProviders() throws ModelNotFoundException {
+    public static synchronized Map<String, LogProvider> getProviders() throws ModelNotFoundException {
 
         if (providers == null) {
 
-            providers = new CaseInsensitiveMap<String, LogProvider>();
+            Map<String, LogProvider> map = new CaseInsensitiveMap<String, LogProvider>();
+            // 载入中本线程再写的日志（如载入数据库时）使用正在载入的表，其它线程等待载入完成
+            providers = map;
 
             Node logNode = Config.selectSingleNode("/config/log");
             if (logNode != null) {
@@ -76,10 +78,14 @@ public class Logger {
                         if (StringUtils.isNullOrEmpty(modelName)) {
                             modelName = "Log";
                         }
-                        try {
-                            ((DatabaseLogProvider)p).setModel(databaseProvider.getModel(Log.class, modelName));
-                        } catch (SQLException e) {
-                            e.printStackTrace();
+                        if (databaseProvider == null) {
+                            p = null;
+                        } else {
+                            try {
+                                ((DatabaseLogProvider)p).setModel(databaseProvider.getModel(Log.class, modelName));
+                            } catch (SQLException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     if (p != null) {
@@ -87,13 +93,13 @@ public class Logger {
                         p.setType(LogProviderType.toLogProviderType(type));
                         p.setLevels(LogLevel.getLogLevels(level));
 
-                        providers.put(name, p);
+                        map.put(name, p);
                     }
                 }
             }
 
-            if (providers.size() == 0) {
-                providers.put("File", new FileLogProvider());
+            if (map.size() == 0) {
+                map.put("File", new FileLogProvider());
             }
         }
 
