@@ -3,6 +3,7 @@ package com.calrefen.log;
 import com.calrefen.log.providers.FileLogProvider;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,5 +39,18 @@ public class LoggerTest {
     @Test
     public void readsEveryLevelOfASpacedList() {
         assertArrayEquals(new LogLevel[]{LogLevel.Debug, LogLevel.Info}, LogLevel.getLogLevels(" 1, 2 "));
+    }
+
+    @Test
+    public void fileProviderWritesUnderItsCurrentPath() throws Exception {
+        File first = Files.createTempDirectory("log1").toFile();
+        File second = Files.createTempDirectory("log2").toFile();
+        FileLogProvider provider = new FileLogProvider();
+        provider.setPath(first.getPath());
+        provider.write(new Log(null, LogLevel.Info, "one", null, null, null, new Date()));
+        provider.setPath(second.getPath());
+        provider.write(new Log(null, LogLevel.Info, "two", null, null, null, new Date()));
+        String name = new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log";
+        assertTrue(new String(Files.readAllBytes(Paths.get(second.getPath(), name)), StandardCharsets.UTF_8).contains("two"));
     }
 }

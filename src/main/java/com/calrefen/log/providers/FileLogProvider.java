@@ -42,10 +42,11 @@ public class FileLogProvider extends LogProvider {
 
     @Override
     public void write(Log log) {
-        if (StringUtils.isNullOrEmpty(filename)) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-            String filePath = getPath();
-            filename = filePath + (filePath.endsWith(File.separator) ? "" : File.separator) + sdf.format(new Date()) + ".log";
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        String filePath = getPath();
+        String currentFilename = filePath + (filePath.endsWith(File.separator) ? "" : File.separator) + sdf.format(new Date()) + ".log";
+        if (StringUtils.isNullOrEmpty(filename) || !filename.equals(currentFilename)) {
+            filename = currentFilename;
         }
         write(log, filename);
     }
