@@ -310,14 +310,17 @@ public class HttpRequest {
 							postData.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + "; filename=\"" + file.getName() + "\"" + POST_NEWLINE);
 							postData.append("Content-Type: multipart/form-data; charset=" + requestCharset + POST_NEWLINE);
 							postData.append(POST_NEWLINE);
-							dos.write(postData.toString().getBytes());
+							dos.write(postData.toString().getBytes(requestCharset));
 							InputStream is = new FileInputStream(file);
-							byte[] buffer = new byte[1024];
-							int len = 0;
-							while ((len = is.read(buffer)) != -1) {
-								dos.write(buffer, 0, len);
+							try {
+								byte[] buffer = new byte[1024];
+								int len = 0;
+								while ((len = is.read(buffer)) != -1) {
+									dos.write(buffer, 0, len);
+								}
+							} finally {
+								is.close();
 							}
-							is.close();
 							dos.write(POST_NEWLINE.getBytes());
 						} else {// 设置普通参数
 							postData.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + POST_NEWLINE);
@@ -326,7 +329,7 @@ public class HttpRequest {
 							postData.append(POST_NEWLINE);
 							postData.append(entry.getValue());
 							postData.append(POST_NEWLINE);
-							dos.write(postData.toString().getBytes());
+							dos.write(postData.toString().getBytes(requestCharset));
 						}
 						postData.delete(0, postData.length());
 					}
@@ -449,7 +452,7 @@ public class HttpRequest {
 		try {
 			DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
 			if(!StringUtils.isNullOrEmpty(text)){
-				dos.write(text.getBytes());
+				dos.write(text.getBytes(requestCharset));
 				dos.flush();
 			}
 			int responseCode = connection.getResponseCode();
@@ -496,17 +499,28 @@ public class HttpRequest {
 			URLConnection connection = url.openConnection(); 
 			connection.setRequestProperty("User-Agent", "Mozilla/4.0(compatible;MSIE 5.0;Windows NT;DigExt)");
 			InputStream inStream = connection.getInputStream(); 
-			byte[] buffer = new byte[1024];
-			// 建立一个新的文件 
-			OutputStream outStream = new FileOutputStream(fileName); 
-			// 写入文件 
-			int len;
-			while((len = inStream.read(buffer))!=-1){
-				outStream.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				// 建立一个新的文件 
+				OutputStream outStream = new FileOutputStream(fileName); 
+				boolean done = false;
+				try {
+					// 写入文件 
+					int len;
+					while((len = inStream.read(buffer))!=-1){
+						outStream.write(buffer, 0, len);
+					}
+					done = true;
+				} finally {
+					// 关闭流 
+					outStream.close(); 
+					if(!done){
+						new File(fileName).delete();
+					}
+				}
+			} finally {
+				inStream.close(); 
 			}
-			// 关闭流 
-			outStream.close(); 
-			inStream.close(); 
 			return true; 
 		} 
 		catch (MalformedURLException e) { 
