@@ -33,8 +33,16 @@ public class SocketClient {
 		if (socket == null || socket.isClosed()) {
 			try {
 				final Socket s = new Socket(address, port);
-				s.getOutputStream().write(new Message(Message.TYPE_CLIENT, client).getBytes());
-				s.getOutputStream().flush();
+				try {
+					s.getOutputStream().write(new Message(Message.TYPE_CLIENT, client).getBytes());
+					s.getOutputStream().flush();
+				} catch (IOException e) {
+					try {
+						s.close();
+					} catch (IOException ignored) {
+					}
+					throw e;
+				}
 				socket = s;
 				delegate.connected(s);
 				new Thread(new Runnable() {
