@@ -9,6 +9,7 @@ import com.calrefen.enums.SortDirection;
 import com.calrefen.javascript.Json;
 import com.calrefen.log.Logger;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +33,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -225,19 +228,30 @@ public class ClassUtils {
 	 * @param filename
 	 */
 	public static InputStream getResourcesFromJar(String jarName,String filename){
-		try {
-			JarFile jarFile = new JarFile(jarName);
+		try (JarFile jarFile = new JarFile(jarName)) {
 			Enumeration<JarEntry> entries = jarFile.entries();
 			while(entries.hasMoreElements()){
 				JarEntry entry = entries.nextElement();
 				if(Path.getFileName(entry.getName(),true).equals(filename)){
-					return jarFile.getInputStream(entry);
+					return readFully(jarFile.getInputStream(entry));
 				}
 			}
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	private static InputStream readFully(InputStream in) throws IOException {
+		try (InputStream input = in) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte b[] = new byte[1024];
+			int len;
+			while ((len = input.read(b)) != -1) {
+				out.write(b, 0, len);
+			}
+			return new ByteArrayInputStream(out.toByteArray());
+		}
 	}
 
 	/**
@@ -328,8 +342,7 @@ public class ClassUtils {
 	 */
 	private static <T extends Annotation> List<Class<?>> getAnnotatedClassesFromJar(String fileName, Class<T> annotationClass){
 		List<Class<?>> classes = new ArrayList<>();
-		try {
-			JarFile jarFile = new JarFile(fileName);
+		try (JarFile jarFile = new JarFile(fileName)) {
 			Enumeration<JarEntry> entries = jarFile.entries();
 			while (entries.hasMoreElements()) {
 				JarEntry entry = entries.nextElement();
@@ -362,8 +375,7 @@ public class ClassUtils {
 	 */
 	private static List<Class<?>> getClassFromJar(String fileName,Class<?> superClass){
 		List<Class<?>> classes = new ArrayList<>();
-		try {
-			JarFile jarFile = new JarFile(fileName);
+		try (JarFile jarFile = new JarFile(fileName)) {
 			Enumeration<JarEntry> entries = jarFile.entries();
 			while (entries.hasMoreElements()) {
 				JarEntry entry = entries.nextElement();
@@ -398,7 +410,7 @@ public class ClassUtils {
 		if(t.isMemberClass()){
 			Class<?> enclosingClass = t.getEnclosingClass();
 			Object o = createInstance(enclosingClass);
-			if(o != null){
+			if(o != null || Modifier.isStatic(t.getModifiers())){
 				int			modifiers = t.getModifiers();		// 获取修饰符
 				String 		modifierNames = Modifier.toString(modifiers);
 				if(modifierNames.contains("static")){
@@ -427,8 +439,11 @@ public class ClassUtils {
 			try{
 				if(t.isInterface()){
 					if(Collection.class.isAssignableFrom(t)){
-						if(Set.class.isAssignableFrom(t)){
+						if(SortedSet.class.isAssignableFrom(t)){
 							return (T) new TreeSet<Object>();
+						}
+						if(Set.class.isAssignableFrom(t)){
+							return (T) new LinkedHashSet<Object>();
 						}
 						
 						return (T) new ArrayList<Object>();
@@ -712,7 +727,7 @@ public class ClassUtils {
 						: (PATTERN_NUMBER_FLOAT.matcher(value).matches() ? Double.valueOf(value).intValue() : Integer.valueOf(value).intValue());
 			}else if(c.equals(BigInteger.class)){
 				constant = value == null || !PATTERN_NUMBER.matcher(value).matches() ? null
-						: BigInteger.valueOf(PATTERN_NUMBER_FLOAT.matcher(value).matches() ? Double.valueOf(value).longValue() : Long.valueOf(value).longValue());
+						: (PATTERN_NUMBER_FLOAT.matcher(value).matches() ? BigInteger.valueOf(Double.valueOf(value).longValue()) : new BigInteger(value));
 			}else if(c.equals(boolean.class)){
 				constant = value == null ? false : "true".equalsIgnoreCase(value)||"1".equals(value);
 			}else if(c.equals(Boolean.class)){
@@ -724,7 +739,7 @@ public class ClassUtils {
 				constant = value == null || !PATTERN_NUMBER.matcher(value).matches() ? null
 						: (PATTERN_NUMBER_FLOAT.matcher(value).matches() ? Double.valueOf(value).byteValue() : Byte.valueOf(value).byteValue());
 			}else if(c.equals(char.class)){
-				constant = value == null ? null : value.charAt(0);
+				constant = value == null || value.isEmpty() ? null : value.charAt(0);
 			}else if(c.equals(short.class)){
 				constant = value == null || !PATTERN_NUMBER.matcher(value).matches() ? (short) 0
 						: (PATTERN_NUMBER_FLOAT.matcher(value).matches() ? Double.valueOf(value).shortValue() : Short.valueOf(value).shortValue());
@@ -742,7 +757,7 @@ public class ClassUtils {
 			}else if(c.equals(Double.class)){
 				constant = value == null || !PATTERN_NUMBER.matcher(value).matches() ? null : Double.valueOf(value);
 			}else if(c.equals(BigDecimal.class)){
-				constant = value == null || !PATTERN_NUMBER.matcher(value).matches() ? null : BigDecimal.valueOf(Double.valueOf(value));
+				constant = value == null || !PATTERN_NUMBER.matcher(value).matches() ? null : new BigDecimal(value);
 			}else if(c.equals(float.class)){
 				constant = value == null || !PATTERN_NUMBER.matcher(value).matches() ? 0F : Float.valueOf(value);
 			}else if(c.equals(Float.class)){
@@ -875,8 +890,9 @@ public class ClassUtils {
 		Object o1 = null;
 		if( field != null && o!= null){
 			field.setAccessible(true);
-			Method method = getMethod(field.getDeclaringClass(),"get" + StringUtils.capitalize(field.getName()),field.getType());
+			Method method = getMethod(field.getDeclaringClass(),"get" + StringUtils.capitalize(field.getName()));
 			try {
+				if(method != null) method.setAccessible(true);
 				o1 = method != null ? method.invoke(o) : field.get(o);
 			} catch (Exception e) {
 				e.printStackTrace();

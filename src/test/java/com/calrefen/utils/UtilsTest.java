@@ -4,9 +4,12 @@ import com.calrefen.Path;
 import com.calrefen.data.DataType;
 import com.calrefen.enums.SortDirection;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -54,5 +57,23 @@ public class UtilsTest {
         assertEquals(Long.valueOf(5), ClassUtils.cast("5", Long.class));
         assertEquals(Path.getApplicationPath(), ClassUtils.invoke("com.calrefen.Path", "getApplicationPath", new Class<?>[0], true));
         assertEquals("ab", ClassUtils.invoke("ab ", "trim", new Class<?>[0]));
+    }
+
+    public static class Holder {
+        public Holder(int size) {
+        }
+
+        public static class Part {
+        }
+    }
+
+    @Test
+    public void classUtilsCreatesNestedClassesAndSetsAndKeepsBigNumbersExact() {
+        assertTrue(ClassUtils.createInstance(Holder.Part.class) instanceof Holder.Part);
+        Set<Object> set = ClassUtils.createInstance(Set.class);
+        assertTrue(set.add(new Object()));
+        assertEquals(new BigInteger("12345678901234567890"), ClassUtils.valueOf("12345678901234567890", BigInteger.class));
+        assertEquals(new BigDecimal("0.12345678901234567891"), ClassUtils.valueOf("0.12345678901234567891", BigDecimal.class));
+        assertNull(ClassUtils.valueOf("", char.class));
     }
 }
