@@ -71,7 +71,7 @@ public class FileUtils {
 			writer.write(content);
 			writer.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (writer != null) {
 				try {
@@ -168,10 +168,12 @@ public class FileUtils {
 	public static void compressFile(File zipFile, String destPath, String dir) {
 
 		if (zipFile.exists()) {
+			ZipOutputStream out = null;
+			BufferedInputStream origin = null;
 			try {
-				ZipOutputStream out = new ZipOutputStream(
+				out = new ZipOutputStream(
 						new CheckedOutputStream(new FileOutputStream(destPath), new CRC32()));
-				BufferedInputStream origin = new BufferedInputStream(new FileInputStream(zipFile));
+				origin = new BufferedInputStream(new FileInputStream(zipFile));
 				ZipEntry entry = new ZipEntry(zipFile.getName());
 				out.putNextEntry(entry);
 				int count;
@@ -180,10 +182,25 @@ public class FileUtils {
 					out.write(data, 0, count);
 				}
 				origin.close();
+				origin = null;
 				out.close();
+				out = null;
 
 			} catch (Exception e) {
 				throw new RuntimeException(e);
+			} finally {
+				if (origin != null) {
+					try {
+						origin.close();
+					} catch (IOException e) {
+					}
+				}
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}
@@ -192,40 +209,52 @@ public class FileUtils {
 		boolean result = false;
 		ZipFile zipFile = null;
 		zipFile = new ZipFile(zipFileName);
-		File saveFolder = new File(destFolder);
-		saveFolder.mkdirs();
-		String savePath = saveFolder.getCanonicalPath() + File.separator;
-		Enumeration<ZipEntry> entryEnum = zipFile.getEntries();
-		if (null != entryEnum) {
-			result = true;
-			ZipEntry zipEntry = null;
-			while (entryEnum.hasMoreElements()) {
-				zipEntry = entryEnum.nextElement();
-				if (zipEntry.isDirectory()) {
-					File zipEntryDir = new File(saveFolder, zipEntry.getName());
-					// 跳过解压到目标目录之外的条目
-					if (!zipEntryDir.getCanonicalPath().startsWith(savePath)) {
-						continue;
-					}
-					zipEntryDir.mkdirs();
-				} else if (zipEntry.getSize() > 0L) {
-					File zipEntryFile = new File(saveFolder, zipEntry.getName());
-					// 跳过解压到目标目录之外的条目
-					if (!zipEntryFile.getCanonicalPath().startsWith(savePath)) {
-						continue;
-					}
-					OutputStream bos = new BufferedOutputStream(new FileOutputStream(zipEntryFile));
-					InputStream bis = zipFile.getInputStream(zipEntry);
-					byte[] buffer = new byte[4096];
-					int readLen;
+		try {
+			File saveFolder = new File(destFolder);
+			saveFolder.mkdirs();
+			String savePath = saveFolder.getCanonicalPath() + File.separator;
+			Enumeration<ZipEntry> entryEnum = zipFile.getEntries();
+			if (null != entryEnum) {
+				result = true;
+				ZipEntry zipEntry = null;
+				while (entryEnum.hasMoreElements()) {
+					zipEntry = entryEnum.nextElement();
+					if (zipEntry.isDirectory()) {
+						File zipEntryDir = new File(saveFolder, zipEntry.getName());
+						// 跳过解压到目标目录之外的条目
+						if (!zipEntryDir.getCanonicalPath().startsWith(savePath)) {
+							continue;
+						}
+						zipEntryDir.mkdirs();
+					} else if (zipEntry.getSize() >= 0L) {
+						File zipEntryFile = new File(saveFolder, zipEntry.getName());
+						// 跳过解压到目标目录之外的条目
+						if (!zipEntryFile.getCanonicalPath().startsWith(savePath)) {
+							continue;
+						}
+						zipEntryFile.getParentFile().mkdirs();
+						OutputStream bos = new BufferedOutputStream(new FileOutputStream(zipEntryFile));
+						try {
+							InputStream bis = zipFile.getInputStream(zipEntry);
+							try {
+								byte[] buffer = new byte[4096];
+								int readLen;
 
-					for (; (readLen = bis.read(buffer, 0, 4096)) >= 0; bos.write(buffer, 0, readLen)) {
-						;
+								for (; (readLen = bis.read(buffer, 0, 4096)) >= 0; bos.write(buffer, 0, readLen)) {
+									;
+								}
+								bos.flush();
+							} finally {
+								bis.close();
+							}
+						} finally {
+							bos.close();
+						}
 					}
-					bos.flush();
-					bos.close();
 				}
 			}
+		} finally {
+			zipFile.close();
 		}
 		return result;
 	}
@@ -280,6 +309,11 @@ public class FileUtils {
 					e.printStackTrace();
 				}
 				fileLocks.put(file.getPath(), fileLock);
+			} else {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		return new Result<FileLock>(isSuccess, message, fileLock);
