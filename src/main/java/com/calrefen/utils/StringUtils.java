@@ -105,6 +105,10 @@ public class StringUtils {
 		char cbt;
 		String _pa = "_";
 		while ((spoint = source.indexOf(_pa)) >= 0) {
+			if (spoint + 1 >= source.length()) {
+				source = source.substring(0, spoint);
+				break;
+			}
 			cbt = source.charAt(spoint + 1);
 			source = source.substring(0, spoint) + String.valueOf(cbt).toUpperCase() + source.substring(spoint + 2);
 		}
@@ -123,7 +127,7 @@ public class StringUtils {
 			source = toCamelCase(source);
 			// Builds on toCamelCase and uppercases only the first character, so "user_id" becomes
 			// "UserId".
-			source = source.substring(0, 1).toUpperCase() + source.substring(1);
+			source = source.isEmpty() ? source : source.substring(0, 1).toUpperCase() + source.substring(1);
 		}
 		return source;
 	}
@@ -289,13 +293,15 @@ public class StringUtils {
 			return null;
 		}
 		StringBuilder result = new StringBuilder();
+		boolean appended = false;
 		for (int i = 0; i < objs.length; i++) {
 			Object ele = objs[i];
 			if (ele != null) {
-				result = result.append(ele.toString());
-				if (i < objs.length - 1) {
+				if (appended) {
 					result.append(split);
 				}
+				result = result.append(ele.toString());
+				appended = true;
 			}
 		}
 		return result.toString();
@@ -318,13 +324,15 @@ public class StringUtils {
 		StringBuilder result = new StringBuilder();
 		// startIndex is inclusive and endIndex exclusive, capped at the array length. For
 		// ["1","2","3","4"] with 1 and 3 the result is "2,3".
+		boolean appended = false;
 		for (int i = startIndex; i < endIndex && i < objs.length; i++) {
 			Object ele = objs[i];
 			if (ele != null) {
-				result = result.append(ele.toString());
-				if (i < objs.length - 1 && i < endIndex - 1) {
+				if (appended) {
 					result.append(seperator);
 				}
+				result = result.append(ele.toString());
+				appended = true;
 			}
 		}
 		return result.toString();
@@ -343,13 +351,15 @@ public class StringUtils {
 			return null;
 		}
 		StringBuilder result = new StringBuilder();
+		boolean appended = false;
 		for (int i = 0; i < objs.size(); i++) {
 			Object ele = objs.get(i);
 			if (ele != null) {
-				result = result.append(ele.toString());
-				if (i < objs.size() - 1) {
+				if (appended) {
 					result.append(seperator);
 				}
+				result = result.append(ele.toString());
+				appended = true;
 			}
 		}
 		return result.toString();
@@ -426,22 +436,26 @@ public class StringUtils {
 	 */
 	public static String stringFrom(InputStream inputStream, String charsetName) {
 		StringBuilder sb = new StringBuilder();
-		BufferedReader in;
+		BufferedReader in = null;
 		try {
 			in = new BufferedReader(new InputStreamReader(inputStream, charsetName));
 			char buffer[] = new char[1024];
 			int r = 0;
-			// Reading stops as soon as ready() reports that no data is available without blocking.
+			// Reading continues until the end of the stream is reached.
 			// Closing the reader also closes inputStream. An IOException, including an unsupported
 			// charset name, is swallowed and whatever text was read so far is returned.
-			while (in.ready()) {
-				if ((r = in.read(buffer)) <= 0) {
-					break;
-				}
+			while ((r = in.read(buffer)) != -1) {
 				sb.append(buffer, 0, r);
 			}
 			in.close();
 		} catch (IOException e) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return sb.toString();
@@ -470,7 +484,7 @@ public class StringUtils {
 			} else if (c < 256) {
 				tmp.append("%").append(c < 16 ? "0" : "").append(Integer.toString(c, 16));
 			} else {
-				tmp.append("%u").append(Integer.toString(c, 16));
+				tmp.append("%u").append(c < 4096 ? "0" : "").append(Integer.toString(c, 16));
 			}
 		}
 		return tmp.toString();
@@ -574,11 +588,11 @@ public class StringUtils {
 			return str;
 		}
 
-		// When start + length reaches or passes the end, the whole of str comes back, including
-		// its first start characters. For example ("abcdef", 1, 3) gives "bcd", but ("abc", 1, 5)
-		// gives "abc".
+		// When start + length reaches or passes the end, the rest of str from start comes back.
+		// For example ("abcdef", 1, 3) gives "bcd", and ("abc", 1, 5)
+		// gives "bc".
 		if (str.length() <= start + length) {
-			return str;
+			return str.substring(start);
 		}
 
 		return str.substring(start, start + length);
@@ -593,14 +607,16 @@ public class StringUtils {
 	public static String xssEncode(String content) {
 		// Blank or null content is returned as it is. Angle brackets, parentheses and single
 		// quotes are turned into entities first, then the remaining patterns are applied in order,
-		// and finally every "script" substring is removed. For example "f(x)" becomes
+		// double quotes become "&quot;", and finally every standalone word "script" is removed
+		// ("javascript" keeps only "java"). For example "f(x)" becomes
 		// "f&#40;x&#41;".
 		return isBlankString(content) ? content
 				: content.replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\\(", "&#40;")
 						.replaceAll("\\)", "&#41;").replaceAll("'", "&#39;")
 						.replaceAll("eval\\((.*)\\)", "")
 						.replaceAll("[\\\"\\'][\\s]*javascript:(.*)[\\\"\\']", "\"\"")
-						.replaceAll("script", "");
+						.replaceAll("\"", "&quot;")
+						.replaceAll("\\b(java)?script\\b", "$1");
 	}
 
 	public static void main(String[] args) {

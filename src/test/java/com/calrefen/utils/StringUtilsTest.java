@@ -1,5 +1,9 @@
 package com.calrefen.utils;
 
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.InputStream;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -28,5 +32,20 @@ public class StringUtilsTest {
         assertEquals("userIdName", StringUtils.toCamelCase("USER-ID_name"));
         assertEquals("UserId", StringUtils.toPascalCase("user_id"));
         assertEquals("create_time", StringUtils.toUnderScoreCase("createTime"));
+    }
+
+    @Test
+    public void trailingSeparatorsTailsStreamsAndEscapes() throws Exception {
+        assertEquals("Name", StringUtils.toPascalCase("name_"));
+        assertEquals("a,b", StringUtils.join(new Object[]{"a", "b", null}, ","));
+        assertEquals("bc", StringUtils.substring("abc", 1, 5));
+        assertEquals("Ωé", StringUtils.unescape(StringUtils.escape("Ωé")));
+        InputStream slow = new FilterInputStream(new ByteArrayInputStream("abc".getBytes("UTF-8"))) {
+            @Override
+            public int available() {
+                return 0;
+            }
+        };
+        assertEquals("abc", StringUtils.stringFrom(slow, "UTF-8"));
     }
 }
