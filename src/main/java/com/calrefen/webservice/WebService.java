@@ -69,6 +69,13 @@ public class WebService {
 				return serviceClient.invokeBlocking(qname, args, returnTypes);
 			} catch (AxisFault e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					serviceClient.cleanupTransport();
+					serviceClient.cleanup();
+				} catch (AxisFault e) {
+					e.printStackTrace();
+				}
 			}
         }
         return null;
@@ -124,9 +131,18 @@ public class WebService {
     		
     		try {
     			//请求服务端获取返回接口
-				return sender.sendReceive(method);
+				OMElement result = sender.sendReceive(method);
+				result.build();
+				return result;
 			} catch (AxisFault e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					sender.cleanupTransport();
+					sender.cleanup();
+				} catch (AxisFault e) {
+					e.printStackTrace();
+				}
 			}
         }
         return null;
