@@ -195,7 +195,7 @@ public class CheckParam {
 					Iterator<Map.Entry<String, String>> iter = mapAttr.entrySet().iterator(); 
 					while (iter.hasNext()) {
 						Map.Entry<String, String> entry = iter.next();
-						if ( 10 < mapNum) {
+						if ( 10 <= mapNum) {
 							iter.remove();
 					        continue;
 					      }
