@@ -71,7 +71,7 @@ public class DeviceNet {
 		String ip = null;
 		try {
 			Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
-		    while (en.hasMoreElements()) {
+		    while (ip == null && en.hasMoreElements()) {
 		    	NetworkInterface intf = en.nextElement();  
 		        Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
 
