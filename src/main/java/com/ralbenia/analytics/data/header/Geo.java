@@ -45,8 +45,8 @@ public class Geo {
 			context = AnalyticsConfig.getAppContext();
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			
-			Location gpsLocation = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);  
-			Location networkLocation = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			Location gpsLocation = lastKnown(lm, LocationManager.GPS_PROVIDER);  
+			Location networkLocation = lastKnown(lm, LocationManager.NETWORK_PROVIDER);
 
 			initValues(gpsLocation, networkLocation);
 			// 启动GPS/NETWORK监听
@@ -83,8 +83,27 @@ public class Geo {
 	// Turn on the Location Updates
 	@SuppressLint("MissingPermission")
 	private void startListener(LocationManager lm) {
-		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10*1000, 10, gpsListener);
-		lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10*1000, 10, networkListener);	
+		requestUpdates(lm, LocationManager.GPS_PROVIDER, gpsListener);
+		requestUpdates(lm, LocationManager.NETWORK_PROVIDER, networkListener);	
+	}
+	
+	@SuppressLint("MissingPermission")
+	private Location lastKnown(LocationManager lm, String provider) {
+		try {
+			return lm.getLastKnownLocation(provider);
+		} catch (RuntimeException e) {
+			ConsoleLog.error("run error: " + e.getMessage());
+			return null;
+		}
+	}
+	
+	@SuppressLint("MissingPermission")
+	private void requestUpdates(LocationManager lm, String provider, LocationListener listener) {
+		try {
+			lm.requestLocationUpdates(provider, 10*1000, 10, listener);
+		} catch (RuntimeException e) {
+			ConsoleLog.error("run error: " + e.getMessage());
+		}
 	}
 	
     private final LocationListener gpsListener = new LocationListener() {
@@ -217,7 +236,7 @@ public class Geo {
 				addStr = convertAddress(context, Latx, Lonx);
 			}
 			
-			if (addStr != null) {
+			if (addStr != null && addStr.length() > 0) {
 				geoObj.put("addStr", addStr);
 			}
 		} catch (Exception e) {
