@@ -43,7 +43,11 @@ public class System {
 			// If creating the WebView throws, initValues never runs, so every field stays null and
 			// onInit returns false.
 			WebView webView = new WebView(context);
-			initValues(webView);
+			try {
+				initValues(webView);
+			} finally {
+				webView.destroy();
+			}
 			res = true;
 		} catch (Exception ex) {
 			ConsoleLog.error("run error: " + ex.getMessage());
