@@ -5,6 +5,7 @@ import com.ralbenia.common.ConsoleLog;
 import com.ralbenia.common.GzipUnit;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -33,6 +34,8 @@ public class HttpUnit {
 	    String contentType = "application/json";
 		byte[] gizpParam = GzipUnit.compress(param);
 		
+		OutputStream output = null;
+		InputStreamReader response = null;
 		try {
 		    if (null != gizpParam){
 	            contentType = "aiogzip/json";
@@ -56,7 +59,7 @@ public class HttpUnit {
 			ConsoleLog.debug("http post: connect="+url);
 			
 			//写入数据
-			OutputStream output = connection.getOutputStream();
+			output = connection.getOutputStream();
 			if (contentType.equals("application/json")){
                 output.write(param.getBytes("UTF-8"));
                 ConsoleLog.debug("http post: send param="+param);
@@ -69,7 +72,7 @@ public class HttpUnit {
 		    
 			//接收响应
 			InputStream input = connection.getInputStream();
-			InputStreamReader response = new InputStreamReader(input, "UTF-8");
+			response = new InputStreamReader(input, "UTF-8");
 			BufferedReader br = new BufferedReader(response);
 			String recv = "";
 			String readLine;
@@ -97,6 +100,20 @@ public class HttpUnit {
             ConsoleLog.error("run error: "+e.getMessage());
             ConsoleLog.error("run error: "+e.getStackTrace());
             return false;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(response);
         }
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			ConsoleLog.error("run error: "+e.toString());
+		}
 	}
 }
