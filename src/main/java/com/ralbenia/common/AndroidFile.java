@@ -37,6 +37,7 @@ public class AndroidFile {
             osw.write("\r\n".getBytes());
             osw.close();
         } catch (IOException e) {
+            try { osw.close(); } catch (IOException ignored) { }
             ConsoleLog.error("run error: "+e.getMessage());
             ConsoleLog.error("run error: "+e.getStackTrace());
         }
@@ -172,6 +173,7 @@ public class AndroidFile {
 		    inputReader.close();
 		    fin.close();
 		} catch (IOException e) {
+		    try { buffReader.close(); } catch (IOException ignored) { }
             ConsoleLog.error("run error: "+e.getMessage());
             ConsoleLog.error("run error: "+e.getStackTrace());
 			lineList = null;
