@@ -47,7 +47,7 @@ public class JsonMerge{
                     JSONArray newJsonArray = (JSONArray) newObject;
 
                     for (int i = 0; i < newJsonArray.length(); i++){
-                        oldJsonArray.put(newJsonArray.getJSONObject(i));
+                        oldJsonArray.put(newJsonArray.get(i));
                     }
                     
                     //覆盖旧json键值
