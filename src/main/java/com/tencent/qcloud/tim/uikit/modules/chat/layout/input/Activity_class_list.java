@@ -45,10 +45,11 @@ public class Activity_class_list extends BaseActivity implements View.OnClickLis
     private boolean mCreating;
     TextView tv_title, tv_send;
     /**
-     * Number of groups returned by getGroupList; each per-group callback compares its index
+     * Number of groups returned by getGroupList; each per-group callback compares finishedCount
      * against it to spot the last one.
      */
     int size = 0;
+    private int finishedCount = 0;
     /**
      * Replaced in onCreate by the intent extra, which may be null; init puts back an empty list
      * before loading so the callbacks can add to it.
@@ -128,7 +129,9 @@ public class Activity_class_list extends BaseActivity implements View.OnClickLis
                         TIMGroupManager.getInstance().getSelfInfo(timGroupBaseInfos.get(postion).getGroupId(), new TIMValueCallBack<TIMGroupSelfInfo>() {
                             @Override
                             public void onError(int i, String s) {
-
+                                if (++finishedCount == size) {
+                                    initView_recyclist();
+                                }
                             }
 
                             @Override
@@ -159,9 +162,9 @@ public class Activity_class_list extends BaseActivity implements View.OnClickLis
                                     }
                                 }
 
-                                // The adapter is built only from the callback for the last index,
-                                // and only if that group's request succeeds.
-                                if (finalPostion1 == size - 1) {
+                                // The adapter is built once every group's request has completed,
+                                // whether it succeeded or failed.
+                                if (++finishedCount == size) {
                                     initView_recyclist();
                                 }
                             }
@@ -188,7 +191,9 @@ public class Activity_class_list extends BaseActivity implements View.OnClickLis
         int i = view.getId();
         if (i == R.id.tv_send) {
             choose_item = new ArrayList<>();
-            choose_item = adapter.getSelectedItem();
+            if (adapter != null) {
+                choose_item = adapter.getSelectedItem();
+            }
             for (int n = 0; n < choose_item.size(); n++) {
                 Log.v("valmelia", ">>>>" + choose_item.get(n).getClass_name());
             }

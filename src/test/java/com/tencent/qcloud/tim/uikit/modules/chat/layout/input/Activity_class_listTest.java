@@ -42,4 +42,16 @@ public class Activity_class_listTest {
 		List<Data.ChildBean> chosen = (List<Data.ChildBean>) shadowOf(activity).getResultIntent().getSerializableExtra("choose_item");
 		assertEquals(SchoolTesting.CLASS1, chosen.get(0).getClass_id());
 	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aUserInNoClassConfirmsAnEmptyChoice() throws Exception {
+		SchoolTesting.start();
+		SchoolTesting.login("13800000009");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_class_list.class);
+		Activity_class_list activity = Robolectric.buildActivity(Activity_class_list.class, intent).setup().get();
+		activity.findViewById(R.id.tv_send).performClick();
+		assertEquals(10086, shadowOf(activity).getResultCode());
+		assertEquals(0, ((List<Data.ChildBean>) shadowOf(activity).getResultIntent().getSerializableExtra("choose_item")).size());
+	}
 }
