@@ -101,6 +101,7 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
     public static IUIKitCallBack mCallBack;
     public int INTENT_CLASS_LIST = 10086;
     int SendClassIndex = 0;
+    int SendDoneCount = 0;
     String user,video_imgPath,video_videoPath,yuanshiping;
     ImageView iv_url_img,iv_file_img,iv_video;
     long duration;
@@ -208,6 +209,9 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
             if(isdelete){
                 deletevideo();
             }
+            video_imgPath = null;
+            video_videoPath = null;
+            yuanshiping = null;
             iscansendmsg = true;
             rela_video.setVisibility(View.GONE);
         }else if(v.getId() == R.id.tv_audio){
@@ -239,6 +243,8 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
             finish();
         }else if(v.getId() == R.id.tv_voice_delete){
             rela_voice.setVisibility(View.GONE);
+            Voice_path = null;
+            mVoiceModle = new VoiceModle();
         }else if(v.getId() == R.id.tv_voice_Rerecord){
             new TUIKitDialog(mActivity).builder()
                     .setCancelable(true)
@@ -261,14 +267,17 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
         }else if(v.getId() == R.id.tv_send){
             if(TextUtils.isEmpty(edit_content_et.getText().toString())){
                 Toast.makeText(mActivity,"文字不能为空",Toast.LENGTH_SHORT).show();
+            }else if(!iscansendmsg){
+                Toast.makeText(mActivity,"当前内容无法发送",Toast.LENGTH_SHORT).show();
             }else{
                 user = TIMManager.getInstance().getLoginUser();
                 if(TextUtils.isEmpty(user)){
                     Toast.makeText(mActivity,"登陆出错，请重新登陆",Toast.LENGTH_SHORT).show();
                 }else {
-                    iscansendmsg = false;
                     if (choose_item != null) {
+                        iscansendmsg = false;
                         SendClassIndex = 0;
+                        SendDoneCount = 0;
                         mhandler.sendEmptyMessage(2);
                     } else {
                         Toast.makeText(mActivity, "请选择发送的班级", Toast.LENGTH_SHORT).show();
@@ -428,7 +437,7 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
                 ComponentName cn = new ComponentName(TUIKit.getAppContext().getString(R.string.pack), "com.valmelia.activity.WebActivity");
                 intent.setComponent(cn);
                 intent.putExtra("url", mURL);
-                TUIKit.getAppContext().startActivity(intent);
+                mActivity.startActivity(intent);
                 return true;
             }
         }));
@@ -620,6 +629,8 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
             public void onError(int i, String s) {
                 Log.v(TAG, "失败");
                 mLoadingDialog.dismiss();
+                iscansendmsg = true;
+                Toast.makeText(mActivity, "发送失败：" + s, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -646,12 +657,16 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.v(TAG, "失败");
-                finish();
+                SendDoneCount = SendDoneCount + 1;
+                if(SendDoneCount==choose_item.size()){
+                    finish();
+                }
             }
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.v(TAG, "成功" + arg0.result);
-                if(SendClassIndex==choose_item.size()){
+                SendDoneCount = SendDoneCount + 1;
+                if(SendDoneCount==choose_item.size()){
                     mLoadingDialog.dismiss();
                     finish();
                 }
@@ -671,6 +686,8 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CameraActivity.mCallBack = null;
+        Activity_WXFile_list.mCallBack = null;
         deletevideo();
     }
 
