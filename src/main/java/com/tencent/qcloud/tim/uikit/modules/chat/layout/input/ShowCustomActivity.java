@@ -131,15 +131,15 @@ public class ShowCustomActivity extends BaseFragmentActivity implements View.OnC
         iv_url_img = findViewById(R.id.iv_url_img);
         tv_urlname = findViewById(R.id.tv_urlname);
         rela_url.setOnClickListener(this);
-        if (mWeburl != null && !TextUtils.isEmpty(mWeburl.getUrl()) && mWeburl.getUrl() != "null" && mWeburl.getUrl() != null) {
+        if (mWeburl != null && !TextUtils.isEmpty(mWeburl.getUrl()) && !"null".equals(mWeburl.getUrl()) && mWeburl.getUrl() != null) {
             rela_url.setVisibility(View.VISIBLE);
             weburl = mWeburl.getUrl();
-            if (!TextUtils.isEmpty(mWeburl.getImg()) && mWeburl.getImg() != "null" && mWeburl.getImg() != null) {
+            if (!TextUtils.isEmpty(mWeburl.getImg()) && !"null".equals(mWeburl.getImg()) && mWeburl.getImg() != null) {
                 Glide.with(mActivity).load(mWeburl.getImg()).into(iv_url_img);
             } else {
                 iv_url_img.setImageResource(R.mipmap.ic_message_file_type_link);
             }
-            if (!TextUtils.isEmpty(mWeburl.getTitle()) && mWeburl.getTitle() != "null" && mWeburl.getTitle() != null) {
+            if (!TextUtils.isEmpty(mWeburl.getTitle()) && !"null".equals(mWeburl.getTitle()) && mWeburl.getTitle() != null) {
                 tv_urlname.setText(mWeburl.getTitle());
             } else {
                 tv_urlname.setText("点击打开链接");
@@ -241,6 +241,7 @@ public class ShowCustomActivity extends BaseFragmentActivity implements View.OnC
                 ComponentName cn = new ComponentName(getString(R.string.pack), "com.valmelia.activity.WebActivity");
                 intent.setComponent(cn);
                 intent.putExtra("url", mURL);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TUIKit.getAppContext().startActivity(intent);
                 return true;
             }
@@ -303,10 +304,10 @@ public class ShowCustomActivity extends BaseFragmentActivity implements View.OnC
                             if (mTIMUserProfile.getNickName() != null) {
                                 tv_sender.setText(mTIMUserProfile.getNickName());
                             } else {
-                                if (!isPhoneNumber(mTIMUserProfile.getNickName())) {
-                                    tv_sender.setText(mTIMUserProfile.getNickName());
+                                if (!isPhoneNumber(fromUser)) {
+                                    tv_sender.setText(fromUser);
                                 } else {
-                                    String maskNumber = mTIMUserProfile.getNickName().substring(0, 3) + "****" + mTIMUserProfile.getNickName().substring(7, mTIMUserProfile.getNickName().length());
+                                    String maskNumber = fromUser.substring(0, 3) + "****" + fromUser.substring(7, fromUser.length());
                                     tv_sender.setText(maskNumber);
                                 }
                             }
@@ -378,6 +379,8 @@ public class ShowCustomActivity extends BaseFragmentActivity implements View.OnC
                     sendingProgress.setVisibility(View.VISIBLE);
                     iv_video_play.setVisibility(View.GONE);
                     getVideo(mCurrentOriginalImage, Videopath);
+                } else {
+                    mClicking = false;
                 }
             }
           }else if(v.getId() == R.id.rela_voice_start){
@@ -435,6 +438,7 @@ public class ShowCustomActivity extends BaseFragmentActivity implements View.OnC
                     ToastUtil.toastLongMessage("下载视频失败 " + i + "=" + s);
                 }
                 Log.v("valmelia","13");
+                mClicking = false;
                 sendingProgress.setVisibility(View.GONE);
                 iv_video_play.setVisibility(View.VISIBLE);
             }
