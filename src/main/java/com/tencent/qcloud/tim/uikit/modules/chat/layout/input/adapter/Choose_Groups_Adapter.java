@@ -89,6 +89,7 @@ public class Choose_Groups_Adapter extends RecyclerView.Adapter {
         {
             Glide.with(mContext).load(entity.getContent()).into(((DemoViewHolder)holder).iv_class_head);
         }else {
+            Glide.with(mContext).clear(((DemoViewHolder)holder).iv_class_head);
             ((DemoViewHolder)holder).iv_class_head.setImageResource(R.drawable.group_new_friend);
         }
 
