@@ -79,6 +79,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         holder.delete.setVisibility(View.VISIBLE);
         holder.delete.setOnClickListener(v -> {
             int index = holder.getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             list.remove(index);
             notifyDataSetChanged();
             if (list.isEmpty()) {
