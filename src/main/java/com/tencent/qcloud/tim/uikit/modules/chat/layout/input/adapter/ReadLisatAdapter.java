@@ -40,10 +40,15 @@ public class  ReadLisatAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         List<String> identfy = new ArrayList<>();
         identfy.add(applies.get(position).getUserCode());
+        final Object bindTag = new Object();
+        holder.itemView.setTag(bindTag);
         TIMFriendshipManager.getInstance().getUsersProfile(identfy, true, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
 
+                if (holder.itemView.getTag() != bindTag) {
+                    return;
+                }
                 Log.v("valmelia",">>>>>>>失败");
                 ((DemoViewHolder) holder).tv_name.setText(applies.get(position).getUserCode());
 
@@ -51,6 +56,9 @@ public class  ReadLisatAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onSuccess(List<TIMUserProfile> timUserProfiles) {
+                if (holder.itemView.getTag() != bindTag) {
+                    return;
+                }
                 Log.v("valmelia","dsada"+timUserProfiles.get(0).toString());
                 if (!timUserProfiles.get(0).getNickName().isEmpty()){
                     Log.v("valmelia","11111111dsd");

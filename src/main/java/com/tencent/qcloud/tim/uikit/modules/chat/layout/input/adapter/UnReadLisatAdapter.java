@@ -51,10 +51,15 @@ public class UnReadLisatAdapter extends RecyclerView.Adapter {
 
         List<String> identfy = new ArrayList<>();
         identfy.add(applies.get(position).getUserCode());
+        final Object bindTag = new Object();
+        holder.itemView.setTag(bindTag);
         TIMFriendshipManager.getInstance().getUsersProfile(identfy, true, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
 
+                if (holder.itemView.getTag() != bindTag) {
+                    return;
+                }
                 Log.v("valmelia", ">>>>>>>失败");
                 ((DemoViewHolder) holder).tv_name.setText(applies.get(position).getUserCode());
             }
@@ -62,6 +67,9 @@ public class UnReadLisatAdapter extends RecyclerView.Adapter {
             @Override
             public void onSuccess(List<TIMUserProfile> timUserProfiles) {
 
+                if (holder.itemView.getTag() != bindTag) {
+                    return;
+                }
                 Log.v("valmelia", ">>>>>>>成功" + timUserProfiles.get(0).toString());
                 if (!timUserProfiles.get(0).getNickName().isEmpty()) {
                     ((DemoViewHolder) holder).tv_name.setText(timUserProfiles.get(0).getNickName());
