@@ -68,6 +68,7 @@ public class item_MyAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
 
+                rebuildSelectList();
                 Log.v("valmelia","44444444444444444"+selectList.get(position).getPath());
                 PictureSelector.create((Activity) mContext)
                         .themeStyle(R.style.picture_default_style)
@@ -75,6 +76,14 @@ public class item_MyAdapter extends RecyclerView.Adapter {
             }
         });
 
+    }
+    private void rebuildSelectList() {
+        selectList.clear();
+        for (List<String> paths : Image) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(paths.size() == 1 ? paths.get(0) : paths.get(1));
+            selectList.add(media);
+        }
     }
     @Override
     public int getItemCount( ) {
