@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input.widget;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -86,9 +87,26 @@ public class RecordVioceDialogFragment extends DialogFragment {
             recorder.stop();
         } catch (RuntimeException e) {
             // too short: nothing was recorded
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.release();
         recorder = null;
         listener.RecordVoiceCompleted(path, (SystemClock.elapsedRealtime() - start) / 1000);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // too short: nothing was recorded
+            }
+            recorder.release();
+            recorder = null;
+        }
     }
 }
