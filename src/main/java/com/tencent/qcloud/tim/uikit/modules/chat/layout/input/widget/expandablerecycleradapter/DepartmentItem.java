@@ -52,6 +52,8 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
 
     public MaterialDialog mLoadingDialog;
     PopWindow popWindow;
+    private Object mBindToken;
+    private String mPopPhone;
 
     public DepartmentItem(String groupid) {
         Log.v("valmelia","groupid"+groupid);
@@ -112,6 +114,8 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
         identfy.add( department.userCode);
         img_head.setImageResource(0);
         mName.setText("");
+        final Object bindToken = new Object();
+        mBindToken = bindToken;
         // 先取群名片，失败或为空时再取用户资料
         TIMGroupManager.getInstance().getGroupMembersInfo(groupid,identfy, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
@@ -119,6 +123,7 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
                 TIMFriendshipManager.getInstance().getUsersProfile(identfy, true, new TIMValueCallBack<List<TIMUserProfile>>() {
                     @Override
                     public void onError(int code, String desc) {
+                        if (bindToken != mBindToken) return;
                         if (OtherUtils.isPhoneNumber(department.userCode)){
                             String phone= department.userCode.substring(0,3)+"****" + department.userCode. substring(7,department.userCode.length());
                             mName.setText(phone);
@@ -131,9 +136,10 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
 
                     @Override
                     public void onSuccess(List<TIMUserProfile> result) {
+                        if (bindToken != mBindToken) return;
                         Log.v("valmelia","dsada"+result.get(0).toString());
                         if (!result.get(0).getNickName().isEmpty()){
-                            mName.setText(result.get(0).getNickName());
+                            mName.setText(maskPhone(result.get(0).getNickName()));
                         }else{
                             mName.setText(department.userCode);
                         }
@@ -152,24 +158,20 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
             @Override
             public void onSuccess(List<TIMGroupMemberInfo> result) {
                 //get success
+                if (bindToken != mBindToken) return;
                 if (result.size()!=0){
                     if(!result.get(0).getNameCard().isEmpty()){
-                        mName.setText(result.get(0).getNameCard());
+                        mName.setText(maskPhone(result.get(0).getNameCard()));
                         TIMFriendshipManager.getInstance().getUsersProfile(identfy, true, new TIMValueCallBack<List<TIMUserProfile>>() {
                             @Override
                             public void onError(int code, String desc) {
                                 Log.v("valmelia",">>>>>>>失败");
-                                if (OtherUtils.isPhoneNumber(department.userCode)){
-                                    String phone= department.userCode.substring(0,3)+"****" + department.userCode. substring(7,department.userCode.length());
-                                    mName.setText(phone);
-                                    Log.v("valmelia","是号码");
-                                }else{
-                                    Log.v("valmelia","不是号码");
-                                    mName.setText(department.userCode);
-                                }
+                                if (bindToken != mBindToken) return;
+                                img_head.setImageResource(R.mipmap.ic_circle_user);
                             }
                             @Override
                             public void onSuccess(List<TIMUserProfile> result) {
+                                if (bindToken != mBindToken) return;
                                 if (!result.get(0).getFaceUrl().isEmpty()){
                                     GlideEngine.loadImageoptions(img_head,result.get(0).getFaceUrl());
                                 }else{
@@ -184,13 +186,15 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
                             @Override
                             public void onError(int code, String desc) {
                                 Log.v("valmelia",">>>>>>>失败");
+                                if (bindToken != mBindToken) return;
                                 mName.setText(department.userCode);
                             }
                             @Override
                             public void onSuccess(List<TIMUserProfile> result) {
+                                if (bindToken != mBindToken) return;
                                 Log.v("valmelia","dsada"+result.get(0).toString());
                                 if (!result.get(0).getNickName().isEmpty()){
-                                    mName.setText(result.get(0).getNickName());
+                                    mName.setText(maskPhone(result.get(0).getNickName()));
                                 }else{
                                     mName.setText(department.userCode);
                                 }
@@ -203,6 +207,8 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
                             }
                         });
                     }
+                }else{
+                    onError(0, "");
                 }
 
             }
@@ -280,7 +286,15 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
         });
 
     }
+    private static String maskPhone(String s){
+        if (OtherUtils.isPhoneNumber(s)){
+            return s.substring(0,3)+"****" + s.substring(7,s.length());
+        }
+        return s;
+    }
+
     public void showpopwindow(String phone){
+        mPopPhone = phone;
         if(popWindow == null){
             popWindow = new PopWindow.Builder((Activity) mContext).
                     setStyle(PopWindow.PopWindowStyle.PopUp).setTitle("提醒通知").addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
@@ -289,7 +303,7 @@ public class DepartmentItem extends AbstractExpandableAdapterItem {
                 @Override
                 public void onClick() {
                     showLoadingDialog();
-                    ToMsgTips(phone);
+                    ToMsgTips(mPopPhone);
                 }
             }));
         }
