@@ -120,6 +120,9 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
         }
         else  iv_isread.setVisibility(View.GONE);
         tv_time.setText( TimeUtil.getDateToString(msg.getMsgTime()*1000L,"yyyy-MM-dd"));
+        tv_content.setText("");
+        Voice_path = "";
+        Voice_duration = 0;
         //获取消息类型选择性显示图标
         for(int i =0 ;i< msg.getTIMMessage().getElementCount();i++)
         {
@@ -245,10 +248,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
 
                 int duration = (int)soundElem.getDuration();
                 Voice_duration= duration;
-                if(TextUtils.isEmpty(msg.getDataPath()))
-                {
-                    getSound(msg,soundElem);
-                }
+                getSound(msg,soundElem);
             }
         }
 
@@ -279,6 +279,17 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 return true;
             }
         });
+    }
+
+    private static boolean isFileDataPath(MessageInfo msg) {
+        TIMMessage timMsg = msg.getTIMMessage();
+        for (int i = 0; i < timMsg.getElementCount(); i++) {
+            if (timMsg.getElement(i).getType() == TIMElemType.File
+                    && getDownloadFilePath(((TIMFileElem) timMsg.getElement(i)).getFileName()).equals(msg.getDataPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String getDownloadFilePath(String fileName) {
@@ -367,7 +378,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
         final TIMMessage timMsg = msg.getTIMMessage();
         final TIMVideoElem videoEle = (TIMVideoElem) timMsg.getElement(msg_postion);
 
-        if (!TextUtils.isEmpty(msg.getDataPath())) {
+        if (!TextUtils.isEmpty(msg.getDataPath()) && !isFileDataPath(msg)) {
             Log.v("valmelia", "1"+msg.getDataPath());
             if (new File(msg.getDataPath()).exists()) {
                 Log.v("shadts", "存在");

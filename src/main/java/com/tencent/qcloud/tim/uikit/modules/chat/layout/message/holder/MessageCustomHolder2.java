@@ -272,9 +272,7 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
                 int duration = (int) soundElem.getDuration();
                 Voice_duration = duration;
 
-                if (TextUtils.isEmpty(msg.getDataPath())) {
-                    getSound(msg, soundElem);
-                }
+                getSound(msg, soundElem);
             }
         }
 
@@ -303,6 +301,17 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
                 return true;
             }
         });
+    }
+
+    private static boolean isFileDataPath(MessageInfo msg) {
+        TIMMessage timMsg = msg.getTIMMessage();
+        for (int i = 0; i < timMsg.getElementCount(); i++) {
+            if (timMsg.getElement(i).getType() == TIMElemType.File
+                    && (Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + downloadFileName(((TIMFileElem) timMsg.getElement(i)).getFileName())).equals(msg.getDataPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String downloadFileName(String fileName) {
@@ -393,7 +402,7 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
         TIMVideoElem videoEle = (TIMVideoElem) timMsg.getElement(msg_postion);
         TIMVideo video = videoEle.getVideoInfo();
         ShowCustomActivity.mCurrentOriginalImage = video;
-        if (!TextUtils.isEmpty(msg.getDataPath())) {
+        if (!TextUtils.isEmpty(msg.getDataPath()) && !isFileDataPath(msg)) {
             Log.v("valmelia", "1" + msg.getDataPath());
 
             if (new File(msg.getDataPath()).exists()) {
