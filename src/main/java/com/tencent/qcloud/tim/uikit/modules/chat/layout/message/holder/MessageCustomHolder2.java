@@ -56,6 +56,7 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
 
     String Videopath, Imgpath, Voice_path;
     long Voice_duration;
+    private MessageInfo mBoundMsg;
 
 
     public MessageCustomHolder2(View itemView) {
@@ -128,6 +129,10 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
         iv_img.setVisibility(View.GONE);
         iv_img.setImageResource(0);
 
+        mBoundMsg = msg;
+        text_msg_content.setText("");
+        Voice_path = null;
+        Voice_duration = 0;
         boolean is_have_video = false;
         for (int i = 0; i < msg.getTIMMessage().getElementCount(); i++) {
             if (msg.getTIMMessage().getElement(i).getType() == TIMElemType.Text) {
@@ -165,7 +170,7 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
                             @Override
                             public void onSuccess() {
 
-                                if (finalImg_head_url != null) {
+                                if (finalImg_head_url != null && mBoundMsg == msg) {
                                     iv_img.setVisibility(View.VISIBLE);
                                     Glide.with(TUIKit.getAppContext()).load(path).into(iv_img);
                                 }
@@ -445,7 +450,7 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
                 public void onSuccess() {
                     downloadEles.remove(shotInfo.getUuid());
                     msg.setDataPath(path);
-                    if (img_head_url == null) {
+                    if (img_head_url == null && mBoundMsg == msg) {
                         iv_img.setVisibility(View.VISIBLE);
                         Glide.with(TUIKit.getAppContext()).load(path).into(iv_img);
                     }
