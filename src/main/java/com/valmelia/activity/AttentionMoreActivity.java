@@ -289,7 +289,9 @@ public class AttentionMoreActivity extends BaseActivity {
         @Override
         public void onFailure(HttpException error, String msg) {
             super.onFailure(error, msg);
-
+            page = 1;
+            isRefresh = false;
+            getlistMore(SharedUtils.getMEID(AttentionMoreActivity.this), SharedUtils.getUserId(AttentionMoreActivity.this), "" + page, "20");
         }
     };
 
@@ -314,7 +316,9 @@ public class AttentionMoreActivity extends BaseActivity {
         @Override
         public void onFailure(HttpException error, String msg) {
             super.onFailure(error, msg);
-
+            page = 1;
+            isRefresh = false;
+            getlistMore(SharedUtils.getMEID(AttentionMoreActivity.this), SharedUtils.getUserId(AttentionMoreActivity.this), "" + page, "20");
         }
     };
 
@@ -340,6 +344,7 @@ public class AttentionMoreActivity extends BaseActivity {
                 attentionMoreAdapter.removeAllFooterView();
                 if (isRefresh) {
                     List<listCompanyBean> uncusts = listmore.getData().getUncusts();
+                    int fetched = uncusts != null ? uncusts.size() : 0;
                     if (uncusts != null && uncusts.size() > 0) {
                         List<listCompanyBean> data = attentionMoreAdapter.getData();
                         if (data != null && data.size() > 0) {
@@ -369,7 +374,7 @@ public class AttentionMoreActivity extends BaseActivity {
                         }
                     }
 
-                    if (uncusts != null && uncusts.size() == 20) {
+                    if (uncusts != null && fetched == 20) {
                         attentionMoreAdapter.loadMoreComplete();
                     } else {
                         page = 1;
@@ -409,6 +414,9 @@ public class AttentionMoreActivity extends BaseActivity {
                 }
 
 
+            } else if (isRefresh) {
+                attentionMoreAdapter.loadMoreFail();
+                isRefresh = false;
             }
             swipeRefreshLayout.setRefreshing(false);
 
