@@ -23,6 +23,7 @@ public class BaseActivity extends Activity {
 
     protected CustomDialog2.Builder builder;
     private PermissionListener mPermissionListener;
+    private List<String> mRequests;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,7 @@ public class BaseActivity extends Activity {
         if (requests.isEmpty()) {
             listener.onGranted();
         } else {
+            mRequests = requests;
             ActivityCompat.requestPermissions(this, requests.toArray(new String[0]), REQUEST_PERMISSION);
         }
     }
@@ -52,6 +54,10 @@ public class BaseActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != REQUEST_PERMISSION || mPermissionListener == null) {
+            return;
+        }
+        if (grantResults.length == 0) {
+            mPermissionListener.onDenied(mRequests);
             return;
         }
         List<String> granted = new ArrayList<>();

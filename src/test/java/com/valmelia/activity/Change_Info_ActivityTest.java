@@ -2,6 +2,7 @@ package com.valmelia.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -63,5 +64,15 @@ public class Change_Info_ActivityTest {
 		try (InputStream in = new URL(avatar).openStream()) {
 			assertArrayEquals(image, in.readAllBytes());
 		}
+	}
+
+	@Test
+	public void aCancelledPermissionRequestOpensNoPicker() throws Exception {
+		AccountTesting.start();
+		Change_Info_Activity activity = Robolectric.buildActivity(Change_Info_Activity.class, new Intent()).setup().get();
+		activity.findViewById(R.id.cover_user_photo).performClick();
+		shadowOf(activity).getNextStartedActivityForResult(); // its camera and storage permission request
+		activity.onRequestPermissionsResult(1, new String[0], new int[0]); // the user cancelled it
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 }
