@@ -212,6 +212,8 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("获取token失败");
+						Toast.makeText(BindPhoneCheckNumActivity.this,
+								"网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					// 获取成功
@@ -306,7 +308,7 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements
 							}
 
 							if (returnCode.equals("0")) {
-								JSONObject data = jsonO.getJSONObject("data");
+								JSONObject data = jsonO.optJSONObject("data");
 
 								if (data == null) {
 									Toast.makeText(
@@ -379,6 +381,8 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							MyLog.i("验证收号接口解析异常");
+							Toast.makeText(BindPhoneCheckNumActivity.this,
+									"验证接口数据异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -401,7 +405,8 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements
 					finish();
 				}
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

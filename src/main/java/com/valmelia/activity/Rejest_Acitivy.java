@@ -756,7 +756,7 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
                             String code = jsonObject.isNull("returnCode") ? "" : jsonObject.getString("returnCode");
                             String msg = jsonObject.isNull("returnMsg") ? "" : jsonObject.getString("returnMsg");
                             if (code.equals("0")) {
-                                JSONObject data1 = jsonObject.getJSONObject("data");
+                                JSONObject data1 = jsonObject.optJSONObject("data");
                                 if (data1 == null) {
                                     Toast.makeText(Rejest_Acitivy.this, "验证接口数据异常", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -782,6 +782,7 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             MyLog.i("验证收号接口解析异常");
+                            Toast.makeText(Rejest_Acitivy.this, "验证接口数据异常", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
