@@ -389,6 +389,7 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("提示：绑定异常");
+						Toast.makeText(mContext, "提示：绑定失败", 0).show();
 					}
 
 					@Override
@@ -517,6 +518,7 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("获取token失败");
+						Toast.makeText(mContext, "提示：绑定失败", 0).show();
 					}
 
 					@Override
