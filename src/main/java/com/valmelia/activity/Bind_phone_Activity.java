@@ -309,6 +309,10 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("获取token失败");
+						customProgressDialog.dismiss();
+						if (typeNum == 1) {
+							approve_verify.setEnabled(true);
+						}
 					}
 
 					@Override
@@ -365,6 +369,12 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 							}
 						} catch (JSONException e) {
 							MyLog.i("mainAcitivity中获取token失败");
+							customProgressDialog.dismiss();
+							if (typeNum == 1) {
+								approve_verify.setEnabled(true);
+							}
+							Toast.makeText(mContext, "操作失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -389,6 +399,7 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						System.out.println("arg1:" + arg1);
+						approve_verify.setEnabled(true);
 						Toast.makeText(mContext, "获取验证码失败:" + arg1,
 								Toast.LENGTH_SHORT).show();
 					}
@@ -557,6 +568,8 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 							}
 						} catch (JSONException e) {
 							MyLog.i("绑定手机接口解析异常");
+							builder.setMessage("操作失败");
+							builder.create().show();
 						}
 					}
 				});
