@@ -374,6 +374,11 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onFailure(HttpException error, String msg) {//token访问失败的情况
 						MyLog.i("获取token失败");
+						customProgressDialog.dismiss();
+						builder.setMessage("操作失败");
+						if(!Change_Info_Activity.this.isFinishing()){
+							builder.create().show();
+						}
 					}
 					@SuppressWarnings("static-access")
 					@Override
@@ -425,6 +430,11 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 							}
 						}catch (JSONException e) {
 							MyLog.i("mainAcitivity中获取token失败");
+							customProgressDialog.dismiss();
+							builder.setMessage("操作失败");
+							if(!Change_Info_Activity.this.isFinishing()){
+								builder.create().show();
+							}
 						}
 					}
 				});
@@ -609,6 +619,16 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 							}
 						}catch (JSONException e) {
 							MyLog.i("更改用户信息解析异常");
+							builder.setMessage("操作失败");
+							builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									dialog.dismiss();
+								}
+							});
+							if(!Change_Info_Activity.this.isFinishing()){
+								builder.create().show();
+							}
 						}
 					}});
 	}
