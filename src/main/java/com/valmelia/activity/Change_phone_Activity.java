@@ -280,6 +280,7 @@ public class Change_phone_Activity extends BaseActivity implements View.OnClickL
                                           String msg) {
                         System.out.println("arg1:" + msg);
                         Toast.makeText(mContext,"获取验证码失败:"+msg,Toast.LENGTH_SHORT).show();
+                        approve_verify.setEnabled(true);
                     }
 
                     @Override
@@ -396,9 +397,19 @@ public class Change_phone_Activity extends BaseActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             MyLog.i("更换手机号接口解析异常");
+                            builder.setMessage("操作失败");
+                            builder.create().show();
                         }
                     }
                 });
+    }
+
+    private void onTokenFailed(int typeNum) {
+        if (typeNum == 1) {
+            approve_verify.setEnabled(true);
+        } else {
+            customProgressDialog.dismiss();
+        }
     }
 
     public void GetAppToken(final int typeNum) {
@@ -408,6 +419,7 @@ public class Change_phone_Activity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         MyLog.i("获取token失败");
+                        onTokenFailed(typeNum);
                     }
 
                     @Override
@@ -442,10 +454,15 @@ public class Change_phone_Activity extends BaseActivity implements View.OnClickL
                                                         .getText().toString()), img, data, approve_put_verify
                                                         .getText().toString().trim());
                                     }
+                                } else {
+                                    onTokenFailed(typeNum);
                                 }
+                            } else {
+                                onTokenFailed(typeNum);
                             }
                         } catch (JSONException e) {
                             MyLog.i("获取token失败");
+                            onTokenFailed(typeNum);
                         }
                     }
                 });
