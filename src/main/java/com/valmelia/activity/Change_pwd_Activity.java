@@ -339,6 +339,7 @@ public class Change_pwd_Activity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showFailDialog();
                 }
             }
         });
@@ -358,6 +359,7 @@ public class Change_pwd_Activity extends BaseActivity implements
             public void onFailure(HttpException arg0, String arg1) {
 
                 MyLog.i("获取token失败");
+                showFailDialog();
             }
 
             @Override
@@ -403,11 +405,16 @@ public class Change_pwd_Activity extends BaseActivity implements
 
                             }
 
+                        } else {
+                            showFailDialog();
                         }
+                    } else {
+                        showFailDialog();
                     }
 
                 } catch (JSONException e) {
                     MyLog.i("获取token失败");
+                    showFailDialog();
                 }
 
             }
@@ -434,6 +441,18 @@ public class Change_pwd_Activity extends BaseActivity implements
         PageEvent privatePageEvent = Monitor.GetPrivatePageEvent(PageEventIds.CHANGEPSW.GetEventTitle(), null, null, null, null);
         Monitor.PageEvent(this, "end", PageEventIds.CHANGEPSW.GetEventId(), pageEvent, privatePageEvent);
         //上传事件结束
+    }
+
+    private void showFailDialog() {
+        customProgressDialog.dismiss();
+        builder.setMessage("操作失败");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.create().show();
     }
 
     protected UpdateInfo update;//修改信息的对象
