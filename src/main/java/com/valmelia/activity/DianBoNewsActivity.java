@@ -222,6 +222,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 				public void onFailure(HttpException arg0, String arg1) {
 					if(context != null){
 						lin_progress1.setVisibility(View.GONE);
+						btn_default1.setVisibility(View.VISIBLE);
 						isLoading = false;
 					}
 					
@@ -243,6 +244,10 @@ public class DianBoNewsActivity extends BaseActivity implements
 						initData();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						lin_progress1.setVisibility(View.GONE);
+						btn_default1.setVisibility(View.VISIBLE);
+						isLoading = false;
+						return;
 					}
 					isLoading = false;
 					// 设置上下拉刷新
@@ -260,7 +265,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 		case R.id.back:
 			finish();
 			break;
-		case R.id.img_error:
+		case R.id.btn_default:
 			getMovieData(startIndex);
 			break;
 
@@ -493,6 +498,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						swipeLayout_dianying.index = swipeLayout_dianying.index - 1;
 					}
 					isLoading = false;
 					// 设置上下拉刷新

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valmelia.chiping.R;
+import com.valmelia.request.Myurl;
 import com.valmelia.util.SharedUtils;
 
 import org.junit.Test;
@@ -44,5 +46,26 @@ public class DianBoNewsActivityTest {
 		assertEquals(4, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 		assertEquals(server + "/media/vod101.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	public void offersTheRetryImageWithoutAnswerAndRetriesOnItsClick() throws Exception {
+		VideoTesting.start();
+		String server = Myurl.fuwuqi_ip;
+		Myurl.fuwuqi_ip = "http://127.0.0.1:1"; // the app's server doesn't answer
+		DianBoNewsActivity activity;
+		try {
+			activity = Robolectric.buildActivity(DianBoNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					DianBoNewsActivity.class).putExtra("vodData", new String[]{"qb", "1", "tv"})).setup().get();
+			View retry = activity.findViewById(R.id.btn_default);
+			VideoTesting.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+			assertEquals(View.VISIBLE, retry.getVisibility());
+		} finally {
+			Myurl.fuwuqi_ip = server;
+		}
+		activity.findViewById(R.id.btn_default).performClick();
+		GridView grid = (GridView) activity.findViewById(R.id.Curstom_gridview);
+		VideoTesting.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		assertEquals(4, grid.getAdapter().getCount());
 	}
 }
