@@ -163,6 +163,8 @@ public class Dianbo_Activitys extends FragmentActivity implements View.OnClickLi
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                img_error.setVisibility(View.VISIBLE);
+                                pro.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -174,16 +176,11 @@ public class Dianbo_Activitys extends FragmentActivity implements View.OnClickLi
                             if (context != null) {
                                 SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                                 String dianboJson = sp.getString("dianbo_tab", "");
-                                if (dianboJson.equals(responseInfo.result)) {
-                                } else {
-                                    SharedPreferences.Editor editor = sp.edit();
-                                    editor.putString("dianbo_tab", responseInfo.result);
-                                    editor.commit();
-                                }
 
 
                                 if (responseInfo.result.equals("") || responseInfo.result.length() <= 5) {
                                     img_error.setVisibility(View.VISIBLE);
+                                    pro.setVisibility(View.GONE);
                                 } else {
                                     arr = MyParse.Parser_dianbo_top(responseInfo.result);
                                     if (arr == null || arr.size() == 0) {
@@ -191,6 +188,12 @@ public class Dianbo_Activitys extends FragmentActivity implements View.OnClickLi
                                         pro.setVisibility(View.GONE);
                                     } else {
                                         img_error.setVisibility(View.GONE);
+                                        if (dianboJson.equals(responseInfo.result)) {
+                                        } else {
+                                            SharedPreferences.Editor editor = sp.edit();
+                                            editor.putString("dianbo_tab", responseInfo.result);
+                                            editor.commit();
+                                        }
                                         init();
                                     }
                                 }
@@ -198,6 +201,8 @@ public class Dianbo_Activitys extends FragmentActivity implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            img_error.setVisibility(View.VISIBLE);
+                            pro.setVisibility(View.GONE);
                         }
                     }
                 });
