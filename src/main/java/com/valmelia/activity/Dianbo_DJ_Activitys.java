@@ -122,6 +122,8 @@ public class Dianbo_DJ_Activitys extends FragmentActivity implements View.OnClic
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                img_error.setVisibility(View.VISIBLE);
+                                pro.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -133,21 +135,21 @@ public class Dianbo_DJ_Activitys extends FragmentActivity implements View.OnClic
                             if (context != null) {
                                 SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                                 String dianboJson = sp.getString("dianbo_tab", "");
-                                if (dianboJson.equals(responseInfo.result)) {
-                                } else {
-                                    SharedPreferences.Editor editor = sp.edit();
-                                    editor.putString("dianbo_tab", responseInfo.result);
-                                    editor.commit();
-                                }
-
                                 if (responseInfo.result.equals("") || responseInfo.result.length() <= 5) {
                                     img_error.setVisibility(View.VISIBLE);
+                                    pro.setVisibility(View.GONE);
                                 } else {
                                     arr = MyParse.Parser_dianbo_top(responseInfo.result);
                                     if (arr == null || arr.size() == 0) {
                                         img_error.setVisibility(View.VISIBLE);
                                         pro.setVisibility(View.GONE);
                                     } else {
+                                        if (dianboJson.equals(responseInfo.result)) {
+                                        } else {
+                                            SharedPreferences.Editor editor = sp.edit();
+                                            editor.putString("dianbo_tab", responseInfo.result);
+                                            editor.commit();
+                                        }
                                         img_error.setVisibility(View.GONE);
                                         init();
                                     }
@@ -155,6 +157,8 @@ public class Dianbo_DJ_Activitys extends FragmentActivity implements View.OnClic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            img_error.setVisibility(View.VISIBLE);
+                            pro.setVisibility(View.GONE);
                         }
                     }
                 });
