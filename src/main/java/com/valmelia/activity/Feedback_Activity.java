@@ -202,6 +202,8 @@ public class Feedback_Activity extends BaseActivity implements View.OnClickListe
 										}).create().show();
 						} catch (JSONException e) {
 							MyLog.i("用户反馈数据解析异常");
+							builder.setMessage("请求失败");
+							builder.create().show();
 						}
 					}
 				});
@@ -215,6 +217,9 @@ public class Feedback_Activity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						MyLog.i("获取token失败");
+						customProgressDialog.dismiss();
+						builder.setMessage("请求失败");
+						builder.create().show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
