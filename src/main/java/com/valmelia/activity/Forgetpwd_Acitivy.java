@@ -308,6 +308,8 @@ public class Forgetpwd_Acitivy extends BaseActivity implements View.OnClickListe
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							builder.setMessage("操作失败");
+							builder.create().show();
 						}
 
 					}
@@ -338,6 +340,7 @@ public class Forgetpwd_Acitivy extends BaseActivity implements View.OnClickListe
 					public void onFailure(HttpException arg0, String arg1) {
 						System.out.println("arg1:" + arg1);
 						Toast.makeText(mContext, "获取验证码失败:"+arg1, Toast.LENGTH_SHORT).show();
+						approve_verify.setEnabled(true);
 						
 					}
 
@@ -400,6 +403,17 @@ public class Forgetpwd_Acitivy extends BaseActivity implements View.OnClickListe
 	ArrayList<UpdateInfo> arrayList;
 	public static Boolean is_loging = false;
 
+	private void tokenFailed(int typeNum) {
+		if (typeNum == 1) {
+			approve_verify.setEnabled(true);
+			Toast.makeText(mContext, "获取验证码失败", Toast.LENGTH_SHORT).show();
+		} else {
+			customProgressDialog.dismiss();
+			builder.setMessage("操作失败");
+			builder.create().show();
+		}
+	}
+
 	// typeNum: 1 获取验证码，2 提交修改密码
 	public void GetAppToken(final int typeNum){
 		HttpUtils httpUtils= new HttpUtils();
@@ -407,6 +421,7 @@ public class Forgetpwd_Acitivy extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				MyLog.i("获取token失败");
+				tokenFailed(typeNum);
 			}
 
 			@Override
@@ -428,10 +443,15 @@ public class Forgetpwd_Acitivy extends BaseActivity implements View.OnClickListe
 							}else if (typeNum == 2){
 								request_rejest(newToken,data,approve_put_verify.getText().toString().trim());
 							}
+						} else {
+							tokenFailed(typeNum);
 						}
+					} else {
+						tokenFailed(typeNum);
 					}
 				} catch (JSONException e) {
 					MyLog.i("获取token失败");
+					tokenFailed(typeNum);
 				}
 
 			}

@@ -393,6 +393,7 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
                         System.out.println("arg1:" + arg1);
                         Toast.makeText(mContext, "获取验证码失败:" + arg1, Toast.LENGTH_SHORT)
                                 .show();
+                        approve_verify.setEnabled(true);
                     }
 
                     @Override
@@ -727,6 +728,8 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             MyLog.i("返回注册数据解析异常");
+                            builder.setMessage("注册失败");
+                            builder.create().show();
                         }
                     }
 
@@ -799,6 +802,11 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
                         //提示请求接口tocken失败
                         MyLog.i("获取token失败");
                         Toast.makeText(Rejest_Acitivy.this, "提示：token值获取失败，请联系管理员", Toast.LENGTH_SHORT).show();
+                        if (typeNum == 1) {
+                            approve_verify.setEnabled(true);
+                        } else if (typeNum == 2) {
+                            customProgressDialog.dismiss();
+                        }
                     }
 
                     @Override
