@@ -107,6 +107,8 @@ public class GetNearShopDataDialogActivity extends Activity implements
 							}
 					
 						});
+			}else {
+				doSearchQuery(); // 没有推荐商户地址时直接搜索地图上的附近商家信息
 			}
 	}
 	

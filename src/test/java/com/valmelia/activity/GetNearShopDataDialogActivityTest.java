@@ -56,4 +56,17 @@ public class GetNearShopDataDialogActivityTest {
 		MoreNearShopMap_Activity mapScreen = Robolectric.buildActivity(MoreNearShopMap_Activity.class, map).setup().get();
 		assertEquals(11, ((MapView) mapScreen.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
 	}
+
+	@Test
+	public void withoutAShopServerListsThePlacesAround() throws Exception {
+		LocalTesting.start();
+		// a site without a server of recommended shops
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+				.remove("Domain_nearShop").commit();
+		GetNearShopDataDialogActivity dialog = Robolectric.buildActivity(GetNearShopDataDialogActivity.class, new Intent()).setup().get();
+		LocalTesting.waitFor(dialog::isFinishing);
+		ArrayList<NearShopInfo> shops = (ArrayList<NearShopInfo>) shadowOf(dialog).getNextStartedActivity().getSerializableExtra("array");
+		assertEquals(9, shops.size());
+		assertEquals("望京小馆", shops.get(0).getTitle());
+	}
 }
