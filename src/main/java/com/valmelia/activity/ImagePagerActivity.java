@@ -261,25 +261,36 @@ public class ImagePagerActivity extends FragmentActivity {
 
                         FileOutputStream fos = new FileOutputStream(mediaFile);
 
-                        InputStream is = conn.getInputStream();
-                        /*解析流*/
-                        InputStream ins = conn.getInputStream();
+                        InputStream is = null;
+                        try {
+                            is = conn.getInputStream();
+                            /*解析流*/
+                            InputStream ins = conn.getInputStream();
 
-                        /*保存本地文件*/
-                        byte[] buffer = new byte[1024];
-                        long total = 0;
-                        int len;
-                        while ((len = is.read(buffer)) > 0) {
-                            total += len;
-                            //下载进度
-                            publishProgress((int) ((total * 100) / lengthOfFile));
-                            //写入文件
-                            fos.write(buffer, 0, len);
+                            /*保存本地文件*/
+                            byte[] buffer = new byte[1024];
+                            long total = 0;
+                            int len;
+                            while ((len = is.read(buffer)) > 0) {
+                                total += len;
+                                //下载进度
+                                publishProgress((int) ((total * 100) / lengthOfFile));
+                                //写入文件
+                                fos.write(buffer, 0, len);
+                            }
+                        } finally {
+                            try {
+                                fos.close();
+                            } finally {
+                                if (is != null) {
+                                    is.close();
+                                }
+                                conn.disconnect();
+                            }
                         }
-                        fos.close();
-                        is.close();
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        localFilePath = null;
                     }
                 }
             }
@@ -315,8 +326,8 @@ public class ImagePagerActivity extends FragmentActivity {
                     //保存图片至相册
                     MediaStore.Images.Media.insertImage(activity.getApplicationContext().getContentResolver(), bit, uuid_name, "牙医助理");
                     Toast.makeText(activity, "已保存：" + uuid_name, Toast.LENGTH_SHORT).show();
-                    activity.down_img.setVisibility(View.VISIBLE);
                 }
+                activity.down_img.setVisibility(View.VISIBLE);
             }
         }
     }
