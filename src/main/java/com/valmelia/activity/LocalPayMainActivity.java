@@ -221,7 +221,7 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 	 */
 	public void GetSign(final String customerId, String password,
 			final String time, final int type) throws Exception {
-		if (type == 5) {
+		if (type == 5 || type == 2 || type == 3) {
 			isToGetMoney = true;
 		} else {
 			isToGetMoney = false;
@@ -265,7 +265,7 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 						public_diloag.setVisibility(View.GONE);
 						String json = arg0.result;
 						JSONObject objec = JSONObject.parseObject(json);
-						if (objec.isEmpty()) {
+						if (objec == null || objec.isEmpty()) {
 							MyLog.i("localpay_tok返回数据为空");
 						} else {
 							if (!objec.containsKey("responseCode")) {
@@ -359,6 +359,9 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 									} catch (Exception ex) {
 										MyLog.i("获取tok_state异常:"
 												+ ex.getMessage());
+										Toast.makeText(LocalPayMainActivity.this,
+												"请求失败，请稍候再试",
+												Toast.LENGTH_SHORT).show();
 									}
 								} else if (StringUtils.equals(objec.get(
 										"responseCode").toString(), "1001")) {
@@ -400,6 +403,9 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("localpay_tok登录失败：" + arg1);
 						public_diloag.setVisibility(View.GONE);
+						if (type == 4) {
+							timeButton.setEnabled(true);
+						}
 					}
 				});
 
@@ -457,13 +463,13 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 						public_diloag.setVisibility(View.GONE);
 						String json = arg0.result;
 						JSONObject objec = JSONObject.parseObject(json);
-						if (objec.isEmpty()) {
+						if (objec == null || objec.isEmpty()) {
 							MyLog.i("localpay_check返回数据为空");
 						} else {
 							if (!objec.containsKey("responseCode")) {
 								MyLog.i("localpay_check返回码不存在");
-								if (StringUtils.equals(objec.get("error")
-										.toString(), "expired_token")) {
+								if (StringUtils.equals(objec.getString("error"),
+										"expired_token")) {
 									MyLog.i("提示："
 											+ (objec.containsKey("error_description") ? objec
 													.getString("error_description")
@@ -683,6 +689,9 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("获取时间失败：" + arg1);
 						public_diloag.setVisibility(View.GONE);
+						if (type == 4) {
+							timeButton.setEnabled(true);
+						}
 						Toast.makeText(LocalPayMainActivity.this,
 								"服务器异常：" + "" + arg1, Toast.LENGTH_SHORT).show();
 					}
@@ -1052,6 +1061,7 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 								MyLog.i(jsonObject.getString("responseMsg"));
 								timeButton.start();
 							} else {
+								timeButton.setEnabled(true);
 								if (jsonObject.containsKey("error")) {
 									if (StringUtils.equals(
 											jsonObject.get("error").toString(),
@@ -1096,6 +1106,7 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 							}
 						} else {
 							MyLog.i("绑定失败");
+							timeButton.setEnabled(true);
 							Toast.makeText(LocalPayMainActivity.this, "绑定失败",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -1105,6 +1116,7 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("绑定失败：" + arg1);
 						public_diloag.setVisibility(View.GONE);
+						timeButton.setEnabled(true);
 					}
 				});
 	}
@@ -1161,13 +1173,13 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 						isToGetMoney = false;
 						String json = arg0.result;
 						JSONObject objec = JSONObject.parseObject(json);
-						if (objec.isEmpty()) {
+						if (objec == null || objec.isEmpty()) {
 							MyLog.i("获取余额返回数据为空");
 						} else {
 							if (!objec.containsKey("responseCode")) {
 								MyLog.i("获取余额返回码不存在");
-								if (StringUtils.equals(objec.get("error")
-										.toString(), "expired_token")) {
+								if (StringUtils.equals(objec.getString("error"),
+										"expired_token")) {
 									MyLog.i("提示："
 											+ (objec.containsKey("error_description") ? objec
 													.getString("error_description")
@@ -1266,13 +1278,13 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 						public_diloag.setVisibility(View.GONE);
 						String json = arg0.result;
 						JSONObject objec = JSONObject.parseObject(json);
-						if (objec.isEmpty()) {
+						if (objec == null || objec.isEmpty()) {
 							MyLog.i("获取余额返回数据为空");
 						} else {
 							if (!objec.containsKey("responseCode")) {
 								MyLog.i("获取余额返回码不存在");
-								if (StringUtils.equals(objec.get("error")
-										.toString(), "expired_token")) {
+								if (StringUtils.equals(objec.getString("error"),
+										"expired_token")) {
 									MyLog.i("提示："
 											+ (objec.containsKey("error_description") ? objec
 													.getString("error_description")
@@ -1465,6 +1477,7 @@ public class LocalPayMainActivity extends BaseActivity implements OnClickListene
 				GetSysTime(4, false);
 			} catch (Exception e) {
 				MyLog.i("获取验证码异常");
+				timeButton.setEnabled(true);
 			}
 			break;
 		default:
