@@ -145,6 +145,7 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
                     GetSysTime(4,false);//获取系统时间
                 }catch (Exception e){
                     MyLog.i("获取验证码异常");
+                    timeButton.setEnabled(true);
                 }
 
                 break;
@@ -181,7 +182,13 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 public_diloag.setVisibility(View.GONE);
                 String s = responseInfo.result;
-                JSONObject jsonObject = JSONObject.parseObject(s);
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parseObject(s);
+                }catch (Exception e){
+                    MyLog.i("获取服务器时间异常:"+e.getMessage());
+                    resetCodeButton(type);
+                }
                 if(jsonObject!=null){
                     String data="";
                     if(jsonObject.containsKey("data")){
@@ -208,9 +215,11 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
 
                         }catch (Exception e){
                             MyLog.i("鉴权:"+e.getMessage());
+                            resetCodeButton(type);
                         }
                     }else {
                         MyLog.i("获取服务器时间异常");
+                        resetCodeButton(type);
                     }
                 }
             }
@@ -218,6 +227,7 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 MyLog.i("获取时间失败："+s);
+                resetCodeButton(type);
                 public_diloag.setVisibility(View.GONE);
                 Toast.makeText(LocalPaySetActivity.this,"服务器异常："+s,Toast.LENGTH_SHORT).show();
             }
@@ -277,9 +287,11 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
                         }
                     }else if(objec.containsKey("responseMsg")){
                         MyLog.i(objec.getString("responseMsg"));
+                        resetCodeButton(type);
                         Toast.makeText(LocalPaySetActivity.this,objec.getString("responseMsg"),Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(LocalPaySetActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                        resetCodeButton(type);
                     }
                 }else if(StringUtils.equals(objec.get("responseCode").toString(),"1000")){
                     JSONObject jsonObject1 = JSONObject.parseObject(objec.get("data").toString());
@@ -303,16 +315,23 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
                             }
                         }else {
                             MyLog.i("access_token或refresh_token为空");
+                            resetCodeButton(type);
                         }
                     }catch (Exception e){
                         MyLog.i("获取tok_state异常:"+e.getMessage());
+                        resetCodeButton(type);
                     }
+                }else {
+                    MyLog.i("localpay_tok返回码:"+objec.getString("responseCode"));
+                    Toast.makeText(LocalPaySetActivity.this,objec.containsKey("responseMsg")?objec.getString("responseMsg"):"获取失败",Toast.LENGTH_SHORT).show();
+                    resetCodeButton(type);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 MyLog.i("localpay_tok登录失败："+s);
+                resetCodeButton(type);
                 public_diloag.setVisibility(View.GONE);
             }
         });
@@ -372,7 +391,7 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
                             MyLog.i(jsonObject.getString("responseMsg"));
                             Toast.makeText(LocalPaySetActivity.this,jsonObject.getString("responseMsg"),Toast.LENGTH_SHORT).show();
                         }else
-                            Toast.makeText(LocalPaySetActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LocalPaySetActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
                     }else if(jsonObject.containsKey("error") && StringUtils.equals(jsonObject.get("error").toString(),"expired_token")){
                         MyLog.i("提示："+(jsonObject.containsKey("error_description")?jsonObject.getString("error_description"):"服务超时"));
                         try {
@@ -458,11 +477,14 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
                     }else if(jsonObject.containsKey("responseMsg")){
                         MyLog.i(jsonObject.getString("responseMsg"));
                         Toast.makeText(LocalPaySetActivity.this,jsonObject.getString("responseMsg"),Toast.LENGTH_SHORT).show();
+                        timeButton.setEnabled(true);
                     }else {
                         Toast.makeText(LocalPaySetActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
+                        timeButton.setEnabled(true);
                     }
                 }else {
                     MyLog.i("绑定失败");
+                    timeButton.setEnabled(true);
                     Toast.makeText(LocalPaySetActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
                 }
 
@@ -472,6 +494,7 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(HttpException e, String s) {
 
                 MyLog.i("绑定失败："+s);
+                timeButton.setEnabled(true);
                 public_diloag.setVisibility(View.GONE);
             }
         });
@@ -493,6 +516,11 @@ public class LocalPaySetActivity extends BaseActivity implements View.OnClickLis
             result=super.onKeyDown(keyCode,event);
         }
         return result;
+    }
+    private void resetCodeButton(int type){
+        if(type==4){
+            timeButton.setEnabled(true);
+        }
     }
     private static class MyHandler extends Handler {
         private WeakReference<LocalPaySetActivity> mActivity;
