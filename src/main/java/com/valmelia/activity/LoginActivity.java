@@ -709,7 +709,7 @@ public class LoginActivity extends BaseCompatActivity implements OnClickListener
                     } else {
                         // 登录失败
                         MyLog.i("登录失败，数据获取为空");
-                        builder.setMessage("" + update.getVsResultmsg());
+                        builder.setMessage("" + (update == null ? "登录失败" : update.getVsResultmsg()));
                         builder.setPositiveButton("确定",
                                 new DialogInterface.OnClickListener() {
 
@@ -726,6 +726,10 @@ public class LoginActivity extends BaseCompatActivity implements OnClickListener
                     }
                 } catch (JSONException e) {
                     MyLog.i("手机号登录解析异常");
+                    builder.setMessage("登录失败");
+                    if (!isFinishing()) {
+                        builder.create().show();
+                    }
                     isLoading = false;
                 }
             }
@@ -856,6 +860,10 @@ public class LoginActivity extends BaseCompatActivity implements OnClickListener
                     }
                 } catch (JSONException e) {
                     MyLog.i("第三方登录解析异常");
+                    builder.setMessage("登录失败");
+                    if (!isFinishing()) {
+                        builder.create().show();
+                    }
                     isLoading = false;
                 }
             }
@@ -922,7 +930,17 @@ public class LoginActivity extends BaseCompatActivity implements OnClickListener
                                 isLoading = false;
                                 getAgreement(newToken);
                             }
+                        } else {
+                            if (dialog != null) {
+                                dialog.setVisibility(View.GONE);
+                            }
+                            isLoading = false;
                         }
+                    } else {
+                        if (dialog != null) {
+                            dialog.setVisibility(View.GONE);
+                        }
+                        isLoading = false;
                     }
                 } catch (JSONException e) {
                     MyLog.i("获取token失败");
