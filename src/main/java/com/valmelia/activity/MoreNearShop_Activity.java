@@ -409,7 +409,7 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
                         }
                     }
                     count = mArrayList.size();
-                    if (count < 20) {// 如果不是20条 设置listview不再加载
+                    if (poiItems.size() < 20) {// 如果不是20条 设置listview不再加载
                         mList.setPullLoadEnable(false);
                     }
                     if (currentPage == 0) {
@@ -560,6 +560,9 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
         if (null != loc && loc.getErrorCode() == 0) {//定位成功
             double latitude = loc.getLatitude();
             double longitude = loc.getLongitude();
+            lp = new LatLonPoint(latitude, longitude);
+            xx = longitude + "";
+            yy = latitude + "";
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("x", longitude + "");
