@@ -99,6 +99,7 @@ public class MoreNearShop_detail_Activity extends BaseActivity implements AMapLo
 					.parse("tel:" + tel));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -479,6 +480,10 @@ public class MoreNearShop_detail_Activity extends BaseActivity implements AMapLo
 	protected void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
 
 		/**
 		 * 轮播的图片由内存占用过大交给垃圾回收器回收处理
@@ -638,7 +643,7 @@ public class MoreNearShop_detail_Activity extends BaseActivity implements AMapLo
 					int distance = (int) walkPath.getDistance();
 					int duration = (int) walkPath.getDuration();
 
-				} else if (result != null && result.getPaths() == null) {
+				} else {
 					Toast.makeText(getApplicationContext(), "对不起，没有搜索到相关数据！",
 							Toast.LENGTH_LONG).show();
 				}
@@ -680,6 +685,7 @@ public class MoreNearShop_detail_Activity extends BaseActivity implements AMapLo
 			if (startLat == null) {
 				return false;
 			}
+			myMarker = marker;
 
 			LatLonPoint fromPoint = new LatLonPoint(startLat.latitude,
 					startLat.longitude);
