@@ -89,10 +89,12 @@ public class MusicMediaPlayActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (gramophoneView.getPlaying()) {
-                    mediaPlayer.pause();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.pause();
+                    }
                     imageView.setImageResource(R.mipmap.ic_play);
                 } else {
-                    if (!isPlay){
+                    if (mediaPlayer == null){
                         Musicplay(mlist.get(pos).getMusicUrl());
                         isPlay=true;
                     }else {
@@ -116,8 +118,10 @@ public class MusicMediaPlayActivity extends Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int p = seekBar.getProgress();
-                mediaPlayer.seekTo(p);
-                getProgress();
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(p);
+                    getProgress();
+                }
             }
         });
         /**
@@ -131,7 +135,9 @@ public class MusicMediaPlayActivity extends Activity {
                 }else {
                     stopTimer();
                     pos = pos - 1;
-                    mediaPlayer.pause();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.pause();
+                    }
                     isPlay=false;
                     seekBar.setProgress(0);
                     tvTitle.setText(mlist.get(pos).getMusicTitle());
@@ -155,7 +161,9 @@ public class MusicMediaPlayActivity extends Activity {
                 }else {
                     stopTimer();
                     pos = pos + 1;
-                    mediaPlayer.pause();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.pause();
+                    }
                     isPlay=false;
                     seekBar.setProgress(0);
                     tvTitle.setText(mlist.get(pos).getMusicTitle());
@@ -218,6 +226,7 @@ public class MusicMediaPlayActivity extends Activity {
                     isPlay=false;
                     imageView.setImageResource(R.mipmap.ic_play);
                     if (pos == mlist.size() - 1){
+                        gramophoneView.setPlaying(false);
                         Toast.makeText(MusicMediaPlayActivity.this,"已经是最后一首了",Toast.LENGTH_SHORT).show();
                     }else {
                         stopTimer();
@@ -251,6 +260,13 @@ public class MusicMediaPlayActivity extends Activity {
                 }
             });
         }catch (Exception e){
+            MyLog.i("音频播放异常：" + e.getMessage());
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            isPlay=false;
+            Toast.makeText(MusicMediaPlayActivity.this,"音频播放失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -318,6 +334,7 @@ public class MusicMediaPlayActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         if (mediaPlayer!=null){
             if (isPlay){
                 mediaPlayer.stop();

@@ -66,5 +66,10 @@ public class MusicMediaPlayActivityTest {
 		assertEquals("渔歌", title.getText().toString());
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		assertEquals("已经是最后一首了", ShadowToast.getTextOfLatestToast());
+
+		activity.findViewById(R.id.ivPlayOrPause).performClick(); // after the last one ended: plays it again
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(disc.getPlaying());
+		assertTrue(activity.mediaPlayer.isPlaying());
 	}
 }
