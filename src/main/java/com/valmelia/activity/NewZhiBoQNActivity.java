@@ -118,6 +118,8 @@ public class NewZhiBoQNActivity extends FragmentActivity implements View.OnClick
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						img_error.setVisibility(View.VISIBLE);
+						pro.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -151,6 +153,8 @@ public class NewZhiBoQNActivity extends FragmentActivity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					img_error.setVisibility(View.VISIBLE);
+					pro.setVisibility(View.GONE);
 				}
 			}
 		});
