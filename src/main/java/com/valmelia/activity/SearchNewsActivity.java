@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -80,6 +81,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.json.JSONException;
@@ -107,6 +109,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 	private Handler mHandler = new Handler();
 
 	private boolean isLoading = false;
+	private int mRequestSeq = 0;
 
 	private int mPagerNum = 1;
 
@@ -387,7 +390,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 		if (mContent != null && !mContent.equals("")) {
 			mListView_search.setVisibility(View.GONE);
 			mSearchContentList.add(mContent);
-			HashSet hashSet = new HashSet(mSearchContentList);
+			HashSet hashSet = new LinkedHashSet(mSearchContentList);
 			mSearchContentList.clear();
 			mSearchContentList.addAll(hashSet);
 
@@ -524,12 +527,13 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 		mBtnCancel.requestFocus();
 		mListView_search.setVisibility(View.GONE);
 
-		if (!isLoading) {
+		if (!isLoading || pagerNum.equals("1")) {
 			isLoading = true;
+			final int requestSeq = ++mRequestSeq;
 			final String pageNum = pagerNum;
 			String getSize = "10";
 
-			String url = SharedUtils.getCMSIP(this) + Myurl.search_news + "searchContent=" + content + "&pageNum="
+			String url = SharedUtils.getCMSIP(this) + Myurl.search_news + "searchContent=" + Uri.encode(content) + "&pageNum="
 					+ pageNum + "&getSize=" + getSize;
 
 			MyLog.i("获取对应栏目的新闻信息：" + url);
@@ -541,6 +545,9 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					if (requestSeq != mRequestSeq) {
+						return;
+					}
 					MyLog.i("获取栏目对应的新闻信息失败：原因--》" + error + " , " + msg);
 					mPublicDialog.setVisibility(View.GONE);
 					// 不支持上拉加载更多
@@ -554,6 +561,9 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
+					if (requestSeq != mRequestSeq) {
+						return;
+					}
 					mPublicDialog.setVisibility(View.GONE);
 					String s = responseInfo.result;
 					MyLog.i("获取栏目对应的新闻信息成功：" + s);
@@ -567,6 +577,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 							addNewsInfos = MyParse.NewsInfoParser(s);
 						} catch (JSONException e) {
 							MyLog.i("解析错误2");
+							addNewsInfos = null;
 							isLoading = false;
 						} finally {
 							if (pageNum.equals("1") & addNewsInfos != null & NewsInfos != null) {
@@ -588,8 +599,10 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 									NewsInfos.clear();
 								NewsInfos.addAll(addNewsInfos);
 								count = NewsInfos.size();
-								if (NewsInfos.size() < 10) {
+								if (addNewsInfos.size() < 10) {
 									mListView.setPullLoadEnable(false);
+								} else {
+									mListView.setPullLoadEnable(true);
 								}
 								
 								if (pageNum.equals("1")) {

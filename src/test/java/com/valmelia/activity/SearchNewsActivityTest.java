@@ -56,6 +56,30 @@ public class SearchNewsActivityTest {
 				.getString("content_0", ""));
 	}
 
+	@Test
+	public void keepsTheHistoryInTheOrderSearched() throws Exception {
+		String server = StandInServer.start().address;
+		java.lang.reflect.Field cached = SharedUtils.class.getDeclaredField("mySharedPreferences");
+		cached.setAccessible(true);
+		cached.set(null, null);
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+				.putString("ip", server).commit();
+		SearchNewsActivity activity = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+		EditText input = (EditText) activity.findViewById(R.id.mEditContent);
+		ListView list = (ListView) activity.findViewById(R.id.mListView_news);
+		for (String word : new String[]{"公园", "供暖"}) {
+			input.setText(word);
+			activity.findViewById(R.id.mBtnCancel).performClick();
+			waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
+					&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
+					&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0
+					&& ((NewsInfo) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0)).getTitle().contains(word));
+		}
+		android.content.SharedPreferences history = activity.getSharedPreferences("shared_search_content", Context.MODE_PRIVATE);
+		assertEquals("公园", history.getString("content_0", ""));
+		assertEquals("供暖", history.getString("content_1", ""));
+	}
+
 	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
