@@ -107,7 +107,7 @@ public class Share_Activity extends Activity {
 		// not checked, and replace drops every occurrence of the matched text.
 		if(targurl.contains("?onapp=yes"))
 		{
-			targurl = targurl.replace("?onapp=yes", "");
+			targurl = targurl.replace("?onapp=yes&", "?").replace("?onapp=yes", "");
 		}
 		else if(targurl.contains("&onapp=yes"))
 		{
@@ -260,8 +260,8 @@ public class Share_Activity extends Activity {
 	/**
 	 * Posts the token plus Base64-encoded type, user id, Area_id (sent in two fields) and app
 	 * version name. Only a parsed VnResult of "0" stores the decoded score values and marks the
-	 * share as done. Any other parsed result still finishes the activity. A JSONException is only
-	 * printed, and then the activity is not finished.
+	 * share as done. Any other parsed result still finishes the activity. A JSONException is
+	 * printed, and then the activity is finished as well.
 	 */
 	public void request_score(String token,String id,String type)
 	{
@@ -301,6 +301,7 @@ public class Share_Activity extends Activity {
 								Share_Activity.this.finish();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Share_Activity.this.finish();
 							}
 					
 					}
@@ -309,7 +310,7 @@ public class Share_Activity extends Activity {
 	/**
 	 * Fetches a fresh token with a GET request and converts it with Area_id. With typeNum 1 it
 	 * then requests the share score (type "3"); typeNum 2 does nothing further. A failed request
-	 * or JSON error is only logged, leaving the activity open.
+	 * is logged and finishes the activity; a JSON error is only logged, leaving the activity open.
 	 */
 	public void GetAppToken(final int typeNum)
 	{
@@ -320,6 +321,7 @@ public class Share_Activity extends Activity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						MyLog.i("获取token失败");
+						Share_Activity.this.finish();
 					}
 
 					@Override

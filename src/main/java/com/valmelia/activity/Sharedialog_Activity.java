@@ -588,7 +588,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
             /***********************************************************分享地址***************************************************************/
             //去掉分享地址中除了uuid和uid以外的可能存在的所有参数 ?onapp=yes
             if (targurl.contains("?onapp=yes")) {
-                targurl = targurl.replace("?onapp=yes", "");
+                targurl = targurl.replace("?onapp=yes&", "?").replace("?onapp=yes", "");
             } else if (targurl.contains("&onapp=yes")) {
                 targurl = targurl.replace("&onapp=yes", "");
             }

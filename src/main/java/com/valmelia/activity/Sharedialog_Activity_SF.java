@@ -455,7 +455,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 			targurl = ""+ WebActivity_SF.url;// 分享的地址
 			MyLog.i("网页提取的地址："+targurl);
 			if (targurl.contains("?onapp=yes")) {
-				targurl = targurl.replace("?onapp=yes", "");
+				targurl = targurl.replace("?onapp=yes&", "?").replace("?onapp=yes", "");
 			} else if (targurl.contains("&onapp=yes")) {
 				targurl = targurl.replace("&onapp=yes", "");
 			}
