@@ -737,6 +737,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
             is_save = true;
             //保存收藏数组
             mgr.add(persons);
+            query();
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valmelia.chiping.R;
 import com.valmelia.mysql.DBManager;
+import com.valmelia.mysql.Person;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -51,5 +55,25 @@ public class Sharedialog_ActivityTest {
 		String shared = shadow.getResultIntent().getStringExtra("shareURL");
 		assertTrue(shared, shared.startsWith(url.replace("&onapp=yes", "&uuid=")));
 		assertTrue(shared.endsWith("&fxbs=1"));
+	}
+
+	@Test
+	public void savingAgainAndUnsavingRemovesTheShownPageOnly() {
+		WebActivity.url = "http://127.0.0.1/news/detail.html?uniqueID=n1002";
+		WebActivity.share_id = "n1002";
+		WebActivity.share_img = "";
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+		// the shown page, then another page saved after it
+		db.add(Arrays.asList(new Person("供暖", "", WebActivity.url, "n1002", ""),
+				new Person("图书馆", "", "http://127.0.0.1/news/detail.html?uniqueID=n1001", "n1001", "")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sharedialog_Activity.class)
+				.putExtra("is_video", 0).putExtra("userID", "");
+		Sharedialog_Activity activity = Robolectric.buildActivity(Sharedialog_Activity.class, intent).setup().get();
+		activity.findViewById(R.id.save).performClick(); // unsave
+		activity.findViewById(R.id.save).performClick(); // save again
+		activity.findViewById(R.id.save).performClick(); // unsave again
+		List<Person> left = db.query();
+		assertEquals(1, left.size());
+		assertEquals("n1001", left.get(0).myid);
 	}
 }
