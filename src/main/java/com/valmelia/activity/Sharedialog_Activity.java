@@ -76,6 +76,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
     public static boolean is_share = false;
     int is_video = 0;//判断是否是短视频，1、是视频，2、短视频
     String encodedTitle = "";
+    String encodedId = "";
     String file_img;
     String targurl = "";
     protected String id = "";
@@ -146,7 +147,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
         if (is_video == 1) {//是视频
             try {
                 encodedTitle = URLEncoder.encode(WebActivity.share_title, "utf-8");
-                WebActivity.share_id = URLEncoder.encode(WebActivity.share_id, "utf-8");
+                encodedId = URLEncoder.encode(WebActivity.share_id, "utf-8");
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
@@ -284,15 +285,23 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
 
         File f = new File(destDir, getResources().getText(R.string.pack).toString() + ".png");
         if (!f.exists()) {
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(f);
+                out = new FileOutputStream(f);
                 bm.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
-                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return "/sdcard/GuiMi/image/" + getResources().getText(R.string.pack).toString() + ".png";
@@ -577,7 +586,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
             WebActivity.share_title = "" + getResources().getText(com.qq.mta.R.string.app_name);
         }
         if (is_video == 1) {//视频
-            targurl = SharedUtils.getCMSIP(this) + "/syncott/Modile/WirelessLY/PalyVideo.jsp?title=" + encodedTitle + "&videoUrl=" + WebActivity.share_id;//视频地址
+            targurl = SharedUtils.getCMSIP(this) + "/syncott/Modile/WirelessLY/PalyVideo.jsp?title=" + encodedTitle + "&videoUrl=" + encodedId;//视频地址
         } else if (is_video == 2) {//短视频
             String videoId = WebActivity.shortVideoID;
             targurl = SharedUtils.getDomain_shortVideo(this) + Myurl.shortVideoShareUrl + "?videoId=" + videoId;

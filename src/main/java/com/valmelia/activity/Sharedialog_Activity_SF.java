@@ -77,6 +77,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 	String file_img;
 	int is_video = 0;
 	String encodedTitle = "";// 视频标题需要转码的字符串
+	String encodedId = "";
 	String targurl = "";
 	protected String id = "";
 	private SharedPreferences preferences;
@@ -123,7 +124,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 			try {
 				encodedTitle = URLEncoder.encode(WebActivity_SF.share_title,
 						"utf-8");
-				WebActivity_SF.share_id = URLEncoder.encode(WebActivity_SF.share_id,
+				encodedId = URLEncoder.encode(WebActivity_SF.share_id,
 						"utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
@@ -233,15 +234,23 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 				+ ".png");
 		if (f.exists()) {
 		} else {
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(f);
+				out = new FileOutputStream(f);
 				bm.compress(Bitmap.CompressFormat.PNG, 90, out);
 				out.flush();
-				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return "/sdcard/GuiMi/image/"
@@ -445,7 +454,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 			WebActivity_SF.share_title = "" + getResources().getText(R.string.app_name);
 		}
 		if (is_video == 1) {
-			targurl =SharedUtils.getCMSIP(this)+"/syncott/Modile/WirelessLY/PalyVideo.jsp?title="+ encodedTitle + "&videoUrl="+ WebActivity_SF.share_id;
+			targurl =SharedUtils.getCMSIP(this)+"/syncott/Modile/WirelessLY/PalyVideo.jsp?title="+ encodedTitle + "&videoUrl="+ encodedId;
 		} else if (is_video == 2) {
 			//短视频分享链接
 			String videoId = "";
@@ -581,6 +590,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 			save_text.setText("已收藏");
 			is_save = true;
 			mgr.add(persons);
+			query();
 		}
 
 	}
