@@ -170,6 +170,10 @@ public class Sign_Activity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!isFinishing()) {
+                        builder.setMessage("请查看网络是否正常!");
+                        builder.create().show();
+                    }
                 }
             }
         });
@@ -244,6 +248,11 @@ public class Sign_Activity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    signing = false;
+                    if (!isFinishing()) {
+                        builder.setMessage("签到失败!");
+                        builder.create().show();
+                    }
                 }
             }
         });
@@ -346,7 +355,7 @@ public class Sign_Activity extends BaseActivity {
         // days and a signed one shows 5.
         if (!signing) {
             txt_sign_ok.setText("今日还没签到");
-            txt_sign_days.setText("已经签到" + (day - 1) + "天");
+            txt_sign_days.setText("已经签到" + (day > 0 ? day - 1 : 0) + "天");
         } else {
             txt_sign_ok.setText("今日签到成功");
             txt_sign_days.setText("已经签到" + (day) + "天");
