@@ -239,6 +239,7 @@ public class Tuijian_Activity extends BaseActivity implements View.OnClickListen
 			@Override  
 	        public void onFailure(HttpException exception, String arg0) {  
 				MyLog.i("获取token失败");
+				showTokenFailed();
 	        }  
 	        @Override  
 	        public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -258,6 +259,9 @@ public class Tuijian_Activity extends BaseActivity implements View.OnClickListen
 					if(!regjObject.isNull("data")){
 						subJObject = regjObject.getJSONObject("data");
 					}
+					if(subJObject == null){
+						showTokenFailed();
+					}
 					if(subJObject != null){
 						String oldToken = "";
 						if(!subJObject.isNull("token")){
@@ -266,6 +270,9 @@ public class Tuijian_Activity extends BaseActivity implements View.OnClickListen
 						if(!subJObject.isNull("userId")){
 							@SuppressWarnings("unused")
 							String userId = subJObject.getString("userId");
+						}
+						if(TextUtils.isEmpty(oldToken)){
+							showTokenFailed();
 						}
 						if(!TextUtils.isEmpty(oldToken)){
 							
@@ -282,10 +289,21 @@ public class Tuijian_Activity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					MyLog.i("获取token失败");
+					showTokenFailed();
 				}
 	        }  
 	    });  
 	}
+	private void showTokenFailed() {
+		customProgressDialog.dismiss();
+		builder.setMessage("请求失败");
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		}).create().show();
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
