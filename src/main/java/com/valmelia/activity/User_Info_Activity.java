@@ -382,6 +382,10 @@ public class User_Info_Activity extends BaseActivity implements View.OnClickList
 								MyLog.i("获取第三方用户信息接口解析异常");
 							}finally{
 								if(isToNextPager.equals("0")){
+									san_qq.setVisibility(View.GONE);
+									san_wechat.setVisibility(View.GONE);
+									san_sina.setVisibility(View.GONE);
+									nosanText.setVisibility(View.VISIBLE);
 									if(thirdUserInfos!=null&&thirdUserInfos.size()>=1){
 										for(int i=0;i<thirdUserInfos.size();i++){
 											if(thirdUserInfos.get(i).getAdtype().equals("3")){
@@ -417,6 +421,9 @@ public class User_Info_Activity extends BaseActivity implements View.OnClickList
 	
 	private void checkToNextPager(ArrayList<ThirdUserInfo> ThirdUserInfos){
 		if(ThirdUserInfos!=null&&ThirdUserInfos.size()>=1){
+			isQQ = false;
+			isWechat = false;
+			isSine = false;
 			for(int i=0;i<ThirdUserInfos.size();i++){
 				if(thirdUserInfos.get(i).getAdtype().equals("3")){
 					isQQ = true;
