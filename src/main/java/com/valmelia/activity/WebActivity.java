@@ -447,7 +447,7 @@ public class WebActivity extends BaseWebActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAllowFileAccess(true);
@@ -568,14 +568,18 @@ public class WebActivity extends BaseWebActivity {
                     }
                     if(urls.startsWith("scheme") || urls.startsWith("weixin://") || urls.startsWith("mqqzone://")){
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
-                        WebActivity.this.startActivity(intent);
+                        try{
+                            WebActivity.this.startActivity(intent);
+                        }catch(Exception e){
+                            MyLog.i("未找到可打开该链接的应用");
+                        }
                         return true;
                     }else{
                         if(urls.contains("taobao.com") && GetAppInfoUtil.checkPackage(WebActivity.this, "com.taobao.taobao")){
                             // 跳转淘宝
                             try{
                                 Intent taobao = new Intent();
-                                taobao.setAction("Android.intent.action.VIEW");
+                                taobao.setAction(Intent.ACTION_VIEW);
                                 Uri uri = Uri.parse(url);
                                 taobao.setData(uri);
                                 taobao.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
@@ -679,8 +683,7 @@ public class WebActivity extends BaseWebActivity {
                 MyLog.i("webveiw：onReceivedError方法网页加载出错。errorCode："+errorCode);
                 MyLog.i("webveiw：onReceivedError方法网页加载出错。description："+description);
                 MyLog.i("webveiw：onReceivedError方法网页加载出错。failingUrl："+failingUrl);
-                String error_url = "www.dsadasd";
-                view.loadUrl(error_url);
+                view.stopLoading();
                 if (webview3!=null) {
                     webview3.setVisibility(View.GONE);
                 }
@@ -786,7 +789,7 @@ public class WebActivity extends BaseWebActivity {
 
                     @Override
                     public void onDenied(List<String> deniedPermission) {
-
+                        filePathCallback.onReceiveValue(null);
                     }
                 });
 
@@ -1095,6 +1098,7 @@ public class WebActivity extends BaseWebActivity {
             unregisterReceiver(broadcastReceiver);
         }
         unregisterReceiver(mReceiver);
+        unregisterReceiver(mBroadcastReceiver);
         setConfigCallback(null);
     }
 
@@ -1370,7 +1374,7 @@ public class WebActivity extends BaseWebActivity {
             if (null == mUploadMessage && null == mUploadCallbackAboveL) return;
             Uri result = data == null || resultCode != RESULT_OK ? null
                     : data.getData();
-            result = afterOpenCamera();
+            if (mUploadCallbackAboveL == null && resultCode == RESULT_OK) result = afterOpenCamera();
             if(mUploadCallbackAboveL != null){
                 onActivityResultAboveL(requestCode, resultCode, data);
             }else if(mUploadMessage != null){
@@ -1412,7 +1416,7 @@ public class WebActivity extends BaseWebActivity {
             }
             Uri[] results = null;
             if (resultCode == RESULT_OK) {
-                if (data == null) {
+                if (data == null || (data.getDataString() == null && data.getClipData() == null)) {
                     Uri result = afterOpenCamera();
                     results = new Uri[]{result};
                 }else{

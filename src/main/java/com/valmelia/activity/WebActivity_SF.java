@@ -428,7 +428,7 @@ public class WebActivity_SF extends BaseWebActivity{
 		webSettings.setAllowFileAccess(true);
 		webSettings.setBuiltInZoomControls(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		AndroidJSInterface ajsi = new AndroidJSInterface(this);
@@ -638,7 +638,7 @@ public class WebActivity_SF extends BaseWebActivity{
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				view.loadUrl("www.dsadasd");
+				view.stopLoading();
 				if (webview3!=null){
 					webview3.setVisibility(View.GONE);
 				}

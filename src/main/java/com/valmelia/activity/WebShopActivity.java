@@ -607,7 +607,7 @@ public class WebShopActivity extends BaseActivity{
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				view.loadUrl("www.dsadasd");
+				view.stopLoading();
 				webview3.setVisibility(View.GONE);
 				rel_default.setVisibility(View.VISIBLE);
 

@@ -690,7 +690,7 @@ public class JumpInterfaceUtil {
                         if (GetAppInfoUtil.checkPackage(context, "com.taobao.taobao")) {
                             //已安装淘宝，直接跳转
                             Intent intent = new Intent();
-                            intent.setAction("Android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri uri = Uri.parse(taobaoUrl);
                             intent.setData(uri);
                             //强制指定淘宝的组件名
@@ -721,7 +721,7 @@ public class JumpInterfaceUtil {
                         if (GetAppInfoUtil.checkPackage(context, "com.taobao.taobao")) {
                             //已安装淘宝，直接跳转
                             Intent intent = new Intent();
-                            intent.setAction("Android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri uri = Uri.parse(taobaoUrl);
                             intent.setData(uri);
                             //强制指定淘宝的组件名
