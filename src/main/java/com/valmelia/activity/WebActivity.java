@@ -205,7 +205,9 @@ public class WebActivity extends BaseWebActivity {
                 handler2.sendEmptyMessage(2);
             } catch (MalformedURLException e) {
                 MyLog.w("获取微信支付验签错误");
+                handler2.sendEmptyMessage(3);
             } catch (Exception e) {
+                handler2.sendEmptyMessage(3);
             }
         }
     };
@@ -1065,7 +1067,7 @@ public class WebActivity extends BaseWebActivity {
         for (int i = -1; webview3.canGoBackOrForward(i); --i) {
             if (!history.getItemAtIndex(history.getCurrentIndex()+ i).getUrl().equals("about:blank")) {
                 webview3.goBackOrForward(i);
-                url = history.getItemAtIndex(-i).getUrl();
+                url = history.getItemAtIndex(history.getCurrentIndex() + i).getUrl();
                 MyLog.i("first non empty" + url);
                 break;
             }
@@ -1336,6 +1338,9 @@ public class WebActivity extends BaseWebActivity {
                         MyLog.w("获取微信支付验签数据....成功");
                         MyLog.w("获取微信支付验签数据为："+xml);
                         activity.genPayReq(xml);
+                        break;
+                    case 3:
+                        Toast.makeText(activity, "请求微信支付签名失败！", Toast.LENGTH_SHORT).show();
                         break;
                 }
             }

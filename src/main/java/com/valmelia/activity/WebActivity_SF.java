@@ -316,9 +316,22 @@ public class WebActivity_SF extends BaseWebActivity{
 		swipeRefreshLayout.setColorScheme(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
 		wvcc = new WebChromeClient() {
 
-			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 
-				callback.invoke(origin, true, false);
+				new AlertDialog.Builder(WebActivity_SF.this)
+						.setMessage(origin + " 请求获取您的位置信息")
+						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						}).setCancelable(false).show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 			@Override
@@ -464,7 +477,8 @@ public class WebActivity_SF extends BaseWebActivity{
 				if (url.contains("syncott")) {
 					share_ip = url.substring(0, url.indexOf("syncott"));
 					String shareSegment = url.substring(url.indexOf("syncott"), url.length());
-					share_ip = share_ip + shareSegment.substring(0, shareSegment.indexOf("/"));
+					int slash = shareSegment.indexOf("/");
+					share_ip = share_ip + (slash >= 0 ? shareSegment.substring(0, slash) : shareSegment);
 				}
 			}
 
@@ -748,7 +762,7 @@ public class WebActivity_SF extends BaseWebActivity{
 					.getCurrentIndex() + index);
 			if (!item.getUrl().equals("about:blank")) {
 				webview3.goBackOrForward(index);
-				url = history.getItemAtIndex(-index).getUrl();
+				url = history.getItemAtIndex(history.getCurrentIndex() + index).getUrl();
 				Log.e("tag", "first non empty" + url);
 				break;
 			}
@@ -934,8 +948,9 @@ public class WebActivity_SF extends BaseWebActivity{
 				handler2.sendEmptyMessage(2);
 			} catch (MalformedURLException e) {
 				MyLog.w("获取微信支付验签错误");
+				handler2.sendEmptyMessage(3);
 			} catch (Exception e) {
-
+				handler2.sendEmptyMessage(3);
 			}
 
 		}
@@ -953,6 +968,8 @@ public class WebActivity_SF extends BaseWebActivity{
 				MyLog.w("获取微信支付验签数据为：" + xml);
 				genPayReq(xml);
 
+			} else if (msg.what == 3) {
+				Toast.makeText(WebActivity_SF.this, "请求微信支付签名失败！", Toast.LENGTH_SHORT).show();
 			}
 
 		};

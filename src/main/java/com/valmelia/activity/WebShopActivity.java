@@ -237,9 +237,22 @@ public class WebShopActivity extends BaseActivity{
 				com.valmelia.chiping.R.color.holo_red_light);
 		wvcc = new WebChromeClient() {
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(WebShopActivity.this)
+						.setMessage(origin + " 请求获取您的位置信息")
+						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						}).setCancelable(false).show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -419,7 +432,8 @@ public class WebShopActivity extends BaseActivity{
 					share_ip = url.substring(0, url.indexOf("syncott"));
 					String a = url.substring(url.indexOf("syncott"),
 							url.length());
-					share_ip = share_ip + a.substring(0, a.indexOf("/"));
+					int slash = a.indexOf("/");
+					share_ip = share_ip + (slash >= 0 ? a.substring(0, slash) : a);
 				}
 			}
 
@@ -441,7 +455,7 @@ public class WebShopActivity extends BaseActivity{
 						if (b) {
 							try {
 								Intent intent = new Intent();
-								intent.setAction("Android.intent.action.VIEW");
+								intent.setAction(Intent.ACTION_VIEW);
 								android.net.Uri uri = android.net.Uri
 										.parse(url); // url为你要链接的地址
 								intent.setData(uri);
@@ -710,7 +724,7 @@ public class WebShopActivity extends BaseActivity{
 					+ index).getUrl();
 			if (!urI.equals("about:blank")) {
 				webview3.goBackOrForward(index);
-				url = history.getItemAtIndex(-index).getUrl();
+				url = history.getItemAtIndex(history.getCurrentIndex() + index).getUrl();
 				android.util.Log.e("tag", "first non empty" + url);
 
 				break;
@@ -866,8 +880,10 @@ public class WebShopActivity extends BaseActivity{
 			} // buf就是下载文件的二进制数据
 			catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler2.sendEmptyMessage(3);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler2.sendEmptyMessage(3);
 			}
 		}
 	};
@@ -881,6 +897,8 @@ public class WebShopActivity extends BaseActivity{
 				System.out.println("获取微信支付验证签数据....成功");
 				System.out.println("xml___>" + xml);
 				genPayReq(xml);
+			} else if (msg.what == 3) {
+				Toast.makeText(WebShopActivity.this, "请求微信支付签名失败！", Toast.LENGTH_SHORT).show();
 			}
 
 		}
