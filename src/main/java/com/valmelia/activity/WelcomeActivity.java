@@ -340,7 +340,7 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 						Collections.sort(next_array, new Comparator<MainInfo>() {
 							@Override
 							public int compare(MainInfo lhs, MainInfo rhs) {
-								return Integer.parseInt(lhs.getlOADORDERNUM()) - Integer.parseInt(rhs.getlOADORDERNUM());
+								return orderOf(lhs) - orderOf(rhs);
 							}
 						});
 						for (int i = 0; i < next_array.size(); i++) {
@@ -424,6 +424,14 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 	 */
 	MyHandler mHandler = new MyHandler(this);
 
+	private static int orderOf(MainInfo m) {
+		try {
+			return Integer.parseInt(m.getlOADORDERNUM());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -454,6 +462,10 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 			Thread dummy = mThread;
 			mThread = null;
 			dummy.interrupt();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 
 		if (locationClient != null) {
@@ -497,12 +509,12 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 				try {
 					SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
-					editor.putString("content", responseInfo.result);
-					editor.apply();
 
 					if (responseInfo.result.equals(preferences.getString("content", ""))) {
 					}
 					arrayList = MyParse.Parser(responseInfo.result);
+					editor.putString("content", responseInfo.result);
+					editor.apply();
 					img_array = new ArrayList<MainInfo>();
 					next_array = new ArrayList<MainInfo>();
 
@@ -589,6 +601,9 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 					timer.schedule(task, 1000, 1000); // timeTask
 				} catch (JSONException e) {
 					MyLog.i( "获取成功，解析过程异常");
+					if (timer != null) {
+						timer.schedule(task, 1000, 1000);
+					}
 				}
 			}
 
@@ -648,6 +663,10 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 					timer.schedule(task, 1000, 1000); // timeTask
 				} catch (JSONException e1) {
 					MyLog.i( "获取失败，读取缓存过程异常");
+					time_btn.setVisibility(View.VISIBLE);
+					if (timer != null) {
+						timer.schedule(task, 1000, 1000);
+					}
 				}
 			}
 
@@ -724,7 +743,7 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 							Collections.sort(next_array, new Comparator<MainInfo>() {
 								@Override
 								public int compare(MainInfo lhs, MainInfo rhs) {
-									return Integer.parseInt(lhs.getlOADORDERNUM()) - Integer.parseInt(rhs.getlOADORDERNUM());
+									return orderOf(lhs) - orderOf(rhs);
 								}
 							});
 							for (int i = 0; i < next_array.size(); i++) {

@@ -632,11 +632,11 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 					timer = null;
 					if (next_array != null && next_array.size() > 0) {
 					// Sorts ascending by lOADORDERNUM parsed as an integer, so "3", "1", "2"
-					// become 1, 2, 3; every value must be numeric for the parse.
+					// become 1, 2, 3; a value that is not numeric sorts as 0.
 					Collections.sort(next_array, new Comparator<MainInfo>() {
 						@Override
 						public int compare(MainInfo o1, MainInfo o2) {
-							return Integer.parseInt(o1.getlOADORDERNUM()) - Integer.parseInt(o2.getlOADORDERNUM());
+							return orderOf(o1) - orderOf(o2);
 						}
 					});
                         for (int i = 0; i < next_array.size(); i++) {
@@ -724,6 +724,10 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 			mThread = null;
 			t.interrupt();
 		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (locationClient != null) {
 			locationClient.onDestroy();
 			locationClient = null;
@@ -762,8 +766,8 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 					public void onFailure(HttpException arg0, String arg1) {
 
 						// On failure, the last successful response saved under "content" is parsed
-						// instead. If that parse throws, the thread and the countdown are not
-						// started.
+						// instead. If that parse throws, the thread is not started but the
+						// countdown still runs.
 						SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 						String encoding = sp.getString("content", "");// 名称为content的value。
 						System.out.println("获取失败:" + encoding);
@@ -824,10 +828,16 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 							}
 
 							// The first tick comes after one second, then one every second.
-							timer.schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
+							if (timer != null) {
+								timer.schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
+							}
 
 						} catch (JSONException e1) {
 							MyLog.i("获取失败，读取缓存过程异常");
+							time_btn.setVisibility(View.VISIBLE);
+							if (timer != null) {
+								timer.schedule(task, 1000, 1000);
+							}
 						}
 
 						// The page is loaded whether or not the cached list parsed.
@@ -846,16 +856,16 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 							SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 							SharedPreferences.Editor editor = sp.edit();
 
-							// The raw response is cached first, so a later failed request can
-							// rebuild the screen from it.
-							editor.putString("content", result.result);
-							editor.apply();
-
 							String encoding = sp.getString("content", "");// 名称为content的value。
 							if (result.result.equals(encoding)) {
 							}
 
 							arrayList = MyParse.Parser(result.result);
+
+							// The raw response is cached once it parses, so a later failed request
+							// can rebuild the screen from it.
+							editor.putString("content", result.result);
+							editor.apply();
 
 							img_array = new ArrayList<>();
 							next_array = new ArrayList<>();
@@ -955,7 +965,9 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 							// Shows the starting value before the first tick decrements it.
 							seconds.setText(recLen + "");
 
-							timer.schedule(task, 1000, 1000);
+							if (timer != null) {
+								timer.schedule(task, 1000, 1000);
+							}
 
 							urls = "https://bbs.media.example/adtest.html";
 
@@ -964,9 +976,12 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 							MyLog.i("准备加载网页：" + urls);
 
 						} catch (JSONException e) {
-                            // Only JSON errors are caught here, and after one the thread and the
-                            // countdown are never started.
+                            // Only JSON errors are caught here; after one the thread is never
+                            // started, but the countdown still runs.
                             MyLog.i("获取成功，解析过程异常");
+							if (timer != null) {
+								timer.schedule(task, 1000, 1000);
+							}
 						}
 
 					}
@@ -1006,6 +1021,14 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 	}
 
 	MyHandler mHandler = new MyHandler(this);
+
+	private static int orderOf(MainInfo m) {
+		try {
+			return Integer.parseInt(m.getlOADORDERNUM());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	private AMapLocationClient locationClient = null;
 	private AMapLocationClientOption locationOption = null;
 
@@ -1061,7 +1084,7 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
     						Collections.sort(next_array, new Comparator<MainInfo>() {
     							@Override
     							public int compare(MainInfo o1, MainInfo o2) {
-    								return Integer.parseInt(o1.getlOADORDERNUM()) - Integer.parseInt(o2.getlOADORDERNUM());
+    								return orderOf(o1) - orderOf(o2);
     							}
     						});
                             for (int i = 0; i < next_array.size(); i++) {

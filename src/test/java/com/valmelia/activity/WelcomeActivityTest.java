@@ -78,4 +78,19 @@ public class WelcomeActivityTest {
 		assertEquals("121.4", main.getStringExtra("x"));
 		assertEquals("31.2", main.getStringExtra("y"));
 	}
+
+	@Test
+	public void anEntryWithoutAnOrderNumberStillReachesTheMainScreen() throws Exception {
+		StartTesting.start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+		final WelcomeTestActivity activity = Robolectric.buildActivity(WelcomeTestActivity.class).setup().get();
+		final View skip = activity.findViewById(R.id.time_lin);
+		StartTesting.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+		activity.next_array.get(1).setlOADORDERNUM(""); // a module list entry whose order number is blank
+		skip.performClick();
+
+		Intent main = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+	}
 }
