@@ -162,6 +162,8 @@ public class Zhibo_Activity extends FragmentActivity implements View.OnClickList
 									
 								} catch (JSONException e) {
 									e.printStackTrace();
+									img_error.setVisibility(View.VISIBLE);
+									pro.setVisibility(View.GONE);
 								}
                         	}
 									
@@ -200,6 +202,8 @@ public class Zhibo_Activity extends FragmentActivity implements View.OnClickList
 							} catch (JSONException e) {
 								
 								e.printStackTrace();
+								img_error.setVisibility(View.VISIBLE);
+								pro.setVisibility(View.GONE);
 							}
                         	
                         }
