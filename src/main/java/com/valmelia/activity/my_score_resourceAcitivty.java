@@ -158,6 +158,7 @@ public class my_score_resourceAcitivty extends BaseActivity {
                 			
                 		} catch (JSONException e) {
                 			e.printStackTrace();
+                			Rel_fault.setVisibility(View.VISIBLE);
                 		}
                 		
                     		
