@@ -64,6 +64,12 @@ public class NewZhiboQNListAdapter extends RecyclerView.Adapter<NewZhiboQNListAd
     }
 
     @Override
+    public void onViewRecycled(ViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.video.stopPlayback();
+    }
+
+    @Override
     public int getItemCount() {
         return mList != null ? mList.size() : 0;
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the Qiniu player's PLVideoTextureView (not served; native player): plays its path with
- * android.media.MediaPlayer (no picture is drawn) and reports whether it plays. */
+ * android.media.MediaPlayer (no picture is drawn) reports whether it plays and stops. */
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -46,6 +46,15 @@ public class PLVideoTextureView extends FrameLayout {
             player.pause();
             playing = false;
         }
+    }
+
+    /** stops and releases the player; the next start prepares the path again */
+    public void stopPlayback() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        playing = false;
     }
 
     public boolean isPlaying() {
