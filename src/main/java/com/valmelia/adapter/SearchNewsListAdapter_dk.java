@@ -461,12 +461,21 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 				hodel2.layout_info.setVisibility(View.VISIBLE);
 			}
 
+			hodel2.image1.setOnClickListener(null);
+			hodel2.image1.setClickable(false);
 			if (mList.get(position).getImages() == null 
 					|| mList.get(position).getImages().size() == 0) {
 				hodel2.layout_image.setVisibility(View.GONE);
 				hodel2.image1.setVisibility(View.GONE);
 				hodel2.image2.setVisibility(View.GONE);
 				hodel2.image3.setVisibility(View.GONE);
+				// 播报
+				hodel2.image_speek.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
+					}
+				});
 			} else if (mList.get(position).getImages().size() == 1) {
 
 				if (!TextUtils.isEmpty(mList.get(position).getVideoUrl())) {
@@ -572,6 +581,13 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 						bitmapUtils.display(hodel2.image2, image_url);
 						hodel2.image2.setTag(mList.get(position).getImages());
 					}
+				// 播报
+				hodel2.image_speek.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
+					}
+				});
 			} else {
 				if (!TextUtils.isEmpty(mList.get(position).getVideoUrl())) {
 					hodel2.image_play.setVisibility(View.GONE);
@@ -669,6 +685,9 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 						.load(mList.get(position).getImg())
 						.apply(options)
 						.into(hodel20.iv_multi);
+			} else {
+				Glide.with(context).clear(hodel20.iv_multi);
+				hodel20.iv_multi.setImageResource(R.drawable.logo_bg_169);
 			}
 		} else if (type == 30) { // 记录类型 1：普通新闻 2：纯横幅（画册） 3：纯横幅（专题） 4：视频 5:音频'
 			hodel30.tv_title.setText(mList.get(position).getTitle());
@@ -688,6 +707,9 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 						.load(mList.get(position).getImg())
 						.apply(options)
 						.into(hodel30.iv_multi);
+			} else {
+				Glide.with(context).clear(hodel30.iv_multi);
+				hodel30.iv_multi.setImageResource(R.drawable.logo_bg_169);
 			}
 		} else if (type == 40) { // 记录类型 1：普通新闻 2：纯横幅（画册） 3：纯横幅（专题） 4：视频 5:音频'
 			IjkVideoView videoView = hodel40.ijkVideoView;
@@ -753,6 +775,9 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 						.load(mList.get(position).getImg())
 						.apply(options)
 						.into(hodel50.iv_multi);
+			} else {
+				Glide.with(context).clear(hodel50.iv_multi);
+				hodel50.iv_multi.setImageResource(R.drawable.logo_bg);
 			}
 		} else {
 			if (!is_native) {
