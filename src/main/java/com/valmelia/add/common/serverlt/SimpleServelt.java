@@ -38,7 +38,7 @@ public class SimpleServelt {
         http.configTimeout(timeout);//设置连接超时
         http.configCurrentHttpCacheExpiry(cacheTime); //设置缓存时间
 
-        mList = new ArrayList<HttpHandler<String>>();
+        checkListIsEmpty();
     }
 
     /**
@@ -309,7 +309,7 @@ public class SimpleServelt {
      */
     public void HttpSendGet(String url, Map<String, String> requestParam, RequestCallBack<String> callBack) {
         String SERVER_URL = SERVER_ADDRESSS + url;
-        RequestParams params = new RequestParams(SERVER_URL);
+        RequestParams params = new RequestParams();
         if (requestParam != null && !requestParam.isEmpty()) {
             for (Map.Entry<String, String> entry : requestParam.entrySet()) {
                 params.addQueryStringParameter(entry.getKey(), entry.getValue());
