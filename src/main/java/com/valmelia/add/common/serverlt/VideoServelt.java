@@ -2,6 +2,9 @@ package com.valmelia.add.common.serverlt;
 
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 视频接口相关定义
  *
@@ -18,13 +21,21 @@ public class VideoServelt extends SimpleServelt {
         return instance;
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     public void GetVideo(String userId, String meid, String page, String size, RequestCallBack<String> callBack) {
         String url = USERINFO + "recommend?userId=" + userId + "&meid=" + meid + "&page=" + page + "&size=" + size;
         instance.HttpGet(url, callBack);
     }
 
     public void GetNearbyVideo(String userId, String areaId, String belongsAppType, String address, String meid, String page, String size, RequestCallBack<String> callBack) {
-        String url = USERINFO + "nearby?userId=" + userId + "&areaId=" + areaId + "&belongsAppType=" + belongsAppType + "&address=" + address + "&meid=" + meid + "&page=" + page + "&size=" + size;
+        String url = USERINFO + "nearby?userId=" + userId + "&areaId=" + areaId + "&belongsAppType=" + belongsAppType + "&address=" + encodeParam(address) + "&meid=" + meid + "&page=" + page + "&size=" + size;
         instance.HttpGet(url, callBack);
     }
 
@@ -117,7 +128,7 @@ public class VideoServelt extends SimpleServelt {
      * @param size
      */
     public void getByName(String userId,String name, String page, String size, RequestCallBack<String> callBack) {
-        String url = USERINFO + "getByName" + "?userId=" + userId + "&name=" + name + "&page=" + page + "&size=" + size;
+        String url = USERINFO + "getByName" + "?userId=" + userId + "&name=" + encodeParam(name) + "&page=" + page + "&size=" + size;
         instance.HttpGet(url, callBack);
     }
     /**
