@@ -149,6 +149,7 @@ public class ValmeliaAdvertising_NewFirst {
 			.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
+					if (arrayList.getShouyeitembeans().size()<1) return;
 					JumpInterfaceUtil.setData(mcontext,
 							arrayList.getShouyeitembeans()
 							.get(0).getURL(), null, null);
@@ -238,6 +239,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -247,6 +249,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -324,6 +327,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -333,6 +337,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -342,6 +347,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -419,6 +425,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -428,6 +435,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -437,6 +445,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -520,6 +529,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -529,6 +539,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -538,6 +549,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -547,6 +559,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<4) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(3)
 						.getURL(), null, null);
@@ -631,6 +644,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -640,6 +654,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -649,6 +664,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -658,6 +674,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<4) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(3)
 						.getURL(), null, null);
@@ -748,6 +765,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -757,6 +775,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -766,6 +785,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -855,6 +875,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -864,6 +885,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -873,6 +895,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -882,6 +905,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<4) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(3)
 						.getURL(), null, null);
@@ -891,6 +915,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<5) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(4)
 						.getURL(), null, null);
@@ -980,6 +1005,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -989,6 +1015,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -998,6 +1025,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -1007,6 +1035,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<4) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(3)
 						.getURL(), null, null);
@@ -1016,6 +1045,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<5) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(4)
 						.getURL(), null, null);
@@ -1106,6 +1136,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -1115,6 +1146,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -1124,6 +1156,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -1133,6 +1166,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<4) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(3)
 						.getURL(), null, null);
@@ -1142,6 +1176,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<5) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(4)
 						.getURL(), null, null);
@@ -1225,6 +1260,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<1) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(0)
 						.getURL(), null, null);
@@ -1234,6 +1270,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<2) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(1)
 						.getURL(), null, null);
@@ -1243,6 +1280,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<3) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(2)
 						.getURL(), null, null);
@@ -1252,6 +1290,7 @@ public class ValmeliaAdvertising_NewFirst {
 		.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (arrayList.getShouyeitembeans().size()<4) return;
 				JumpInterfaceUtil.setData(mcontext, arrayList
 						.getShouyeitembeans().get(3)
 						.getURL(), null, null);

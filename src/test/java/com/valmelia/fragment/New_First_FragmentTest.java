@@ -2,22 +2,31 @@ package com.valmelia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.valmelia.activity.MainActivity;
 import com.valmelia.activity.StartTesting;
+import com.valmelia.basewidget.ValmeliaAdvertising_NewFirst;
 import com.valmelia.bean.MainInfo;
+import com.valmelia.bean.shouyebean;
+import com.valmelia.bean.shouyeitembean;
 import com.valmelia.chiping.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +47,22 @@ public class New_First_FragmentTest {
 		StartTesting.waitFor(() -> page(activity) != null && list(activity).getChildCount() > 0);
 		assertEquals(1, list(activity).getChildCount());
 		assertTrue(list(activity).getChildAt(0) instanceof RelativeLayout);
+	}
+
+	/** a two-picture advert the server filled with one item: tapping the empty place does nothing */
+	@Test
+	public void anAdvertWithFewerItemsIgnoresATapOnAnEmptyPlace() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		shouyeitembean item = new shouyeitembean();
+		item.setIMG("");
+		item.setURL("");
+		shouyebean advert = new shouyebean();
+		advert.setShouyeitembeans(new ArrayList<>(Arrays.asList(item)));
+		LinearLayout page = new LinearLayout(context);
+		ValmeliaAdvertising_NewFirst.CreateAdv_11("", false, "", page, context, advert, 720, 10, 10, 0.5,
+				new BitmapUtils(context));
+		page.findViewById(R.id.adv_imageview_2).performClick();
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	private static New_First_Fragment page(MainActivity activity) {
