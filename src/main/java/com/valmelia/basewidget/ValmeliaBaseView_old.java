@@ -156,6 +156,7 @@ public class ValmeliaBaseView_old {
         PV_RelaText.setTextColor(Color.BLACK);
 
         PV_RelaText.setTextSize(15);
+        PV_RelaText.setText(str);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -292,6 +293,7 @@ public class ValmeliaBaseView_old {
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -672,7 +674,7 @@ public class ValmeliaBaseView_old {
         relativeLayout_vp_gd.setOrientation(LinearLayout.HORIZONTAL);
         relativeLayout_vp_gd.setLayoutParams(params_rela);
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Math.min(4, shouyebeans.get(id).getShouyeitembeans().size()); i++) {
             final LinearLayout layout = new LinearLayout(mcontext);
             if (!TextUtils.isEmpty(shouyebeans.get(id).getShouyeitembeans().get(i).getURL())) {
                 layout.setTag("" + shouyebeans.get(id).getShouyeitembeans().get(i).getURL());
@@ -1119,6 +1121,7 @@ public class ValmeliaBaseView_old {
             });
         }
     } catch (Exception e) {
+        e.printStackTrace();
     }
     }
     }
@@ -1203,7 +1206,7 @@ public class ValmeliaBaseView_old {
 
         //创建动态热点文本
         final AutoTextView autoTextView = new AutoTextView(mcontext);
-    if (!TextUtils.isEmpty(shouyebeans.getShouyeitembeans().get(0).getTITLE())){
+    if (shouyebeans.getShouyeitembeans().size() > 0 && !TextUtils.isEmpty(shouyebeans.getShouyeitembeans().get(0).getTITLE())){
         autoTextView.setText(shouyebeans.getShouyeitembeans().get(0).getTITLE());
         final LinearLayout.LayoutParams params_auto_text = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params_auto_text.setMargins(leftWidth,0,0,0);
@@ -1227,6 +1230,18 @@ public class ValmeliaBaseView_old {
             }
         };
         handler.postDelayed(runnable, 4000);
+        autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 4000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(runnable);
+            }
+        });
 
         autoTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1243,7 +1258,7 @@ public class ValmeliaBaseView_old {
      * 加载图片，GIF图单独下载后显示
      */
     public static void load_img(String img_url, final ImageView imageView, BitmapUtils bitmapUtils) {
-        if (img_url.endsWith(".gif") || img_url.endsWith(".GIF") || img_url.endsWith(".Gif") || img_url.endsWith(".GIf") || img_url.endsWith(".gIF") || img_url.endsWith(".GiF") || img_url.endsWith(".giF") || img_url.endsWith(".gIf")) {
+        if (img_url != null && (img_url.endsWith(".gif") || img_url.endsWith(".GIF") || img_url.endsWith(".Gif") || img_url.endsWith(".GIf") || img_url.endsWith(".gIF") || img_url.endsWith(".GiF") || img_url.endsWith(".giF") || img_url.endsWith(".gIf"))) {
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(img_url, new AsyncHttpResponseHandler() {
                 @Override

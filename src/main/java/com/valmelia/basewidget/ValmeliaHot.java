@@ -53,7 +53,7 @@ public class ValmeliaHot {
         lp2.setMargins(40, 0, 0, 0);
         mLinearLayout.addView(RelaText, lp2);
         final AutoTextView autoTextView = new AutoTextView(mcontext);
-        if (!TextUtils.isEmpty(arrayList.get(id).getCategoryInfo().get(0).getTitle())) {
+        if (arrayList.get(id).getCategoryInfo().size() > 0 && !TextUtils.isEmpty(arrayList.get(id).getCategoryInfo().get(0).getTitle())) {
             autoTextView.setText(arrayList.get(id).getCategoryInfo().get(0).getTitle());
             LinearLayout.LayoutParams params_auto_text = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -78,6 +78,18 @@ public class ValmeliaHot {
             };
             //需要先设置一次文字，再启动自动滚动
             handler.postDelayed(runnable, 4000);//每个4秒执行一次runnable.
+            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 4000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                }
+            });
 
             //点击事件跳转
             autoTextView.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +145,7 @@ public class ValmeliaHot {
         mLinearLayout.addView(mLinearLayout_texts);
         final AutoTextView autoTextView = new AutoTextView(mcontext);
         final AutoTextView autoTextView2 = new AutoTextView(mcontext);
-        if (!TextUtils.isEmpty(arrayList.get(id).getCategoryInfo().get(0).getTitle())) {
+        if (arrayList.get(id).getCategoryInfo().size() > 0 && !TextUtils.isEmpty(arrayList.get(id).getCategoryInfo().get(0).getTitle())) {
             autoTextView.setText(arrayList.get(id).getCategoryInfo().get(0).getTitle());
             LinearLayout.LayoutParams params_auto_text = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -174,6 +186,18 @@ public class ValmeliaHot {
             };
             //需要先设置一次文字，再启动自动滚动
             handler.postDelayed(runnable, 4000);//每个4秒执行一次runnable.
+            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 4000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                }
+            });
 
             //点击事件跳转
             autoTextView.setOnClickListener(new View.OnClickListener() {

@@ -93,7 +93,7 @@ public class ValmeliaHot_NewFirst {
 
         final AutoTextView	autoTextView=new AutoTextView(mcontext);
         //设置缺陷对象中的值的显示跟随每条数据的标题start
-        if (!TextUtils.isEmpty(arrayList.getShouyeitembeans().get(0).getTITLE())) {
+        if (arrayList.getShouyeitembeans().size() > 0 && !TextUtils.isEmpty(arrayList.getShouyeitembeans().get(0).getTITLE())) {
             autoTextView.setText(arrayList.getShouyeitembeans().get(0).getTITLE());
             LinearLayout.LayoutParams params_auto_text=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             params_auto_text.setMargins(leftWidth, 0, 0, 0);
@@ -125,6 +125,18 @@ public class ValmeliaHot_NewFirst {
             };
             //开始
             handler.postDelayed(runnable, 4000);
+            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 4000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                }
+            });
 
             //点击
             autoTextView.setOnClickListener(new OnClickListener() {
@@ -211,7 +223,7 @@ public class ValmeliaHot_NewFirst {
         AutoTextView	autoTextView=new AutoTextView(mcontext);
         AutoTextView	autoTextView2=new AutoTextView(mcontext);
         //设置缺陷对象中的值的显示跟随每条数据的标题start
-        if (!TextUtils.isEmpty(arrayList.getShouyeitembeans().get(0).getTITLE())) {
+        if (arrayList.getShouyeitembeans().size() > 0 && !TextUtils.isEmpty(arrayList.getShouyeitembeans().get(0).getTITLE())) {
             autoTextView.setText(arrayList.getShouyeitembeans().get(0).getTITLE());
             LinearLayout.LayoutParams params_auto_text=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             params_auto_text.setMargins(leftWidth, 0, 0, 0);
@@ -258,6 +270,18 @@ public class ValmeliaHot_NewFirst {
             };
             //开始
             handler.postDelayed(runnable, 4000);
+            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 4000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                }
+            });
 
             //点击
             autoTextView.setOnClickListener(new OnClickListener() {
