@@ -1230,18 +1230,7 @@ public class ValmeliaBaseView_old {
             }
         };
         handler.postDelayed(runnable, 4000);
-        autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, 4000);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                handler.removeCallbacks(runnable);
-            }
-        });
+        autoTextView.stopWhileDetached(handler, runnable);
 
         autoTextView.setOnClickListener(new View.OnClickListener() {
             @Override

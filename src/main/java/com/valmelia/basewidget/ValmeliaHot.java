@@ -78,18 +78,7 @@ public class ValmeliaHot {
             };
             //需要先设置一次文字，再启动自动滚动
             handler.postDelayed(runnable, 4000);//每个4秒执行一次runnable.
-            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 4000);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                }
-            });
+            autoTextView.stopWhileDetached(handler, runnable);
 
             //点击事件跳转
             autoTextView.setOnClickListener(new View.OnClickListener() {
@@ -186,18 +175,7 @@ public class ValmeliaHot {
             };
             //需要先设置一次文字，再启动自动滚动
             handler.postDelayed(runnable, 4000);//每个4秒执行一次runnable.
-            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 4000);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                }
-            });
+            autoTextView.stopWhileDetached(handler, runnable);
 
             //点击事件跳转
             autoTextView.setOnClickListener(new View.OnClickListener() {

@@ -125,18 +125,7 @@ public class ValmeliaHot_NewFirst {
             };
             //开始
             handler.postDelayed(runnable, 4000);
-            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 4000);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                }
-            });
+            autoTextView.stopWhileDetached(handler, runnable);
 
             //点击
             autoTextView.setOnClickListener(new OnClickListener() {
@@ -270,18 +259,7 @@ public class ValmeliaHot_NewFirst {
             };
             //开始
             handler.postDelayed(runnable, 4000);
-            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 4000);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                }
-            });
+            autoTextView.stopWhileDetached(handler, runnable);
 
             //点击
             autoTextView.setOnClickListener(new OnClickListener() {

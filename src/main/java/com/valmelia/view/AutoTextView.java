@@ -1,7 +1,9 @@
 package com.valmelia.view;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
@@ -28,6 +30,22 @@ public class AutoTextView extends TextView {
         TranslateAnimation in = new TranslateAnimation(0, 0, getHeight(), 0);
         in.setDuration(300);
         startAnimation(in);
+    }
+
+    /** 离开窗口时停下 handler 上每 4 秒滚动一次的 runnable，回到窗口时再开始 */
+    public void stopWhileDetached(final Handler handler, final Runnable runnable) {
+        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 4000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(runnable);
+            }
+        });
     }
 
     public void setNumAndOne() {
