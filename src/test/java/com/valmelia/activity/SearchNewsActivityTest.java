@@ -27,13 +27,7 @@ public class SearchNewsActivityTest {
 
 	@Test
 	public void searchesTheNewsAndKeepsTheHistory() throws Exception {
-		String server = StandInServer.start().address;
-		java.lang.reflect.Field cached = SharedUtils.class.getDeclaredField("mySharedPreferences");
-		cached.setAccessible(true);
-		cached.set(null, null);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-				.putString("ip", server).commit();
-		SearchNewsActivity activity = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+		SearchNewsActivity activity = startSearch();
 		EditText input = (EditText) activity.findViewById(R.id.mEditContent);
 		View noNews = activity.findViewById(R.id.nonewstext);
 
@@ -58,13 +52,7 @@ public class SearchNewsActivityTest {
 
 	@Test
 	public void keepsTheHistoryInTheOrderSearched() throws Exception {
-		String server = StandInServer.start().address;
-		java.lang.reflect.Field cached = SharedUtils.class.getDeclaredField("mySharedPreferences");
-		cached.setAccessible(true);
-		cached.set(null, null);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-				.putString("ip", server).commit();
-		SearchNewsActivity activity = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+		SearchNewsActivity activity = startSearch();
 		EditText input = (EditText) activity.findViewById(R.id.mEditContent);
 		ListView list = (ListView) activity.findViewById(R.id.mListView_news);
 		for (String word : new String[]{"公园", "供暖"}) {
@@ -78,6 +66,17 @@ public class SearchNewsActivityTest {
 		android.content.SharedPreferences history = activity.getSharedPreferences("shared_search_content", Context.MODE_PRIVATE);
 		assertEquals("公园", history.getString("content_0", ""));
 		assertEquals("供暖", history.getString("content_1", ""));
+	}
+
+	/** the search screen against the stand-in server (its address in the preference ip) */
+	private static SearchNewsActivity startSearch() throws Exception {
+		String server = StandInServer.start().address;
+		java.lang.reflect.Field cached = SharedUtils.class.getDeclaredField("mySharedPreferences");
+		cached.setAccessible(true);
+		cached.set(null, null);
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+				.putString("ip", server).commit();
+		return Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
 	}
 
 	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
