@@ -1308,7 +1308,7 @@ public class ValmeliaBaseView_old {
 
             mTitle.setText((listgrid.get(position).get("title").toString()));
 
-            if (listgrid.get(position).get("image") == null) {
+            if (TextUtils.isEmpty(listgrid.get(position).get("image"))) {
                 getViewLinear.setImageResource(R.drawable.empty_photo);
             } else {
                 bitmapUtils.display(getViewLinear, (listgrid.get(position).get("image").toString()));

@@ -261,7 +261,7 @@ public class ValmeliaNavigation_NewFirst {
                 mTitle.setTextColor(titlecolor_int);
             }
             // 设置图片
-            if (listgrid.get(position).get("image") == null) {
+            if (TextUtils.isEmpty(listgrid.get(position).get("image"))) {
                 mImg.setImageResource(R.drawable.empty_photo);
             } else {
                 bitmapUtils.display(mImg, listgrid.get(position).get("image"));

@@ -944,7 +944,7 @@ public class ShouyeFragment extends MainBaseFragment {
             ImageView getViewLinear = (ImageView) view.findViewById(R.id.getViewLinear);
             TextView mTitle = (TextView) view.findViewById(R.id.gridview_text1);
             mTitle.setText(listgrid.get(position).get("title").toString());
-            if (listgrid.get(position).get("image") == null) {
+            if (TextUtils.isEmpty(listgrid.get(position).get("image"))) {
                 getViewLinear.setImageResource(R.drawable.empty_photo);
             } else {
                 bitmapUtils.display(getViewLinear, listgrid.get(position).get("image").toString());
