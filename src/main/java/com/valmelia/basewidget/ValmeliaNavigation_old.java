@@ -269,7 +269,7 @@ public class ValmeliaNavigation_old {
             
             mTitle.setText(mapperhigh);
             
-            if (listgrid.get(position).get("image") == null) {
+            if (TextUtils.isEmpty(listgrid.get(position).get("image"))) {
                 getViewLinear.setImageResource(R.drawable.empty_photo);
             } else {
                 bitmapUtils.display(getViewLinear, listgrid.get(position).get("image").toString());
@@ -340,7 +340,7 @@ public class ValmeliaNavigation_old {
         
         if (arrayList.get(id) != null) {
             if (percent == 0) {
-                for (int j = 0; j < 4; j++) {
+                for (int j = 0; j < 4 && j < arrayList.get(id).getShouyeitembeans().size(); j++) {
                     if (!TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans().get(j).getTITLE())) {
                         shouyeitembean shouyeitembean1 = arrayList.get(id).getShouyeitembeans().get(j);
                         arrayListRemoveNoTitle.add(shouyeitembean1);
@@ -519,7 +519,7 @@ public class ValmeliaNavigation_old {
             
             mTitle.setText(mapperhigh);
             
-            if (listgrid.get(position).get("image") == null) {
+            if (TextUtils.isEmpty(listgrid.get(position).get("image"))) {
                 getViewLinear.setImageResource(R.drawable.empty_photo);
             } else {
                 bitmapUtils.display(getViewLinear, listgrid.get(position).get("image").toString());
@@ -783,7 +783,7 @@ public class ValmeliaNavigation_old {
         ArrayList<Map<String, String>> listView = new ArrayList<Map<String, String>>();
         if (arrayList.get(id) != null) {
             if (percent == 0) {
-                for (int j = 0; j < 5; j++) {
+                for (int j = 0; j < 5 && j < arrayList.get(id).getShouyeitembeans().size(); j++) {
                     if (TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans().get(j).getTITLE())) {
                         // 空字符串标题也保留，只跳过 null
                         if (arrayList.get(id).getShouyeitembeans().get(j).getTITLE() != null) {
@@ -1185,7 +1185,7 @@ public class ValmeliaNavigation_old {
         
         if (arrayList.get(id) != null) {
             if (percent == 0) {
-                for (int j = 0; j < 4; j++) {
+                for (int j = 0; j < 4 && j < arrayList.get(id).getShouyeitembeans().size(); j++) {
                     if (TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans().get(j).getTITLE())) {
                         // 空字符串标题也保留，只跳过 null
                         if (arrayList.get(id).getShouyeitembeans().get(j).getTITLE() != null) {
@@ -1389,7 +1389,7 @@ public class ValmeliaNavigation_old {
         
         if (arrayList.get(id) != null) {
             if (percent == 0) {
-                for (int j = 0; j < 5; j++) {
+                for (int j = 0; j < 5 && j < arrayList.get(id).getShouyeitembeans().size(); j++) {
                     if (TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans().get(j).getTITLE())) {
                         // 空字符串标题也保留，只跳过 null
                         if (arrayList.get(id).getShouyeitembeans().get(j).getTITLE() != null) {
@@ -1579,7 +1579,7 @@ public class ValmeliaNavigation_old {
             TextView mTitle = (TextView) view.findViewById(R.id.gridview_text1);
             mTitle.setText(mapperhigh);
             
-            if (listgrid.get(position).get("image") == null) {
+            if (TextUtils.isEmpty(listgrid.get(position).get("image"))) {
                 getViewLinear.setImageResource(R.drawable.empty_photo);
             } else {
                 bitmapUtils.display(getViewLinear, listgrid.get(position).get("image").toString());
