@@ -35,11 +35,11 @@ public class WebviewUtils {
                 }
             } else {
                 webView.setBackgroundColor(Color.TRANSPARENT);
-                new BitmapUtils(mcontext).display(lineLayout, background);
+                new BitmapUtils(mcontext).display(webView, background);
             }
         }
         if (content.startsWith("http") || content.startsWith("www")) {
-            webView.loadUrl(content);
+            webView.loadUrl(content.startsWith("www") ? "http://" + content : content);
         } else {
             webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
