@@ -164,6 +164,7 @@ public class BycleMainActivity extends Activity implements View.OnClickListener,
 					swipeRefreshLayout.setRefreshing(false);
 
 				}catch (Exception E){
+					mAdapter.notifyDataSetChanged();
 					mPublicDialog.setVisibility(View.GONE);
 					swipeRefreshLayout.setRefreshing(false);
 				}
