@@ -7,6 +7,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -130,9 +131,14 @@ public class BycleNoticeDialog implements View.OnClickListener{
 						//通知页面刷新车辆列表
 						mHandler.sendEmptyMessage(3005);
 						
+					} else {
+						Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
+						mHandler.sendEmptyMessage(3005);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
+					mHandler.sendEmptyMessage(3005);
 				}
 			}
 		});
