@@ -105,7 +105,7 @@ public class CarsListAdapter extends BaseAdapter {
 		}
 
 /*车辆照片显示*/		
-		if(carsInfo.getCarPhoto() != null){
+		if(carsInfo.getCarPhoto() != null && carsInfo.getCarPhoto().length() > 0){
 			bitmapUtils.display(holder.imgCarPic, carsInfo.getCarPhoto());
 		}else{
 			holder.imgCarPic.setImageResource(R.drawable.icon_bycle_default);
