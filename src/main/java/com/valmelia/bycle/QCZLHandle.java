@@ -19,6 +19,7 @@ public class QCZLHandle {
 	private static Context gcontext;
 	private static Utils utilsHandle;
 	private static LoadingDialog loadingDialogHandle;
+	private static Activity loadingDialogActivity;//创建加载框时所用的Activity
 	private static SharedPreferenceHandle sharedPreferenceHandle;
 
 	//获取默认的Activity
@@ -53,8 +54,10 @@ public class QCZLHandle {
 	}
 
 	public static LoadingDialog getLoadingDialogHandle(){
-		if (loadingDialogHandle == null){
-			loadingDialogHandle = new LoadingDialog(getcurActivity(), R.style.LoadingDialogStyle);
+		Activity activity = getcurActivity();
+		if (loadingDialogHandle == null || loadingDialogActivity != activity){
+			loadingDialogHandle = new LoadingDialog(activity, R.style.LoadingDialogStyle);
+			loadingDialogActivity = activity;
 		}
 		return loadingDialogHandle;
 	}
