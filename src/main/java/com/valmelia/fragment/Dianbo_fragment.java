@@ -26,6 +26,7 @@ public class Dianbo_fragment extends BaseFragment {
 	private MyPagerAdapter adapter;
 	private List<String> catalogs = new ArrayList<String>();;
 	public static int myposition = 0;
+	private int channelPosition = 0;
 	View view;
 	ArrayList<DianboInfo> arrd;
 	public static ArrayList<MovieInfo> arrayList_dianshiju;
@@ -54,7 +55,8 @@ public class Dianbo_fragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		myposition = getArguments().getInt(ARG_POSITION);
+		channelPosition = getArguments().getInt(ARG_POSITION);
+		myposition = channelPosition;
 	}
 
 	@Override
@@ -67,7 +69,7 @@ public class Dianbo_fragment extends BaseFragment {
 	public void initData() {
 		adapter = new MyPagerAdapter(getChildFragmentManager());
 		pager.setAdapter(adapter);
-		pager.setOffscreenPageLimit(Dianbo_Activitys.arr.get(myposition)
+		pager.setOffscreenPageLimit(Dianbo_Activitys.arr.get(channelPosition)
 				.getChannelList().size() + 1);
 		tabs.setViewPager(pager);
 	}
@@ -84,19 +86,19 @@ public class Dianbo_fragment extends BaseFragment {
 			catalogs = new ArrayList<String>();
 			if (Dianbo_Activitys.arr != null) {
 				if (SharedUtils.getIsvideoAll(getActivity()).equals("1")) {
-					for (int i = 0; i < Dianbo_Activitys.arr.get(myposition)
+					for (int i = 0; i < Dianbo_Activitys.arr.get(channelPosition)
 							.getChannelList().size(); i++) {
-						catalogs.add(((ChannelSunSun) Dianbo_Activitys.arr.get(myposition)
+						catalogs.add(((ChannelSunSun) Dianbo_Activitys.arr.get(channelPosition)
 								.getChannelList().get(i)).getName());
 					}
 				} else {
 					// an extra "all" tab leads when there is more than one channel
-					if (Dianbo_Activitys.arr.get(myposition).getChannelList()
+					if (Dianbo_Activitys.arr.get(channelPosition).getChannelList()
 							.size() > 1)
 						catalogs.add("全部");
-					for (int i = 0; i < Dianbo_Activitys.arr.get(myposition)
+					for (int i = 0; i < Dianbo_Activitys.arr.get(channelPosition)
 							.getChannelList().size(); i++) {
-						catalogs.add(((ChannelSunSun) Dianbo_Activitys.arr.get(myposition)
+						catalogs.add(((ChannelSunSun) Dianbo_Activitys.arr.get(channelPosition)
 								.getChannelList().get(i)).getName());
 					}
 				}
@@ -115,8 +117,8 @@ public class Dianbo_fragment extends BaseFragment {
 
 		@Override
 		public Fragment getItem(int position) {
-			return NewDianBoFragment.newInstance(position, myposition,
-					Dianbo_Activitys.arr.get(myposition).getId());
+			return NewDianBoFragment.newInstance(position, channelPosition,
+					Dianbo_Activitys.arr.get(channelPosition).getId());
 		}
 
 	}
