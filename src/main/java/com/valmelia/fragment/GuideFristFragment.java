@@ -56,6 +56,9 @@ public class GuideFristFragment extends GuideBaseFragment {
     		}
        
         mIvBoomList.setVisibility(View.VISIBLE);
+        if (translateAnimation == null) {
+            return;
+        }
         mIvBoomList.startAnimation(translateAnimation);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
