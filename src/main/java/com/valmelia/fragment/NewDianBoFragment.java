@@ -176,11 +176,15 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
                                 lin_progress1.setVisibility(View.GONE);
                                 swipeLayout_dianying.setRefreshing(false);
                                 // 请求失败时改用get_prefer中的内容
+                                get_prefer = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("dianbo_content" + tab_position, "");
                                 try {
                                     arrayList_dianshiju = MyParse.Parser_channel2(get_prefer);
                                     get_parse();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                }
+                                if (arrayList_dianshiju == null || arrayList_dianshiju.size() == 0) {
+                                    btn_default1.setVisibility(View.VISIBLE);
                                 }
 
                                 isLoading = false;
@@ -214,10 +218,14 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
                                 is_load_bottom = false;
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                lin_progress1.setVisibility(View.GONE);
+                                if (arrayList_dianshiju == null) {
+                                    btn_default1.setVisibility(View.VISIBLE);
+                                }
                             }
 
                             isLoading = false;
-                            swipeLayout_dianying.setDirection(SwipyRefreshLayoutDirection.BOTH);
+                            swipeLayout_dianying.setDirection(arrayList_dianshiju != null ? SwipyRefreshLayoutDirection.BOTH : SwipyRefreshLayoutDirection.TOP);
                         }
 
                     });
