@@ -1457,7 +1457,7 @@ public class WebActivity_SF extends BaseWebActivity{
 						editor.putString("get_score", Base64Util.getFromBase64(get_score.getVsOutData1()));
 						editor.commit();
 						try {
-							if(Integer.parseInt(get_score.getVsOutData1())>0&&mContext!=null)
+							if(Integer.parseInt(Base64Util.getFromBase64(get_score.getVsOutData1()))>0&&mContext!=null)
 							show_score.showPopWindows(mContext, share_btn, Base64Util.getFromBase64(get_score.getVsOutData1()), false);
 						}catch (Exception e){
 							MyLog.i("积分展示异常");

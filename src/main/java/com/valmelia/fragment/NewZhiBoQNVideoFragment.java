@@ -309,6 +309,9 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
+                if (getActivity() == null) {
+                    return;
+                }
                 userinfo = getActivity().getSharedPreferences(
                         "user", 0);
                 editor = userinfo.edit();
@@ -324,7 +327,7 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
                                         .getVsOutData1()));
                         editor.apply();
                         try {
-                            if (Integer.parseInt(get_score.getVsOutData1()) > 0) {
+                            if (Integer.parseInt(Base64Util.getFromBase64(get_score.getVsOutData1())) > 0) {
                                 if (getActivity() != null) {
                                     show_score.showPopWindows(
                                             getActivity(), rootView,
