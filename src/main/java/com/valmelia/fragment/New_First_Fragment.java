@@ -743,6 +743,9 @@ public class New_First_Fragment extends Fragment {
 			handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			MyLog.i("首页数据解析异常2");
+			preferences.edit().putString(SAVESTRING, "").apply();
+			arrayList = new ArrayList<shouyebean>();
+			handler.sendEmptyMessage(1);
 		}
 	}
 
