@@ -1179,7 +1179,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 					// after it.
 					try {
 						if(arrayList.get(i).getPeizhi_name().equals("slider")){
-							if(arrayList.get(i).getCategoryInfo()!= null || arrayList.get(i).getCategoryInfo().size() >= 1){
+							if(arrayList.get(i).getCategoryInfo()!= null && arrayList.get(i).getCategoryInfo().size() >= 1){
 								if(!TextUtils.isEmpty(arrayList.get(id).getC_name())){
 									// Slider titles get a spacer above them except for the very
 									// first block, so the top of the page has no gap.
@@ -1220,7 +1220,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 							if(!TextUtils.isEmpty(arrayList.get(id).getC_name()) && (i != 0 )){
 								ValmeliaSpaceAndLine.CreateSpace(lineLayout, mcontext, width_jiange, height_jiange);
 							}
-							if(arrayList.get(i).getCategoryInfo()!= null || arrayList.get(i).getCategoryInfo().size() >= 1){
+							if(arrayList.get(i).getCategoryInfo()!= null && arrayList.get(i).getCategoryInfo().size() >= 1){
 								if(arrayList.get(i).getC_style().equals("1")){
 									//移动线(3D)
 									ValmeliaHot.CreateHot_3D_1(lineLayout, id, mcontext, arrayList, screenWidth, width_jiange, height_jiange, screenWidth/2);
@@ -1233,7 +1233,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 								ValmeliaSpaceAndLine.CreateSpace(lineLayout, mcontext, width_jiange, height_jiange);
 								ValmeliaTitle.CreateTitle(lineLayout, arrayList.get(id).getC_name(), mcontext, width_jiange, height_jiange);
 							}
-							if(arrayList.get(i).getCategoryInfo()!= null || arrayList.get(i).getCategoryInfo().size() >= 1){
+							if(arrayList.get(i).getCategoryInfo()!= null && arrayList.get(i).getCategoryInfo().size() >= 1){
 								// The ad height comes from the block's scale ratio; see
 								// GetViewHeight for how a missing or bad ratio is handled.
 								int viewHeight = GetViewHeight(arrayList.get(i).getScale());
@@ -1266,7 +1266,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 								ValmeliaSpaceAndLine.CreateSpace(lineLayout, mcontext, width_jiange, height_jiange);
 								ValmeliaTitle.CreateTitle(lineLayout, arrayList.get(id).getC_name(), mcontext, width_jiange, height_jiange);
 							}
-							if(arrayList.get(i).getCategoryInfo()!= null || arrayList.get(i).getCategoryInfo().size() >= 1){
+							if(arrayList.get(i).getCategoryInfo()!= null && arrayList.get(i).getCategoryInfo().size() >= 1){
 								if(arrayList.get(i).getC_style().equals("1")){
 									ValmeliaNavigation.CreateNav_viewpager_13(lineLayout, id, mcontext, arrayList, id,
 											width_jiange, height_jiange, screenWidth / 2, bitmapUtils);
@@ -1295,7 +1295,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 								ValmeliaSpaceAndLine.CreateSpace(lineLayout, mcontext, width_jiange, height_jiange);
 								ValmeliaTitle.CreateTitle(lineLayout, arrayList.get(id).getC_name(), mcontext, width_jiange, height_jiange);
 							}
-							if(arrayList.get(i).getCategoryInfo()!= null || arrayList.get(i).getCategoryInfo().size() >= 1){
+							if(arrayList.get(i).getCategoryInfo()!= null && arrayList.get(i).getCategoryInfo().size() >= 1){
 								if(arrayList.get(i).getC_style().equals("1")){
 									ValmeliaPopular.CreatePop_style_one(lineLayout, id, mcontext, arrayList, screenWidth, width_jiange, height_jiange, screenWidth/2);
 								}else if(arrayList.get(i).getC_style().equals("2")){
@@ -1363,8 +1363,9 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 					@Override
 					public void onFailure(HttpException exception, String message) {
 						MyLog.i("原生我的界面获取失败");
-						// A failure only hides the loading view; whatever was rendered from the
-						// cache stays on screen.
+						// A failure only hides the loading view and stops the spinner; whatever
+						// was rendered from the cache stays on screen.
+						swipeLayout.setRefreshing(false);
 						def_loading.setVisibility(View.GONE);
 					}
 
