@@ -95,6 +95,7 @@ public class ShouyeFragment extends MainBaseFragment {
     private static final String INTERFACE = "interface";
     private static final String V3_KEY = "V3_KEY";
     public static String str_interface, v3_key;
+    private String mInterface, mV3Key;
     ArrayList<shouyebean> arrayList;
     ViewsAutoVerticalScrollTextView autoVerticalScrollTextView;
     Context mcontext;
@@ -156,7 +157,7 @@ public class ShouyeFragment extends MainBaseFragment {
         } else {
             def_loading.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty(str_interface)) {
+        if (!TextUtils.isEmpty(mInterface)) {
             request_content();
         } else {
             swipeLayout.setRefreshing(false);
@@ -209,7 +210,7 @@ public class ShouyeFragment extends MainBaseFragment {
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!TextUtils.isEmpty(str_interface)) {
+                if (!TextUtils.isEmpty(mInterface)) {
                     isFirstLoad = true;
                     request_content();
                 } else {
@@ -244,6 +245,8 @@ public class ShouyeFragment extends MainBaseFragment {
         if (str_interface.contains(" ")) {
             str_interface = str_interface.replace(" ", "");
         }
+        mInterface = str_interface;
+        mV3Key = v3_key;
         isFirstLoad = true;
         preferences = getActivity().getSharedPreferences("user", getActivity().MODE_PRIVATE);
         my_id = preferences.getString("id", "");
@@ -718,7 +721,7 @@ public class ShouyeFragment extends MainBaseFragment {
         relativeLayout_vp_gd.setOrientation(LinearLayout.HORIZONTAL);
         relativeLayout_vp_gd.setLayoutParams(params_rela);
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < arrayList.get(id).getShouyeitembeans().size(); i++) {
             final int numm = i;
             LinearLayout layout = new LinearLayout(mcontext);
             if (!TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans().get(i).getURL())) {
@@ -1013,10 +1016,10 @@ public class ShouyeFragment extends MainBaseFragment {
     public void request_content() {
         String strUrl;
         //未配置v3_key时使用旧版首页接口
-        if (TextUtils.isEmpty(v3_key)) {
-            strUrl = str_interface + INTERFACE_SHOUYE;
+        if (TextUtils.isEmpty(mV3Key)) {
+            strUrl = mInterface + INTERFACE_SHOUYE;
         } else {
-            strUrl = str_interface + INTERFACE_SHOUYE_NEW + v3_key;
+            strUrl = mInterface + INTERFACE_SHOUYE_NEW + mV3Key;
         }
         MyLog.i("首页数据地址：" + strUrl);
         HttpUtils http = new HttpUtils();
@@ -1050,6 +1053,12 @@ public class ShouyeFragment extends MainBaseFragment {
                         editor.putString(SAVESTRING, (String) responseInfo.result);
                         editor.commit();
                         lin.removeAllViews();
+                        for (WebView webView : webViewList) {
+                            if (webView != null) {
+                                webView.destroy();
+                            }
+                        }
+                        webViewList.clear();
                         init_data((String) responseInfo.result);
                     }
                 }
@@ -1075,8 +1084,8 @@ public class ShouyeFragment extends MainBaseFragment {
     private boolean isFirstLoad = true;
     public void request_pv() {
         HttpUtils http = new HttpUtils();
-        MyLog.i("访问量接口地址：" + str_interface + "/Interface/Recodrd/visitCount");
-        http.send(HttpRequest.HttpMethod.POST, str_interface + "/Interface/Recodrd/visitCount", new RequestCallBack<String>() {
+        MyLog.i("访问量接口地址：" + mInterface + "/Interface/Recodrd/visitCount");
+        http.send(HttpRequest.HttpMethod.POST, mInterface + "/Interface/Recodrd/visitCount", new RequestCallBack<String>() {
             @Override
             public void onStart() {
             }
@@ -1325,7 +1334,7 @@ public class ShouyeFragment extends MainBaseFragment {
 
 
     public void load_img(String strimg, ImageView ImageA) {
-        String url = CheckStartWithHttpUtil.isStartHttp(str_interface, strimg);
+        String url = CheckStartWithHttpUtil.isStartHttp(mInterface, strimg);
         if (url.endsWith(".gif") || url.endsWith(".GIF") || url.endsWith(".Gif") || url.endsWith(".GIf") || url.endsWith(".gIF") || url.endsWith(".GiF") || url.endsWith(".giF") || url.endsWith(".gIf")) {
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(url, new AsyncHttpResponseHandler() {
@@ -1356,6 +1365,13 @@ public class ShouyeFragment extends MainBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (Build.VERSION.SDK_INT >= 11 && webViewList != null) {
+            for (WebView webView : webViewList) {
+                if (webView != null) {
+                    webView.onResume();
+                }
+            }
+        }
     }
 
     @Override

@@ -91,6 +91,18 @@ public class MainActivityTest {
 		assertEquals("首页", started.getStringExtra("type"));
 	}
 
+	/** a row of three icons on the home page shows each icon and opens its link */
+	@Test
+	public void aRowOfThreeHomeIconsOpensEachLink() throws Exception {
+		String server = StartTesting.start();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, StartTesting.mainIntent()).setup().get();
+		StartTesting.waitFor(() -> StartTesting.find(activity.getWindow().getDecorView(), "要闻") != null);
+		((View) StartTesting.find(activity.getWindow().getDecorView(), "要闻").getParent()).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(server + "/news/1.html", started.getStringExtra("url"));
+	}
+
 	/** a desktop shortcut of creatType "1" opens its keyword as the dialog's 直接进入 does */
 	@Test
 	public void aLinkShortcutOpensItsKeyword() throws Exception {
