@@ -277,9 +277,16 @@ public class Zhibo_item_Fragment extends BaseFragment {
 					btn_default1.setVisibility(View.GONE);
 					Curstom_dianshiju.setVisibility(View.VISIBLE);
 				}
+			} else {
+				swipeLayout_dianying.setRefreshing(false);
+				lin_progress1.setVisibility(View.GONE);
+				btn_default1.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			swipeLayout_dianying.setRefreshing(false);
+			lin_progress1.setVisibility(View.GONE);
+			btn_default1.setVisibility(View.VISIBLE);
 		}
 	}
 }
