@@ -399,6 +399,7 @@ public class NewsListAdapter_dk extends BaseAdapter {
                 if (!mList.get(position).getImages().equals(viewHodel1.image1.getTag())) {
                     if (TextUtils.isEmpty(mList.get(position).getImages().get(0))) {
                         viewHodel1.image1.setImageResource(R.drawable.logo_bg);
+                        viewHodel1.image1.setTag(mList.get(position).getImages());
                     } else {
                         String image_url;
                         if (mList.get(position).getImages().get(0).contains("http")) {
@@ -537,6 +538,12 @@ public class NewsListAdapter_dk extends BaseAdapter {
                         bitmapUtils.display(viewHodel2.image2, image_url);
                         viewHodel2.image2.setTag(mList.get(position).getImages());
                     }
+                    viewHodel2.image_speek.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
+                        }
+                    });
                 } else {
                     if (!TextUtils.isEmpty(mList.get(position).getVideoUrl())) {
                         viewHodel2.image_play.setVisibility(View.GONE);
@@ -592,6 +599,12 @@ public class NewsListAdapter_dk extends BaseAdapter {
                 viewHodel2.image1.setVisibility(View.GONE);
                 viewHodel2.image2.setVisibility(View.GONE);
                 viewHodel2.image3.setVisibility(View.GONE);
+                viewHodel2.image_speek.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
+                    }
+                });
             }
 
         } else if (type == 20) {
@@ -620,6 +633,9 @@ public class NewsListAdapter_dk extends BaseAdapter {
                         .error(R.drawable.logo_bg_169)
                         .centerCrop();
                 Glide.with(context).load(mList.get(position).getImg()).apply(options).into(viewHodel20.iv_multi);
+            } else {
+                Glide.with(context).clear(viewHodel20.iv_multi);
+                viewHodel20.iv_multi.setImageResource(R.drawable.logo_bg_169);
             }
         } else if (type == 30) {
             //newsSpecial
@@ -636,6 +652,9 @@ public class NewsListAdapter_dk extends BaseAdapter {
                         .error(R.drawable.logo_bg_169)
                         .centerCrop();
                 Glide.with(context).load(mList.get(position).getImg()).apply(options).into(viewHodel30.iv_multi);
+            } else {
+                Glide.with(context).clear(viewHodel30.iv_multi);
+                viewHodel30.iv_multi.setImageResource(R.drawable.logo_bg_169);
             }
         } else if (type == 40) {
             viewHodel40.controller.setTag(mList.get(position).getUuid());
@@ -692,6 +711,9 @@ public class NewsListAdapter_dk extends BaseAdapter {
                         .error(R.drawable.logo_bg)
                         .centerCrop();
                 Glide.with(context).load(mList.get(position).getImg()).apply(options).into(viewHodel50.iv_multi);
+            } else {
+                Glide.with(context).clear(viewHodel50.iv_multi);
+                viewHodel50.iv_multi.setImageResource(R.drawable.logo_bg);
             }
         } else {
             if (!is_native) {
