@@ -649,6 +649,14 @@ public class XListView_KSH_news extends ListView implements AbsListView.OnScroll
         }
         if (lin_cms_view != null) {
             lin_cms_view.removeAllViews();// 展示前，先清空界面
+            if (webViewList != null) {
+                for (WebView webView : webViewList) {
+                    if (webView != null) {
+                        webView.destroy();
+                    }
+                }
+                webViewList.clear();
+            }
             if (shouyedatalist == null) {
                 return;
             }
