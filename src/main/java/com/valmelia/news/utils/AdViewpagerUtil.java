@@ -108,7 +108,9 @@ public class AdViewpagerUtil {
             public void onPageSelected(int position) {
                 int current = position == 0 ? urls.length : position == size - 1 ? 1 : position;
                 for (int i = 0; i < dotViews.length; i++) {
-                    dotViews[i].setSelected(i == current - 1);
+                    if (dotViews[i] != null) {
+                        dotViews[i].setSelected(i == current - 1);
+                    }
                 }
                 if (onAdPageChangeListener != null) {
                     onAdPageChangeListener.onPageSelected(position);
@@ -133,6 +135,18 @@ public class AdViewpagerUtil {
         viewPager.setCurrentItem(1);
         handler.removeCallbacks(loop);
         handler.postDelayed(loop, 5000);
+        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(loop);
+                handler.postDelayed(loop, 5000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(loop);
+            }
+        });
     }
 
     private void initDots() {
