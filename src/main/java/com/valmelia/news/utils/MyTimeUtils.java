@@ -84,7 +84,7 @@ public class MyTimeUtils {
 			MyLog.i("时间格式转换异常");
 			e.printStackTrace();
 		}
-		return d.getTime();
+		return d == null ? 0L : d.getTime();
 	}
 	
 	// 定义静态字符串
