@@ -678,7 +678,7 @@ public class NewListMainFragment extends MainBaseFragment implements
                         });
             }
         } catch (Exception e) {
-
+            Log.e("NewListMainFragment", "InitImageView", e);
         }
 
     }
@@ -709,13 +709,15 @@ public class NewListMainFragment extends MainBaseFragment implements
                     MyLog.i("\u65b0\u95fb\u83b7\u53d6\u680f\u76ee\u8bf7\u6c42\u5730\u5740\u6210\u529f\uff1a" + s);
                     // 需要进行解析
 
+                    ArrayList<ChannelInfo> parsedChannels = null;
                     try {
-                        ChannelInfos = MyParse.ChannelInfoParser(s);
+                        parsedChannels = MyParse.ChannelInfoParser(s);
 
                     } catch (JSONException e) {
                         MyLog.i("\u83b7\u53d6\u65b0\u95fb\u680f\u76ee\u89e3\u6790\u5931\u8d25");
                     } finally {
-                        if (ChannelInfos != null && ChannelInfos.size() > 0) {
+                        if (parsedChannels != null && parsedChannels.size() > 0) {
+                            ChannelInfos = parsedChannels;
 
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("channel_data_"+channelUrl, s);
