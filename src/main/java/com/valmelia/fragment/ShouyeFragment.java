@@ -1144,6 +1144,7 @@ public class ShouyeFragment extends MainBaseFragment {
         } catch (JSONException e) {
             MyLog.i("首页数据解析异常");
             def_loading.setVisibility(View.GONE);
+            handler.sendEmptyMessage(1);
         }
     }
 

@@ -191,7 +191,7 @@ public class MyFirstUIParse {
 									shouyeitembean1.setIMG(img);
 								}
 
-								if (str[j].contains("<span>'")) {
+								if (str[j].contains("nodename='")) {
 									String title = parse_str(str[j], "nodename='");
 									shouyeitembean1.setTITLE(title);
 								}
@@ -237,6 +237,7 @@ public class MyFirstUIParse {
 
 		} catch (Exception e) {
 			MyLog.i("新首页数据解析异常");
+			throw new JSONException(String.valueOf(e));
 		}
 		return pincheInfoArr;
 	}
