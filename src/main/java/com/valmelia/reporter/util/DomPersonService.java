@@ -45,9 +45,9 @@ public class DomPersonService {
 			for(int j = 0;j<personChilds.getLength();j++){
 				if(personChilds.item(j).getNodeType() == Node.ELEMENT_NODE){
 					Element childElement = (Element)personChilds.item(j);
-					if("name".equals(childElement.getNodeName())){
+					if("name".equals(childElement.getNodeName()) && childElement.getFirstChild() != null){
 						person.setName(childElement.getFirstChild().getNodeValue());
-					}else if("age".equals(childElement.getNodeName())){
+					}else if("age".equals(childElement.getNodeName()) && childElement.getFirstChild() != null){
 						person.setAge(new Short(childElement.getFirstChild().getNodeValue()));
 					}
 				}
