@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 下载文件到下载目录：ACTION_START 开始（已下了一部分的从断点续传），ACTION_STOP 暂停；
@@ -26,17 +27,35 @@ public class DownloadService extends Service {
     public static final String ACTION_FAILED = "ACTION_FAILED";
 
     private volatile boolean isPause;
+    private final ConcurrentHashMap<String, Thread> running = new ConcurrentHashMap<>();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         FileIfo fileIfo = intent == null ? null : (FileIfo) intent.getSerializableExtra("fileifo");
         if (fileIfo != null && ACTION_START.equals(intent.getAction())) {
             isPause = false;
-            new Thread(() -> download(fileIfo)).start();
+            Thread old = running.get(fileIfo.getFileName());
+            Thread t = new Thread(() -> {
+                awaitEnd(old);
+                download(fileIfo);
+            });
+            running.put(fileIfo.getFileName(), t);
+            t.start();
         } else if (ACTION_STOP.equals(intent == null ? null : intent.getAction())) {
             isPause = true;
         }
         return START_NOT_STICKY;
+    }
+
+    private static void awaitEnd(Thread t) {
+        if (t == null) {
+            return;
+        }
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void download(FileIfo fileIfo) {
@@ -50,6 +69,11 @@ public class DownloadService extends Service {
             conn.setConnectTimeout(10000);
             conn.setRequestProperty("Range", "bytes=" + finished + "-");
             int code = conn.getResponseCode();
+            if (code == 416 && finished > 0) {// 已下完
+                Down_yyp2p_Activity.is_down_ok = true;
+                sendBroadcast(new Intent(ACTION_UPDATE).putExtra("finished", 100).putExtra("fileName", fileIfo.getFileName()));
+                return;
+            }
             if (code != HttpURLConnection.HTTP_PARTIAL) {
                 finished = 0;// 服务器不续传：从头下
             }
@@ -71,7 +95,7 @@ public class DownloadService extends Service {
                         sendBroadcast(new Intent(ACTION_UPDATE).putExtra("finished", percent)
                                 .putExtra("fileName", fileIfo.getFileName()));
                     }
-                    if (isPause) {
+                    if (isPause || running.get(fileIfo.getFileName()) != Thread.currentThread()) {
                         return;
                     }
                 }
@@ -82,6 +106,7 @@ public class DownloadService extends Service {
             MyLog.i("下载失败：" + e);
             sendBroadcast(new Intent(ACTION_FAILED).putExtra("fileName", fileIfo.getFileName()));
         } finally {
+            running.remove(fileIfo.getFileName(), Thread.currentThread());
             if (conn != null) {
                 conn.disconnect();
             }
