@@ -143,6 +143,17 @@ public class AdViewpagerUtil_Card {
 		viewPager.setAdapter(mimageViewPagerAdapter);
 		viewPager.setOffscreenPageLimit(mImageViews.length);
 		startLoopViewPager();
+		viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				startLoopViewPager();
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				stopLoopViewPager();
+			}
+		});
 		viewPager.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressLint("ClickableViewAccessibility")
 			public boolean onTouch(View v, MotionEvent ev) {
@@ -289,7 +300,7 @@ public class AdViewpagerUtil_Card {
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			if (viewPager.getChildCount() > 0) {
+			if (viewPager.getChildCount() > 0 && imgsize > 0) {
 				handler.postDelayed(runnable, delayTime);
 				autoIndex++;
 				viewPager.setCurrentItem(autoIndex % imgsize, true);
