@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -255,6 +256,13 @@ public class AppUtils {
                                             @Override
                                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                                 IconCompat icon = IconCompat.createWithBitmap(resource);
+                                                setIntent(context, creatType, keyword, newsTitle2, newsIP, newsType,
+                                                        channelID, templateKey, clientInfo, icon);
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                IconCompat icon = IconCompat.createWithResource(context, icon_id);
                                                 setIntent(context, creatType, keyword, newsTitle2, newsIP, newsType,
                                                         channelID, templateKey, clientInfo, icon);
                                             }
