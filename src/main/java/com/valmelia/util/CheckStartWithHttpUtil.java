@@ -15,7 +15,7 @@ public class CheckStartWithHttpUtil {
         if (TextUtils.isEmpty(check_url)){
             pic_url="";
         }
-        else if (check_url.contains("http")||check_url.contains("HTTP")||check_url.startsWith("www")||check_url.startsWith("WWW")){
+        else if (check_url.regionMatches(true,0,"http",0,4)||check_url.startsWith("www")||check_url.startsWith("WWW")){
             pic_url=check_url;
         }else{
             if (check_url.startsWith("/")){//以"/"开头
