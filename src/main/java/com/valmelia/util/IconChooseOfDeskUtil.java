@@ -17,6 +17,7 @@ public class IconChooseOfDeskUtil {
         switch (Area_id){
 
             default:
+                logo=R.drawable.mylogo;
                 break;
             case "18cnapp":
                 if (str.contains("北新泾")){
