@@ -247,7 +247,7 @@ public class JumpInterfaceInfo {
 		final String userID_qczl = spf.getString("id", "");
 		final String userPhone_qczl = spf.getString("phone", "");
 		String headImg = spf.getString("imghead", "");
-		if (!headImg.startsWith("http")) {
+		if (!TextUtils.isEmpty(headImg) && !headImg.startsWith("http")) {
 			headImg = Myurl.ip+headImg;
 		}
 		final String userHeadImg = headImg;
