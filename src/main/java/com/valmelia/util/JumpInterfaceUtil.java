@@ -175,7 +175,7 @@ public class JumpInterfaceUtil {
                 if (vodData != null && vodData.length >= 2) {
                     String packName = vodData[1];
 
-                    String downUrl = vodData[2];
+                    String downUrl = vodData.length > 2 ? vodData[2] : "";
                     String myurl;
                     MyLog.i("名称转码前：" + packName);
                     try {
