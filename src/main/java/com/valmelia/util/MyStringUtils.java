@@ -11,8 +11,8 @@ public class MyStringUtils {
 			return getString;
 		}else{
 			try {
-				// the result starts a fixed 4 characters after the start of startStr
-				num_s = contentStr.indexOf(startStr)+4;
+				// the result starts right after the end of startStr
+				num_s = contentStr.indexOf(startStr)+startStr.length();
 				int num_e = contentStr.indexOf(endStr, num_s);
 				getString = contentStr.substring(num_s, num_e);
 			} catch (Exception e) {
