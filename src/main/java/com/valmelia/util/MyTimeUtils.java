@@ -55,7 +55,7 @@ public class MyTimeUtils {
 			MyLog.i("时间格式转换异常");
 			e.printStackTrace();
 		}
-		return d.getTime();
+		return d == null ? 0L : d.getTime();
 	}
 
 	public static String StringData() {
@@ -92,7 +92,7 @@ public class MyTimeUtils {
 		int start = calendar.getFirstDayOfWeek();
 		int end = calendar.getMaximum(Calendar.DAY_OF_WEEK);
 
-		for (int i = start; i < end; i++) {
+		for (int i = start; i <= end; i++) {
 			calendar.set(Calendar.DAY_OF_WEEK, i);
 			System.out.println(calendar.getTime());
 		}
@@ -100,7 +100,7 @@ public class MyTimeUtils {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public String[][] GetBeforeDate(String dateTime) {
+	public static String[][] GetBeforeDate(String dateTime) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		try {

@@ -135,8 +135,8 @@ public class MyTimeUtils {
 		// 获取DAY_OF_WEEK的最大值（星期六）
 		int end = calendar.getMaximum(calendar.DAY_OF_WEEK);
 
-		// 从第一天起依次设置星期几，输出对应日期（不含最后一天）
-		for (int i = start; i < end; i++) {
+		// 从第一天起依次设置星期几，输出对应日期
+		for (int i = start; i <= end; i++) {
 			calendar.set(Calendar.DAY_OF_WEEK, i);
 			System.out.println(calendar.getTime());
 		}
@@ -144,7 +144,7 @@ public class MyTimeUtils {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public String[][] GetBeforeDate(String time) {
+	public static String[][] GetBeforeDate(String time) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		try {
