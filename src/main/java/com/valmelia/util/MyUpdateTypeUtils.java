@@ -258,6 +258,22 @@ public class MyUpdateTypeUtils {
                     ;
                 }
                 Log.e("updatelog", "onError() called with: msg = [" + msg + "]");
+                if (isMustShow && context != null) {
+                    try {
+                        new MyAlertDialog(context, 3).setTitleText("提示").setContentText("下载失败，请重试")
+                                .setConfirmText("重试")
+                                .setConfirmClickListener(new MyAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(MyAlertDialog sDialog) {
+                                        sDialog.dismiss();
+                                        onlyDownload(context, mApkFileUrl, true);
+                                    }
+                                })
+                                .show();
+                    } catch (Exception e) {
+                        ;
+                    }
+                }
             }
 
             @Override
