@@ -176,15 +176,22 @@ public class PagerShareUtil {
         if (f.exists()) {
             MyLog.i("f.exists() 为true");
         } else {
-            FileOutputStream out;
+            FileOutputStream out = null;
             try {
                 out = new FileOutputStream(f);
                 bm.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
-                out.close();
 
             } catch (IOException e) {
                 MyLog.i("生成图片异常");
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        MyLog.i("生成图片异常");
+                    }
+                }
             }
 
         }
