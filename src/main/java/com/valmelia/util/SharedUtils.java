@@ -699,7 +699,8 @@ public class SharedUtils {
             videoInfos = "[" + videoInfo + "]";
         } else {
 
-            videoInfos = videoInfos.replace("]", ",");
+            int end = videoInfos.lastIndexOf("]");
+            videoInfos = end < 0 ? videoInfos : videoInfos.substring(0, end) + ",";
             videoInfos = videoInfos + videoInfo + "]";
         }
         SharedPreferences.Editor editor = mySharedPreferences.edit();

@@ -51,6 +51,9 @@ public class SharedUtilsTest {
 		assertEquals("[{\"step\":1},{\"step\":2}]", SharedUtils.addVideoInfo(context, "{\"step\":2}"));
 		assertEquals("[{\"step\":1},{\"step\":2}]", SharedUtils.upLoadVideoInfo(context));
 		assertNull(SharedUtils.upLoadVideoInfo(context));
+		// a step that holds a list keeps it
+		SharedUtils.addVideoInfo(context, "{\"ids\":[1,2]}");
+		assertEquals("[{\"ids\":[1,2]},{\"step\":3}]", SharedUtils.addVideoInfo(context, "{\"step\":3}"));
 	}
 
 	@Test
