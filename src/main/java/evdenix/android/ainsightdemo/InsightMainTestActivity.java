@@ -149,6 +149,8 @@ public class InsightMainTestActivity extends Activity {
             checkPermissions();
             //初始化所有测试用控件
             initAllWidget();
+            //处理推送跳转参数
+            processExtraData();
 
             /*************************************************************************
              * 测试例初始化按钮的设定
@@ -314,6 +316,7 @@ public class InsightMainTestActivity extends Activity {
         super.onNewIntent(intent);
         ConsoleLog.debug("******************************************* onNewIntent");
         setIntent(intent);
+        processExtraData();
     }
 
     /**
