@@ -469,13 +469,6 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 				hodel2.image1.setVisibility(View.GONE);
 				hodel2.image2.setVisibility(View.GONE);
 				hodel2.image3.setVisibility(View.GONE);
-				// 播报
-				hodel2.image_speek.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
-					}
-				});
 			} else if (mList.get(position).getImages().size() == 1) {
 
 				if (!TextUtils.isEmpty(mList.get(position).getVideoUrl())) {
@@ -530,15 +523,6 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 						context.startActivity(intent);
 					}
 				});
-				// 播报
-				hodel2.image_speek.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-
-						getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
-
-					}
-				});
 			} else if (mList.get(position).getImages().size() == 2) {
 
 				if (!TextUtils.isEmpty(mList.get(position).getVideoUrl())) {
@@ -581,13 +565,6 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 						bitmapUtils.display(hodel2.image2, image_url);
 						hodel2.image2.setTag(mList.get(position).getImages());
 					}
-				// 播报
-				hodel2.image_speek.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
-					}
-				});
 			} else {
 				if (!TextUtils.isEmpty(mList.get(position).getVideoUrl())) {
 					hodel2.image_play.setVisibility(View.GONE);
@@ -644,16 +621,16 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 						bitmapUtils.display(hodel2.image3, image_url);
 						hodel2.image3.setTag(mList.get(position).getImages());
 					}
-				// 播报
-				hodel2.image_speek.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-
-						getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
-
-					}
-				});
 			}
+			// 播报
+			hodel2.image_speek.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+
+					getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
+
+				}
+			});
 		} else if (type == 20) { // 记录类型 1：普通新闻 2：纯横幅（画册） 3：纯横幅（专题） 4：视频 5:音频'
 			hodel20.iv_more.setTag(position);
 			hodel20.iv_more.setOnClickListener(mOnClickListener);

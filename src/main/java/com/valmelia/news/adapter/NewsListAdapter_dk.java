@@ -499,12 +499,6 @@ public class NewsListAdapter_dk extends BaseAdapter {
                         bitmapUtils.display(viewHodel2.image1, image_url);
                         viewHodel2.image1.setTag(mList.get(position).getImages());
                     }
-                    viewHodel2.image_speek.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
-                        }
-                    });
                 } else if (mList.get(position).getImages().size() == 2) {
                     if (!TextUtils.isEmpty(mList.get(position).getVideoUrl())) {
                         viewHodel2.image_play.setVisibility(View.GONE);
@@ -538,12 +532,6 @@ public class NewsListAdapter_dk extends BaseAdapter {
                         bitmapUtils.display(viewHodel2.image2, image_url);
                         viewHodel2.image2.setTag(mList.get(position).getImages());
                     }
-                    viewHodel2.image_speek.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
-                        }
-                    });
                 } else {
                     if (!TextUtils.isEmpty(mList.get(position).getVideoUrl())) {
                         viewHodel2.image_play.setVisibility(View.GONE);
@@ -586,12 +574,6 @@ public class NewsListAdapter_dk extends BaseAdapter {
                         bitmapUtils.display(viewHodel2.image3, image_url);
                         viewHodel2.image3.setTag(mList.get(position).getImages());
                     }
-                    viewHodel2.image_speek.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
-                        }
-                    });
                 }
             } else {
                 //无图
@@ -599,13 +581,13 @@ public class NewsListAdapter_dk extends BaseAdapter {
                 viewHodel2.image1.setVisibility(View.GONE);
                 viewHodel2.image2.setVisibility(View.GONE);
                 viewHodel2.image3.setVisibility(View.GONE);
-                viewHodel2.image_speek.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
-                    }
-                });
             }
+            viewHodel2.image_speek.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    getNewsStr(mList.get(position).getRecordJumpUrl(), mList.get(position).getTitle(), mList.get(position).getCreateType());
+                }
+            });
 
         } else if (type == 20) {
             //newsAlbumPhoto
