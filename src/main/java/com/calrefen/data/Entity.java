@@ -99,7 +99,7 @@ public class Entity extends CaseInsensitiveMap<String, Object> implements Json.S
         String value = getString(name);
         return (StringUtils.isNullOrEmpty(value) ? null :
                 (ClassUtils.PATTERN_NUMBER_FLOAT.matcher(value).matches() ?
-                        (int) Double.valueOf(value).intValue()
+                        Double.valueOf(value).intValue()
                         : Integer.valueOf(value)));
     }
 
@@ -107,7 +107,7 @@ public class Entity extends CaseInsensitiveMap<String, Object> implements Json.S
         String value = getString(name);
         return (StringUtils.isNullOrEmpty(value) ? null :
                 (ClassUtils.PATTERN_NUMBER_FLOAT.matcher(value).matches() ?
-                        (long) Double.valueOf(value).longValue()
+                        Double.valueOf(value).longValue()
                         : Long.valueOf(value)));
     }
 
@@ -137,7 +137,7 @@ public class Entity extends CaseInsensitiveMap<String, Object> implements Json.S
         String value = getString(name);
         return (StringUtils.isNullOrEmpty(value) ? null :
                 (ClassUtils.PATTERN_NUMBER_FLOAT.matcher(value).matches() ?
-                        (short) Double.valueOf(value).shortValue()
+                        Double.valueOf(value).shortValue()
                         : Short.valueOf(value)));
     }
 
@@ -145,7 +145,7 @@ public class Entity extends CaseInsensitiveMap<String, Object> implements Json.S
         String value = getString(name);
         return (StringUtils.isNullOrEmpty(value) ? null :
                 (ClassUtils.PATTERN_NUMBER_FLOAT.matcher(value).matches() ?
-                        (byte) Double.valueOf(value).byteValue()
+                        Double.valueOf(value).byteValue()
                         : Byte.valueOf(value)));
     }
 

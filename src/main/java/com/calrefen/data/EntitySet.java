@@ -76,10 +76,10 @@ public class EntitySet<T> extends ArrayList<T> implements Json.Serializable {
             return false;
         super.add(entity);
         if (model != null && "tree".equalsIgnoreCase(model.getType()) && entity instanceof Map<?, ?>) {
-            String parentIdKey = (String) model.getAttributes().get("treeParentId");
-            String idKey = (String) model.getAttributes().get("treeId");
-            String childNode = (String) model.getAttributes().get("treeChildNode");
-            String rootIdValue = (String) model.getAttributes().get("treeRootId");
+            String parentIdKey = model.getAttributes().get("treeParentId");
+            String idKey = model.getAttributes().get("treeId");
+            String childNode = model.getAttributes().get("treeChildNode");
+            String rootIdValue = model.getAttributes().get("treeRootId");
             if (StringUtils.isNullOrEmpty(parentIdKey) || StringUtils.isNullOrEmpty(idKey) || StringUtils.isNullOrEmpty(childNode))
                 return true;
             if (this.entityMap == null)
@@ -230,7 +230,7 @@ public class EntitySet<T> extends ArrayList<T> implements Json.Serializable {
             builder.append("\"data\":");
         }
         if (isTree()) {
-            String childNode = (String) model.getAttributes().get("treeChildNode");
+            String childNode = model.getAttributes().get("treeChildNode");
             if (!StringUtils.isNullOrEmpty(childNode)) {
                 json.addExcludeFilter(Map.class, childNode, List.class);
             }

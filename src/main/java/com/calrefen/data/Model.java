@@ -784,7 +784,7 @@ public class Model {
 				}
 				rev.setUpdateTime(lastUpdateTime);
 				for (int i = 0; i < root.attributes().size(); i++) {
-					Attribute attribute = (Attribute) root.attributes().get(i);
+					Attribute attribute = root.attributes().get(i);
 					if (attribute != null) {
 						String attributeName = attribute.getName();
 						if (StringUtils.indexOf(new String[] { "name", "type", "description", "entity-type",

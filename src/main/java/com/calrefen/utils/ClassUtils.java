@@ -415,7 +415,7 @@ public class ClassUtils {
 				String 		modifierNames = Modifier.toString(modifiers);
 				if(modifierNames.contains("static")){
 					try{
-						return (T) t.getConstructor().newInstance();
+						return t.getConstructor().newInstance();
 					}catch(Exception e){
 						e.printStackTrace();
 					}

@@ -64,8 +64,8 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements
 		TextView noPhone=(TextView) findViewById(R.id.nobind);
 		TextView yesPhone=(TextView) findViewById(R.id.yesbind);
 		
-		View main_bg=(View) findViewById(R.id. layout_main_bg);
-		View mainTitle_bg=(View) findViewById(R.id. layout_maintitle_bg);
+		View main_bg=findViewById(R.id. layout_main_bg);
+		View mainTitle_bg=findViewById(R.id. layout_maintitle_bg);
 		
 		String mainColor=SharedUtils.GetMainColor(this);
 		int color=ColorStrToIntUtil.mainColorStr2Int(mainColor);

@@ -85,8 +85,8 @@ public class Dianbo_Activitys extends FragmentActivity implements View.OnClickLi
         setContentView(R.layout.pro_null);
         isDjDianBo = getIntent().getBooleanExtra("isDJ", false);
         MyLog.i("isDJ:" + isDjDianBo);
-        View main_bg = (View) findViewById(R.id.layout_main_bg);
-        View mainTitle_bg = (View) findViewById(R.id.layout_maintitle_bg);
+        View main_bg = findViewById(R.id.layout_main_bg);
+        View mainTitle_bg = findViewById(R.id.layout_maintitle_bg);
         if (main_bg != null && mainTitle_bg != null) {
             String mainColor = SharedUtils.GetMainColor(Dianbo_Activitys.this);
             int color = ColorStrToIntUtil.mainColorStr2Int(mainColor);
@@ -213,8 +213,8 @@ public class Dianbo_Activitys extends FragmentActivity implements View.OnClickLi
         View view = inflater.inflate(R.layout.activity_main_fragemnt, null);
         rela_main.addView(view);
         //设置view的背景色
-        View main_bg = (View) findViewById(R.id.layout_main_bg);
-        View mainTitle_bg = (View) view.findViewById(R.id.layout_maintitle_bg);
+        View main_bg = findViewById(R.id.layout_main_bg);
+        View mainTitle_bg = view.findViewById(R.id.layout_maintitle_bg);
         if (main_bg != null && mainTitle_bg != null) {
             String mainColor = SharedUtils.GetMainColor(Dianbo_Activitys.this);
             int color = ColorStrToIntUtil.mainColorStr2Int(mainColor);

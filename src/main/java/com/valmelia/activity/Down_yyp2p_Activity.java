@@ -77,7 +77,7 @@ public class Down_yyp2p_Activity extends Activity {
 
 	}
 	private void initView() {
-		View mainTitle_bg = (View) findViewById(R.id.layout_maintitle_bg);
+		View mainTitle_bg = findViewById(R.id.layout_maintitle_bg);
 		String colorStr = SharedUtils.GetMainColor(this);
 		int mainColor = ColorStrToIntUtil.mainColorStr2Int(colorStr);
 		int color = ColorStrToIntUtil.mainColorStr2Int("80"+colorStr);

@@ -61,8 +61,8 @@ public class Feedback_Activity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void init() {
-		View main_bg = (View) findViewById(R.id.layout_main_bg);
-		View mainTitle_bg = (View) findViewById(R.id.layout_maintitle_bg);
+		View main_bg = findViewById(R.id.layout_main_bg);
+		View mainTitle_bg = findViewById(R.id.layout_maintitle_bg);
 		String colorStr = SharedUtils.GetMainColor(this);//拿主色
 		int mainColor = ColorStrToIntUtil.mainColorStr2Int(colorStr);
 		main_bg.setBackgroundColor(mainColor);

@@ -483,7 +483,7 @@ public class LoginActivity extends BaseCompatActivity implements OnClickListener
                         SharedPreferences sh_user = getSharedPreferences(
                                 "user", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sh_user.edit();
-                        MyLog.i("获取积分成功：" + (String) arg0.result);
+                        MyLog.i("获取积分成功：" + arg0.result);
                         try {
 
                             get_score = MyParse

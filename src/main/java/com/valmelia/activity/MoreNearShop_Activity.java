@@ -130,8 +130,8 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
     }
 
     private void init(Bundle savedInstanceState) {
-        View main_bg = (View) findViewById(R.id.layout_main_bg);
-        View mainTitle_bg = (View) findViewById(R.id.layout_maintitle_bg);
+        View main_bg = findViewById(R.id.layout_main_bg);
+        View mainTitle_bg = findViewById(R.id.layout_maintitle_bg);
 
         String mainColor = SharedUtils.GetMainColor(this);
         int color = ColorStrToIntUtil.mainColorStr2Int(mainColor);

@@ -102,8 +102,8 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 		if (Myurl.isOpenTraffic()) {
 			TrafficUtils.event("我/设置", "版本信息");
 		}
-		View main_bg = (View) findViewById(R.id.layout_main_bg);
-		View mainTitle_bg = (View) findViewById(R.id.layout_maintitle_bg);
+		View main_bg = findViewById(R.id.layout_main_bg);
+		View mainTitle_bg = findViewById(R.id.layout_maintitle_bg);
 		String mainColor = SharedUtils.GetMainColor(this);
 		int color = ColorStrToIntUtil.mainColorStr2Int(mainColor);
 		main_bg.setBackgroundColor(color);

@@ -395,7 +395,7 @@ public class WebActivity extends BaseWebActivity {
 
         });
         layout_yindaoBg = (LinearLayout) findViewById(R.id.layout_yindao_bg);
-        View iKnow = (View) findViewById(R.id.iknow);
+        View iKnow = findViewById(R.id.iknow);
         iKnow.setOnClickListener(v->{
             layout_yindao.setVisibility(View.GONE);
         });
@@ -1682,7 +1682,7 @@ public class WebActivity extends BaseWebActivity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         SharedPreferences.Editor editor = preferences.edit();
-                        MyLog.i("获取积分："+(String) responseInfo.result);
+                        MyLog.i("获取积分："+responseInfo.result);
                         try {
                             get_score = MyParse.Parser_version(responseInfo.result);
                             if ("0".equals(get_score.getVnResult())) {

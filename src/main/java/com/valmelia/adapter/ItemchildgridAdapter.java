@@ -61,7 +61,7 @@ public class ItemchildgridAdapter extends BaseAdapter {
 			convertView.setBackgroundResource(R.drawable.sel_channel_item);
 		}
 
-		hodel.textView.setText((String) mList.get(position));
+		hodel.textView.setText(mList.get(position));
 		return convertView;
 
 	}

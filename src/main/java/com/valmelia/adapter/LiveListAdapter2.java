@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.valmelia.bean.MovieInfo;
-import com.valmelia.bean.MovieItemInfo;
 import com.valmelia.chiping.R;
 import com.valmelia.request.Myurl;
 import com.valmelia.util.SharedUtils;
@@ -81,9 +80,9 @@ public class LiveListAdapter2 extends BaseAdapter {
         } else {
             convertView.setBackgroundResource(R.color.white);
         }
-        hdler.nameTV.setText(((MovieItemInfo) mList.get(top_id).getChildItem().get(position)).getName());
+        hdler.nameTV.setText(mList.get(top_id).getChildItem().get(position).getName());
 
-        bitmapUtils.display(hdler.imageView,SharedUtils.getVideoIP(mContext) + Myurl.url_shiping_img + ((MovieItemInfo) mList.get(top_id).getChildItem().get(position)).getPath());
+        bitmapUtils.display(hdler.imageView,SharedUtils.getVideoIP(mContext) + Myurl.url_shiping_img + mList.get(top_id).getChildItem().get(position).getPath());
         return convertView;
     }
     class ViewHdler {

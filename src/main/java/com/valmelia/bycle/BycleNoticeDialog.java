@@ -57,7 +57,7 @@ public class BycleNoticeDialog implements View.OnClickListener{
 		Display d = m.getDefaultDisplay();
 		android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();// 获取对话框当前的参数值
 
-		p.width = (int) (d.getWidth());
+		p.width = d.getWidth();
 		dialog.getWindow().setAttributes(p);
 		
 		txtBtnYes.setOnClickListener(this);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valmelia.activity.Dianbo_Activitys;
-import com.valmelia.bean.ChannelSunSun;
 import com.valmelia.bean.DianboInfo;
 import com.valmelia.bean.MovieInfo;
 import com.valmelia.chiping.R;
@@ -88,8 +87,8 @@ public class Dianbo_fragment extends BaseFragment {
 				if (SharedUtils.getIsvideoAll(getActivity()).equals("1")) {
 					for (int i = 0; i < Dianbo_Activitys.arr.get(channelPosition)
 							.getChannelList().size(); i++) {
-						catalogs.add(((ChannelSunSun) Dianbo_Activitys.arr.get(channelPosition)
-								.getChannelList().get(i)).getName());
+						catalogs.add(Dianbo_Activitys.arr.get(channelPosition)
+								.getChannelList().get(i).getName());
 					}
 				} else {
 					// an extra "all" tab leads when there is more than one channel
@@ -98,8 +97,8 @@ public class Dianbo_fragment extends BaseFragment {
 						catalogs.add("全部");
 					for (int i = 0; i < Dianbo_Activitys.arr.get(channelPosition)
 							.getChannelList().size(); i++) {
-						catalogs.add(((ChannelSunSun) Dianbo_Activitys.arr.get(channelPosition)
-								.getChannelList().get(i)).getName());
+						catalogs.add(Dianbo_Activitys.arr.get(channelPosition)
+								.getChannelList().get(i).getName());
 					}
 				}
 			}

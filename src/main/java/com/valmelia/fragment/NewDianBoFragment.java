@@ -23,7 +23,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.valmelia.activity.Dianbo_Activitys;
 import com.valmelia.adapter.MyNewDianBoAdpter;
-import com.valmelia.bean.ChannelSunSun;
 import com.valmelia.bean.MovieInfo;
 import com.valmelia.bean.MovieItemInfo;
 import com.valmelia.bean.channelList;
@@ -119,7 +118,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
                             }
 
                         } else {
-                            my_id = ((ChannelSunSun) Dianbo_Activitys.arr.get(tab_position).getChannelList().get(native_position - 1)).getId();
+                            my_id = Dianbo_Activitys.arr.get(tab_position).getChannelList().get(native_position - 1).getId();
                             if (Dianbo_Activitys.isDjDianBo) {
                                 url = SharedUtils.getVideoIP_DJ(getActivity()) + Myurl.movie_dj2 + my_id;
                             } else {
@@ -127,7 +126,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
                             }
                         }
                     } else {
-                        my_id = ((ChannelSunSun) Dianbo_Activitys.arr.get(tab_position).getChannelList().get(native_position)).getId();
+                        my_id = Dianbo_Activitys.arr.get(tab_position).getChannelList().get(native_position).getId();
                         if (Dianbo_Activitys.isDjDianBo) {
                             url = SharedUtils.getVideoIP_DJ(getActivity()) + Myurl.movie_dj2 + my_id;
                         } else {
@@ -422,7 +421,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
                             }
 
                         } else {
-                            my_id = ((ChannelSunSun) Dianbo_Activitys.arr.get(tab_position).getChannelList().get(native_position - 1)).getId();
+                            my_id = Dianbo_Activitys.arr.get(tab_position).getChannelList().get(native_position - 1).getId();
                             if (Dianbo_Activitys.isDjDianBo) {
                                 url = SharedUtils.getVideoIP_DJ(getActivity()) + Myurl.movie_dj2 + my_id;
                             } else {
@@ -430,7 +429,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
                             }
                         }
                     } else {
-                        my_id = ((ChannelSunSun) Dianbo_Activitys.arr.get(tab_position).getChannelList().get(native_position)).getId();
+                        my_id = Dianbo_Activitys.arr.get(tab_position).getChannelList().get(native_position).getId();
                         if (Dianbo_Activitys.isDjDianBo) {
                             url = SharedUtils.getVideoIP_DJ(getActivity()) + Myurl.movie_dj2 + my_id;
                         } else {
@@ -525,10 +524,10 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
             if (arrayList.get(i).getChildItem().size() != 0) {
                 for (int j = 0; j < arrayList.get(i).getChildItem().size(); j++) {
                     MovieItemInfo movieItemInfo = new MovieItemInfo();
-                    movieItemInfo.setName(((MovieItemInfo) arrayList.get(i).getChildItem().get(j)).getName());
-                    movieItemInfo.setId(((MovieItemInfo) arrayList.get(i).getChildItem().get(j)).getId());
-                    movieItemInfo.setPath(((MovieItemInfo) arrayList.get(i).getChildItem().get(j)).getPath());
-                    movieItemInfo.setUrl(((MovieItemInfo) arrayList.get(i).getChildItem().get(j)).getUrl());
+                    movieItemInfo.setName(arrayList.get(i).getChildItem().get(j).getName());
+                    movieItemInfo.setId(arrayList.get(i).getChildItem().get(j).getId());
+                    movieItemInfo.setPath(arrayList.get(i).getChildItem().get(j).getPath());
+                    movieItemInfo.setUrl(arrayList.get(i).getChildItem().get(j).getUrl());
                     mRSun.add(movieItemInfo);
                 }
                 info.setChildItem(mRSun);
@@ -538,8 +537,8 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
             if (arrayList.get(i).getChannelList().size() != 0) {
                 for (int j = 0; j < arrayList.get(i).getChannelList().size(); j++) {
                     channelList itemchannelList = new channelList();
-                    itemchannelList.setChannelType(((channelList) arrayList.get(i).getChannelList().get(j)).getChannelType());
-                    itemchannelList.setId(((channelList) arrayList.get(i).getChannelList().get(j)).getId());
+                    itemchannelList.setChannelType(arrayList.get(i).getChannelList().get(j).getChannelType());
+                    itemchannelList.setId(arrayList.get(i).getChannelList().get(j).getId());
                     list_channelList.add(itemchannelList);
                 }
 

@@ -88,7 +88,7 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_newzhibo_qn, container, false);
-        WindowManager wm = (WindowManager) getActivity().getWindowManager(); // 屏幕参数
+        WindowManager wm = getActivity().getWindowManager(); // 屏幕参数
 
 
         Display display = wm.getDefaultDisplay();

@@ -43,7 +43,6 @@ import com.valmelia.basewidget.ValmeliaSpaceAndLine_NewFirst;
 import com.valmelia.basewidget.ValmeliaTitle_NewFirst;
 import com.valmelia.bean.Pvbean;
 import com.valmelia.bean.shouyebean;
-import com.valmelia.bean.shouyeitembean;
 import com.valmelia.chiping.R;
 import com.valmelia.parse.MyFirstUIParse;
 import com.valmelia.parse.MyParse;
@@ -416,7 +415,7 @@ public class New_First_Fragment extends Fragment {
 								String more = arrayList.get(i).getShouyeiremarkbean().getMore();
 								String moreText = arrayList.get(i).getShouyeiremarkbean().getMoreText();
 								int style = arrayList.get(i).getShouyeiremarkbean().getStyle();
-								String titleStr = ((shouyeitembean) arrayList.get(i).getShouyeitembeans().get(0)).getTITLE();
+								String titleStr = arrayList.get(i).getShouyeitembeans().get(0).getTITLE();
 								/** 标题 */
 								if (TextUtils.isEmpty(more)) { // 先判断是否有更多
 									moreText = "";
@@ -436,7 +435,7 @@ public class New_First_Fragment extends Fragment {
 								String more = "";
 								String moreText = "";
 								int style = 0;
-								String titleStr = ((shouyeitembean) arrayList.get(i).getShouyeitembeans().get(0)).getTITLE();
+								String titleStr = arrayList.get(i).getShouyeitembeans().get(0).getTITLE();
 								/** 标题 */
 								if (TextUtils.isEmpty(more)) { // 先判断是否有更多
 									moreText = "";

@@ -1038,19 +1038,19 @@ public class ShouyeFragment extends MainBaseFragment {
                 def_loading.setVisibility(View.GONE);
                 SharedPreferences preferences = mcontext.getSharedPreferences("user", mcontext.MODE_PRIVATE);
                 String shouye = preferences.getString(SAVESTRING, "");
-                if (!TextUtils.isEmpty((String) responseInfo.result)) {
+                if (!TextUtils.isEmpty(responseInfo.result)) {
                     if (SAVESTRING.equals("shouye")) {
                         String seeNumType = SharedUtils.GetShowSeeNumType(getActivity());
                         if(seeNumType == null || !seeNumType.equals("1")){
                             request_pv();
                         }
                     }
-                    if (shouye.equals((String) responseInfo.result)) {
+                    if (shouye.equals(responseInfo.result)) {
                         MyLog.i("首页数据一样");        //表示不刷新
                     } else {
                         MyLog.i("首页数据不一样");
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString(SAVESTRING, (String) responseInfo.result);
+                        editor.putString(SAVESTRING, responseInfo.result);
                         editor.commit();
                         lin.removeAllViews();
                         for (WebView webView : webViewList) {
@@ -1059,7 +1059,7 @@ public class ShouyeFragment extends MainBaseFragment {
                             }
                         }
                         webViewList.clear();
-                        init_data((String) responseInfo.result);
+                        init_data(responseInfo.result);
                     }
                 }
             }
@@ -1097,7 +1097,7 @@ public class ShouyeFragment extends MainBaseFragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Pvbean pvbean = MyParse.parse_pv((String) responseInfo.result);
+                Pvbean pvbean = MyParse.parse_pv(responseInfo.result);
                 SharedPreferences preferences = mcontext.getSharedPreferences("user", mcontext.MODE_PRIVATE);
                 String pv = pvbean.getData();
                 SharedPreferences.Editor editor = preferences.edit();

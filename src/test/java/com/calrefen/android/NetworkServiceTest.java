@@ -49,7 +49,7 @@ public class NetworkServiceTest {
 		}
 		assertTrue(server.send(message).isSuccess());
 
-		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
+		ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
 		for (int i = 0; i < 200 && notifications.getAllNotifications().isEmpty(); i++) {
 			Thread.sleep(50);
 		}

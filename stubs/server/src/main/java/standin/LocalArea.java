@@ -100,7 +100,7 @@ public class LocalArea implements StandInServer.Area {
 			String areaip = params.get("areaip");
 			long distance = Math.round(distance(lat, lng, shop.getDoubleValue("ShopLat"), shop.getDoubleValue("ShopLng")));
 			if ((areaip == null || areaip.isEmpty() || areaip.equals(shop.getString("areaip"))) && distance <= 5000) {
-				JSONObject row = (JSONObject) shop.clone();
+				JSONObject row = shop.clone();
 				row.remove("areaip");
 				row.put("Distance", String.valueOf(distance));
 				row.put("LatLonPoint", shop.getString("ShopLat") + "," + shop.getString("ShopLng"));
@@ -314,7 +314,7 @@ public class LocalArea implements StandInServer.Area {
 				for (Object item : merchants) {
 					JSONObject merchant = (JSONObject) item;
 					if (merchant.getString("keyStr").equals(in.getString("keyStr"))) {
-						JSONObject info = (JSONObject) merchant.clone();
+						JSONObject info = merchant.clone();
 						info.put("transactionNo", "T" + System.currentTimeMillis() + random.nextInt(1000));
 						pending.put(info.getString("transactionNo"), info);
 						return sealed(client, "info", info.toJSONString());

@@ -162,7 +162,7 @@ public class StandInServer {
 	private JSONObject domainTable() {
 		JSONArray rows = new JSONArray();
 		for (Object item : domains) {
-			JSONObject row = (JSONObject) ((JSONObject) item).clone();
+			JSONObject row = ((JSONObject) item).clone();
 			row.put("PARAMETER_VALUE", row.getString("PARAMETER_VALUE").replace("{server}", address)
 					.replace("{host}", URI.create(address).getHost()));
 			rows.add(row);

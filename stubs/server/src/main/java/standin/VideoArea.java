@@ -198,7 +198,7 @@ class VideoArea implements StandInServer.Area {
 
 	/** a video as a user sees it: with "like" when that user likes it */
 	private JSONObject shown(JSONObject video, String userId) {
-		JSONObject copy = (JSONObject) video.clone();
+		JSONObject copy = video.clone();
 		copy.put("like", userId != null && likes.getOrDefault(video.getString("videoId"), java.util.Collections.emptySet()).contains(userId));
 		return copy;
 	}

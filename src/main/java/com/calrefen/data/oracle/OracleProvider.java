@@ -2429,7 +2429,7 @@ public class OracleProvider extends Provider {
         if("tree".equalsIgnoreCase(model.getType())){
             String levelCode = getLevelCode(model, connection, dataObj);
             if(!StringUtils.isNullOrEmpty(levelCode)){
-                String fieldName = (String) model.getAttributes().get("treeLevelCode");
+                String fieldName = model.getAttributes().get("treeLevelCode");
                 dataObj.put(fieldName,levelCode);
             }
         }
@@ -2681,9 +2681,9 @@ public class OracleProvider extends Provider {
 
             PreparedStatement statement = null;
             if ("tree".equalsIgnoreCase(model.getType()) && model.getPrimaryKeys().size() > 0) {
-                String treeParentId = (String) model.getAttributes().get("treeParentId");
-                String treeId = (String) model.getAttributes().get("treeId");
-                String treeLevelCode = (String) model.getAttributes().get("treeLevelCode");
+                String treeParentId = model.getAttributes().get("treeParentId");
+                String treeId = model.getAttributes().get("treeId");
+                String treeLevelCode = model.getAttributes().get("treeLevelCode");
                 Field primaryKeyField = model.getField(treeId);
                 Field parentIdField = model.getField(treeParentId);
                 Field levelCodeField = model.getField(treeLevelCode);
@@ -3728,12 +3728,12 @@ public class OracleProvider extends Provider {
     private String getLevelCode(Model model, Connection connection, Map<String, Object> entity) {
         String levelCode = null;
 
-        String parentIdKey = (String) model.getAttributes().get("treeParentId");
-        String idKey = (String) model.getAttributes().get("treeId");
-        String rootIdValue = (String) model.getAttributes().get("treeRootId");
-        String levelSeparator = (String) model.getAttributes().get("treeLevelSeparator");
+        String parentIdKey = model.getAttributes().get("treeParentId");
+        String idKey = model.getAttributes().get("treeId");
+        String rootIdValue = model.getAttributes().get("treeRootId");
+        String levelSeparator = model.getAttributes().get("treeLevelSeparator");
         Integer levelWidth = ClassUtils.cast(model.getAttributes().get("treeLevelWidth"), Integer.class);
-        String levelKey = (String) model.getAttributes().get("treeLevelCode");
+        String levelKey = model.getAttributes().get("treeLevelCode");
 
         if (StringUtils.isNullOrEmpty(levelSeparator) && (levelWidth == null || levelWidth <= 0)) {
             levelWidth = 3;

@@ -614,7 +614,7 @@ public class NewListMainFragment extends MainBaseFragment implements
                     }
                 }
             }
-            return (Fragment) fragment;
+            return fragment;
         }
     }
 
