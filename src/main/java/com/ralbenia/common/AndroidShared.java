@@ -7,7 +7,7 @@ public class AndroidShared {
 
 	public static void saveConfig(Context ctx, String file, String key, String value){
 		synchronized (AndroidShared.class) {
-			SharedPreferences sp = ctx.getSharedPreferences(file, 0);
+			SharedPreferences sp = ctx.getSharedPreferences(file, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(key, value);
 			editor.commit();
@@ -17,7 +17,7 @@ public class AndroidShared {
 	public static String readConfig(Context ctx, String file, String key, String defalut){
 		String re = defalut;
 		synchronized (AndroidShared.class) {
-			SharedPreferences sp = ctx.getSharedPreferences(file, 0);
+			SharedPreferences sp = ctx.getSharedPreferences(file, Context.MODE_PRIVATE);
 			if (sp != null){
 				re = sp.getString(key, defalut);
 			}

@@ -90,7 +90,7 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
                     break;
                 case 1002:
     				activity.dialog.dismiss();
-    				Toast.makeText(activity, "提示：授权错误", 0).show();
+    				Toast.makeText(activity, "提示：授权错误", Toast.LENGTH_SHORT).show();
                     break;
                 case 1003:
         			activity.dialog.dismiss();
@@ -359,7 +359,7 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
 	    		getSharedPreferences("user", Context.MODE_PRIVATE);
 	    String userID=sharedPreferences.getString("id", "");
 	    if(TextUtils.isEmpty(userID)){
-	    	Toast.makeText(mContext, "请先登录", 0).show();
+	    	Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
 	    	return;
 	    }
 	    RequestParams params = new RequestParams();
@@ -389,7 +389,7 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("提示：绑定异常");
-						Toast.makeText(mContext, "提示：绑定失败", 0).show();
+						Toast.makeText(mContext, "提示：绑定失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -428,12 +428,12 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
 									vsResultmsg=data.getString("vsResultmsg");
 								}
 								if(!TextUtils.isEmpty(vsResultmsg)){
-									Toast.makeText(mContext, vsResultmsg, 0).show();
+									Toast.makeText(mContext, vsResultmsg, Toast.LENGTH_SHORT).show();
 								}
 								finish();
 								
 							}else{
-								Toast.makeText(mContext, "提示：绑定失败", 0).show();
+								Toast.makeText(mContext, "提示：绑定失败", Toast.LENGTH_SHORT).show();
 							}
 							
 						} catch (JSONException e) {
@@ -518,7 +518,7 @@ public class Bind_San_Activity extends BaseActivity implements OnClickListener {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						MyLog.i("获取token失败");
-						Toast.makeText(mContext, "提示：绑定失败", 0).show();
+						Toast.makeText(mContext, "提示：绑定失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

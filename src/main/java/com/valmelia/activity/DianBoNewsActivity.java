@@ -143,7 +143,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 					
 					
 				} else {
-					Toast.makeText(DianBoNewsActivity.this, "数据异常，请重新加载数据", 0)
+					Toast.makeText(DianBoNewsActivity.this, "数据异常，请重新加载数据", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -334,7 +334,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 						if(DianBoNewsActivity.this == null){
 							return ;
 						}
-						SharedPreferences prefer = getSharedPreferences("user", 0);
+						SharedPreferences prefer = getSharedPreferences("user", Context.MODE_PRIVATE);
 						
 	
 					swipeLayout_dianying.setRefreshing(false);
@@ -394,7 +394,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 				request(startIndex);
 			} else {
 				Toast.makeText(DianBoNewsActivity.this,
-						R.string.no_net, 0).show();
+						R.string.no_net, Toast.LENGTH_SHORT).show();
 				swipeLayout_dianying.setRefreshing(false);
 			}
 			break;
@@ -408,7 +408,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 				}
 
 			} else {
-				Toast.makeText(DianBoNewsActivity.this, R.string.no_net, 0)
+				Toast.makeText(DianBoNewsActivity.this, R.string.no_net, Toast.LENGTH_SHORT)
 						.show();
 				swipeLayout_dianying.setRefreshing(false);
 			}
@@ -486,7 +486,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 								.result);
 						if (arrayList.size() == 0 || arrayList == null) {
 
-							Toast.makeText(mContext, "已经到底了...", 0)
+							Toast.makeText(mContext, "已经到底了...", Toast.LENGTH_SHORT)
 									.show();
 							// 判断是否到达底部
 							is_load_bottom = true;

@@ -250,7 +250,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 					mPagerNum = 1;
 					GetNewsInfo(mChannelID, "1");
 				}else {
-					Toast.makeText(SearchNewsActivity.this, "网络未连接", 0).show();
+					Toast.makeText(SearchNewsActivity.this, "网络未连接", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -429,7 +429,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 		if (MyNetUtils.isConnected(this)) {
 			GetNewsInfo(mChannelID, "" + mPagerNum);
 		} else {
-			Toast.makeText(this, "网络未连接", 0).show();
+			Toast.makeText(this, "网络未连接", Toast.LENGTH_SHORT).show();
 		}
 		mHandler.postDelayed(new Runnable() {
 			@Override
@@ -462,7 +462,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 			if (MyNetUtils.isConnected(this)) {
 				GetNewsInfo(mChannelID, "" + mPagerNum);
 			} else {
-				Toast.makeText(this, "网络未连接", 0).show();
+				Toast.makeText(this, "网络未连接", Toast.LENGTH_SHORT).show();
 			}
 			mHandler.postDelayed(new Runnable() {
 				@Override
@@ -636,7 +636,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 			MyLog.i("解析错误2");
 		} finally {
 			if (addNewsInfos == null && NewsInfos.size() > 0) {
-				Toast.makeText(this, "无更多信息", 0).show();
+				Toast.makeText(this, "无更多信息", Toast.LENGTH_SHORT).show();
 				mNoNewsText.setVisibility(View.GONE);
 			} else if (addNewsInfos == null || (addNewsInfos.size() == 0 && NewsInfos == null)) {
 				mListView.setAdapter(null);
@@ -684,7 +684,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
             boolean result = checkInstall("com.sina.weibo");
 
             if (!result) {
-                Toast.makeText(this, "您还未安装新浪微博客户端", 0).show();
+                Toast.makeText(this, "您还未安装新浪微博客户端", Toast.LENGTH_SHORT).show();
             } else {
                 go_share(SinaWeibo.NAME,listTitle,listUrl,listImages,taskHelp,targurl,desc);
             }
@@ -911,7 +911,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 	            if (MyNetUtils.isConnected(SearchNewsActivity.this)) {
 					GetNewsInfo(mChannelID, "" + mPagerNum);
 				} else {
-					Toast.makeText(SearchNewsActivity.this, "网络未连接", 0).show();
+					Toast.makeText(SearchNewsActivity.this, "网络未连接", Toast.LENGTH_SHORT).show();
 				}
 			mHandler.postDelayed(new Runnable() {
 				@Override

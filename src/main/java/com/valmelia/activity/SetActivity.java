@@ -329,7 +329,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
 			CookieManager cookieManager = CookieManager.getInstance();
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 				cookieManager.removeSessionCookies(null);
 				cookieManager.removeAllCookie();

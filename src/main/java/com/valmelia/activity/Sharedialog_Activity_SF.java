@@ -500,11 +500,11 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 					if (is_save) {
 						boolean dele_flag = mgr.delete(persons.get(savedIndex).myid);
 						if (dele_flag) {
-							Toast.makeText(mcontext, "取消收藏", 0).show();
+							Toast.makeText(mcontext, "取消收藏", Toast.LENGTH_SHORT).show();
 							save_text.setText("收藏");
 							is_save = false;
 						} else {
-							Toast.makeText(mcontext, "取消收藏失败", 0).show();
+							Toast.makeText(mcontext, "取消收藏失败", Toast.LENGTH_SHORT).show();
 							save_text.setText("已收藏");
 							is_save = true;
 						}
@@ -541,7 +541,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 				customProgressDialog.show();
 				go_share(SinaWeibo.NAME);
 			}else{
-				Toast.makeText(this, "您还未安装新浪微博客户端", 0).show();
+				Toast.makeText(this, "您还未安装新浪微博客户端", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -573,7 +573,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 		String img_url = "";
 		String save_url = WebActivity_SF.url;
 		if (save_url.equals("")) {
-			Toast.makeText(mcontext, "收藏失败", 0).show();
+			Toast.makeText(mcontext, "收藏失败", Toast.LENGTH_SHORT).show();
 		} else {
 			if (WebActivity_SF.share_img == null
 					|| WebActivity_SF.share_img.equals("")
@@ -586,7 +586,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 					WebActivity_SF.share_content, save_url,
 					WebActivity_SF.share_id, img_url);
 			persons.add(person1);
-			Toast.makeText(mcontext, "收藏成功", 0).show();
+			Toast.makeText(mcontext, "收藏成功", Toast.LENGTH_SHORT).show();
 			save_text.setText("已收藏");
 			is_save = true;
 			mgr.add(persons);

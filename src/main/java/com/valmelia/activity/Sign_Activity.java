@@ -91,7 +91,7 @@ public class Sign_Activity extends BaseActivity {
         context = this;
         // "user" preferences in private mode (0); the score is written here after a successful
         // sign-in.
-        preferences2 = getSharedPreferences("user", 0);
+        preferences2 = getSharedPreferences("user", Context.MODE_PRIVATE);
 
         // init must come first: the request callbacks use builder, adapter, gridview and
         // mPublicDialog, which init creates.

@@ -66,7 +66,7 @@ public class Tuijian_Activity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_tuijian);
-		SharedPreferences preferences = getSharedPreferences("user", 0);
+		SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		id = preferences.getString("id", "");
 		preferences.getString("tuijianma", "");
 		init();
@@ -195,7 +195,7 @@ public class Tuijian_Activity extends BaseActivity implements View.OnClickListen
 							if (info.getVnResult().equals("0")) {
 								// 保存填写的推荐码
 								SharedPreferences preferences = getSharedPreferences(
-										"user", 0);
+										"user", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = preferences
 										.edit();
 								// Saves the text currently in the field, read when the reply

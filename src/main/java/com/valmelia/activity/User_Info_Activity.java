@@ -133,7 +133,7 @@ public class User_Info_Activity extends BaseActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 
-		SharedPreferences preferences = getSharedPreferences("user", 0);
+		SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 
 		preferences.getString("name", "");
 
@@ -295,7 +295,7 @@ public class User_Info_Activity extends BaseActivity implements View.OnClickList
 	private void selectFromAlbum() {
 		try {
 			Intent intent;
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 			} else {
 				intent = new Intent(Intent.ACTION_PICK,
@@ -333,7 +333,7 @@ public class User_Info_Activity extends BaseActivity implements View.OnClickList
 		String mainID = preferences.getString("mainID", "");
 		String loginType = preferences.getString("loginType", "1");	
 		if (TextUtils.isEmpty(userid) == true) {
-			Toast.makeText(mContext, "您还未登录", 0).show();
+			Toast.makeText(mContext, "您还未登录", Toast.LENGTH_SHORT).show();
 		} else {
 			String url = Myurl.url_noface
 					+ "interface=getAppcustomerList";

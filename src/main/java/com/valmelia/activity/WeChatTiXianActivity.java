@@ -194,7 +194,7 @@ public class WeChatTiXianActivity extends BaseActivity {
             public void onError(Platform platform, int action, Throwable throwable) {
                 throwable.printStackTrace();
 
-                Toast.makeText(context, "授权失败", 1).show();
+                Toast.makeText(context, "授权失败", Toast.LENGTH_LONG).show();
 
                 mPublicDialog.setVisibility(View.GONE);
                 mDialogText.setText("loading...");
@@ -221,7 +221,7 @@ public class WeChatTiXianActivity extends BaseActivity {
                     MyLog.i("微信openid:" + user_openid + ",微信unionid：" + user_unionid);
 
                     if (TextUtils.isEmpty(user_openid)) {
-                        Toast.makeText(context, "获取openID为空", 1).show();
+                        Toast.makeText(context, "获取openID为空", Toast.LENGTH_LONG).show();
                         mPublicDialog.setVisibility(View.GONE);
                         mDialogText.setText("loading...");
                     } else {
@@ -242,7 +242,7 @@ public class WeChatTiXianActivity extends BaseActivity {
             public void onCancel(Platform platform, int action) {
                 mPublicDialog.setVisibility(View.GONE);
                 mDialogText.setText("loading...");
-                Toast.makeText(context, "授权取消", 1).show();
+                Toast.makeText(context, "授权取消", Toast.LENGTH_LONG).show();
             }
 
         });
@@ -261,7 +261,7 @@ public class WeChatTiXianActivity extends BaseActivity {
     public void getTiXianNum() {
         if (isTixianing) {
             mPublicDialog.setVisibility(View.GONE);
-            Toast.makeText(context, "操作过于频繁，请稍后再试", 1).show();
+            Toast.makeText(context, "操作过于频繁，请稍后再试", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -271,7 +271,7 @@ public class WeChatTiXianActivity extends BaseActivity {
    
         if (TextUtils.isEmpty(userID)) {
             mPublicDialog.setVisibility(View.GONE);
-            Toast.makeText(context, "请先登录", 1).show();
+            Toast.makeText(context, "请先登录", Toast.LENGTH_LONG).show();
             return;
         }
         
@@ -290,7 +290,7 @@ public class WeChatTiXianActivity extends BaseActivity {
                     public void onFailure(HttpException exception, String arg1) {
                         mPublicDialog.setVisibility(View.GONE);
                         MyLog.i("获取可提现金额数据失败");
-                        Toast.makeText(context, "提现失败：获取金额接口异常", 1).show();
+                        Toast.makeText(context, "提现失败：获取金额接口异常", Toast.LENGTH_LONG).show();
 
                     }
 
@@ -350,7 +350,7 @@ public class WeChatTiXianActivity extends BaseActivity {
                                 mPublicDialog.setVisibility(View.GONE);
                          
                                 MyLog.i("返回数据不成功，返回信息为：" + responseMsg);
-                                Toast.makeText(context, "提现失败：获取金额失败", 1)
+                                Toast.makeText(context, "提现失败：获取金额失败", Toast.LENGTH_LONG)
                                         .show();
 
                             }
@@ -358,7 +358,7 @@ public class WeChatTiXianActivity extends BaseActivity {
                         } catch (JSONException e) {
                             mPublicDialog.setVisibility(View.GONE);
                             MyLog.i("获取可提现金额数据解析异常");
-                            Toast.makeText(context, "提现失败：获取金额解析异常", 1).show();
+                            Toast.makeText(context, "提现失败：获取金额解析异常", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -368,14 +368,14 @@ public class WeChatTiXianActivity extends BaseActivity {
     @SuppressLint("ShowToast")
     public void webTiXian(String userID,String userNiName,String openId,String money){
         if(TextUtils.isEmpty(userID)){
-          Toast.makeText(WeChatTiXianActivity.this,"请先登录", 0).show();
+          Toast.makeText(WeChatTiXianActivity.this,"请先登录", Toast.LENGTH_SHORT).show();
           mPublicDialog.setVisibility(View.GONE);
           mDialogText.setText("loading...");
           return;
         }
         
         if(TextUtils.isEmpty(openId)){
-            Toast.makeText(WeChatTiXianActivity.this,"获取微信授权失败", 0).show();
+            Toast.makeText(WeChatTiXianActivity.this,"获取微信授权失败", Toast.LENGTH_SHORT).show();
             mPublicDialog.setVisibility(View.GONE);
             mDialogText.setText("loading...");
             return;
@@ -383,7 +383,7 @@ public class WeChatTiXianActivity extends BaseActivity {
         if(TextUtils.isEmpty(money)){
             mPublicDialog.setVisibility(View.GONE);
             mDialogText.setText("loading...");
-            Toast.makeText(WeChatTiXianActivity.this,"余额为零", 0).show();
+            Toast.makeText(WeChatTiXianActivity.this,"余额为零", Toast.LENGTH_SHORT).show();
             return;
          }
         try {
@@ -391,12 +391,12 @@ public class WeChatTiXianActivity extends BaseActivity {
                 
             }else{
                 if(Float.parseFloat(money)>=200){
-                    Toast.makeText(WeChatTiXianActivity.this,"当前提现金额过大，请联系客服进行提现", 1).show();
+                    Toast.makeText(WeChatTiXianActivity.this,"当前提现金额过大，请联系客服进行提现", Toast.LENGTH_LONG).show();
                     mPublicDialog.setVisibility(View.GONE);
                     mDialogText.setText("loading...");
                     return;
                 }else {
-                    Toast.makeText(WeChatTiXianActivity.this,"余额大于1元方可提现至微信", 1).show();
+                    Toast.makeText(WeChatTiXianActivity.this,"余额大于1元方可提现至微信", Toast.LENGTH_LONG).show();
                     mPublicDialog.setVisibility(View.GONE);
                     mDialogText.setText("loading...");
                     return;
@@ -435,7 +435,7 @@ public class WeChatTiXianActivity extends BaseActivity {
                 mPublicDialog.setVisibility(View.GONE);
                 mDialogText.setText("loading...");
                 isTixianing = false;
-                Toast.makeText(context,"提现失败，提现接口异常，请联系客服", 1).show();
+                Toast.makeText(context,"提现失败，提现接口异常，请联系客服", Toast.LENGTH_LONG).show();
                 MyLog.i("web提现数据失败");
                 
             }
@@ -461,13 +461,13 @@ public class WeChatTiXianActivity extends BaseActivity {
                         mPublicDialog.setVisibility(View.GONE);
                         mDialogText.setText("loading...");
                         MyLog.i("web提现请求 完成");
-                        Toast.makeText(context,"提现成功", 1).show();
+                        Toast.makeText(context,"提现成功", Toast.LENGTH_LONG).show();
                         getTiXianNum();
                         
                       
                     } else {
                         mPublicDialog.setVisibility(View.GONE);
-                        Toast.makeText(context,"提现失败，原因："+responseMsg, 1).show();
+                        Toast.makeText(context,"提现失败，原因："+responseMsg, Toast.LENGTH_LONG).show();
                         MyLog.i("web提现返回数据不成功，返回信息为：" + responseMsg);
                         
                     }
@@ -477,7 +477,7 @@ public class WeChatTiXianActivity extends BaseActivity {
                     mPublicDialog.setVisibility(View.GONE);
                     mDialogText.setText("loading...");
                     isTixianing = false;
-                    Toast.makeText(context,"提现失败，数据解析异常", 1).show();
+                    Toast.makeText(context,"提现失败，数据解析异常", Toast.LENGTH_LONG).show();
                     MyLog.i("web提现数据解析异常");
                     
                 }

@@ -934,7 +934,7 @@ public class WebActivity extends BaseWebActivity {
         Cursor cursor = managedQuery(uri, proj, null, null, null);
 
         if(cursor==null){
-            Toast.makeText(this,"上传的图片仅支持png或jpg格式",0).show();
+            Toast.makeText(this,"上传的图片仅支持png或jpg格式",Toast.LENGTH_SHORT).show();
         }else{
             // 获得用户选择的图片的索引值
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -947,7 +947,7 @@ public class WebActivity extends BaseWebActivity {
                 File newFile = FileUtils.compressFile(path,compressPath);
                 uri1 = Uri.fromFile(newFile);
             }else{
-                Toast.makeText(this,"上传的图片仅支持png或jpg格式",0).show();
+                Toast.makeText(this,"上传的图片仅支持png或jpg格式",Toast.LENGTH_SHORT).show();
             }
 
 

@@ -194,7 +194,7 @@ public class WebActivity_SF extends BaseWebActivity{
 		pb.setMax(1000);
 		pb.setProgress(30);
 		MyHandler.postDelayed(MyRunnable, 1000);
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		my_id = preferences.getString("id", "");
 		mRedbagIP = SharedUtils.getDomain_redBag(this);
 		Intent it = getIntent();
@@ -445,7 +445,7 @@ public class WebActivity_SF extends BaseWebActivity{
 		}
 
 		AndroidJSInterface ajsi = new AndroidJSInterface(this);
-		SharedPreferences preferences = getSharedPreferences("user", 0);
+		SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		int ziti_size = preferences.getInt("ziti_size", 50);
 		if (ziti_size == 0) {
 			webview3.getSettings().setTextSize(WebSettings.TextSize.SMALLER);

@@ -177,7 +177,7 @@ public class WebShopActivity extends BaseActivity{
 		pb.setMax(100);
 		pb.setProgress(3);
 		MyHandler.postDelayed(MyRunnable, 1000);
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		my_id = preferences.getString("id", "");
 		Intent it = getIntent();
 		url = it.getStringExtra("url");

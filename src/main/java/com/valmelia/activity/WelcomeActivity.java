@@ -238,7 +238,7 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 		if(Myurl.isOpenTraffic()){
 			TrafficUtils.screen2("启动次数");
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			boolean NotificationEnable = false;
 			try {
 				NotificationEnable = AppUtils.isNotificationEnabled(WelcomeActivity.this);

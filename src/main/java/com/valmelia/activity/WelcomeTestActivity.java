@@ -333,7 +333,7 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 		}
 
 		// The notification status is only logged and does not change the flow.
-		if (Build.VERSION.SDK_INT>=19){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			boolean isOpened = false;
 			try {
 				isOpened = AppUtils.isNotificationEnabled(WelcomeTestActivity.this);
@@ -458,7 +458,7 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 		webSettings.setUseWideViewPort(true);
 
 		// Mixed-content allowance uses the platform WebSettings constant, available from API 21.
-		if (android.os.Build.VERSION.SDK_INT >= 21) {// 解决html代码混用http与https问题
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {// 解决html代码混用http与https问题
 			webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 

@@ -318,7 +318,7 @@ public class ValmeliaBaseView_old {
 
         //具体的设置 底部小圆点
         LinearLayout relativeLayout_vp_gd = new LinearLayout(mcontext);
-        relativeLayout_vp_gd.setBackgroundColor(0);
+        relativeLayout_vp_gd.setBackgroundColor(Color.TRANSPARENT);
         //这里设计高度为自适应
         LinearLayout.LayoutParams params_rela = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout_vp_gd.setGravity(Gravity.CENTER);
@@ -328,7 +328,7 @@ public class ValmeliaBaseView_old {
 
         //底部小圆点的布局容器
         LinearLayout linlayoutpoint = new LinearLayout(mcontext);
-        linlayoutpoint.setBackgroundColor(0);
+        linlayoutpoint.setBackgroundColor(Color.TRANSPARENT);
         final LinearLayout.LayoutParams params_lin2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params_lin2.setMargins(width_jiange, width_jiange / 3, width_jiange, 0);
         linlayoutpoint.setOrientation(LinearLayout.HORIZONTAL);
@@ -492,7 +492,7 @@ public class ValmeliaBaseView_old {
 
         //具体的设置 底部小圆点
         LinearLayout relativeLayout_vp_gd = new LinearLayout(mcontext);
-        relativeLayout_vp_gd.setBackgroundColor(0);
+        relativeLayout_vp_gd.setBackgroundColor(Color.TRANSPARENT);
         //这里设计高度为自适应
         LinearLayout.LayoutParams params_rela = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout_vp_gd.setGravity(Gravity.CENTER);
@@ -502,7 +502,7 @@ public class ValmeliaBaseView_old {
 
         //底部小圆点的布局容器
         LinearLayout linlayoutpoint = new LinearLayout(mcontext);
-        linlayoutpoint.setBackgroundColor(0);
+        linlayoutpoint.setBackgroundColor(Color.TRANSPARENT);
         final LinearLayout.LayoutParams params_lin2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params_lin2.setMargins(width_jiange, width_jiange / 3, width_jiange, 0);
         linlayoutpoint.setOrientation(LinearLayout.HORIZONTAL);

@@ -97,19 +97,19 @@ public class ValmeliaSlider_NewFirst {
         }
         tx.setMaxLines(1);
         tx.setPadding(20, 0, 0, 0);
-        RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(-2, -2);
-        params6.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params6.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         params6.addRule(RelativeLayout.CENTER_VERTICAL);
         params6.setMargins(leftWidth, 0, 10, 0);
         Rel.addView(tx, params6);
-        RelativeLayout.LayoutParams params_rela = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params_rela = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         final RelativeLayout relativeLayout2 = new RelativeLayout(mcontext);
         params_rela.addRule(RelativeLayout.CENTER_IN_PARENT);
         Rel.addView(relativeLayout2, params_rela);
         final LinearLayout lin_dots = new LinearLayout(mcontext);
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params4.setMargins(leftWidth, 30, 30, 0);
-        params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         params_rela.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout2.addView(lin_dots, params4);
         final String[] img_str = new String[arrayList.getShouyeitembeans().size()];

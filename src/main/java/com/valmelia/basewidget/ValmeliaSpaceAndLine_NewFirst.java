@@ -79,7 +79,7 @@ public class ValmeliaSpaceAndLine_NewFirst {
             textView.setBackgroundColor(Color.GRAY);
         }
         textView.setAlpha((float) 0.3);
-        lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         relaLayout.addView(textView, lp2);
         lineLayout.addView(relaLayout, lp11);
     }

@@ -215,7 +215,7 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
             public void onSuccess(ResponseInfo<String> arg0) {
                 if(getActivity()!=null) {
                     SharedPreferences userinfo = getActivity().getSharedPreferences(
-                            "user", 0);
+                            "user", Context.MODE_PRIVATE);
                     String value=userinfo.getString("zhibo_all","");
                     MyLog.i("直播刷新:" + arg0.result);
 
@@ -233,7 +233,7 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
 
     public void getparse() {
         SharedPreferences userinfo = getActivity().getSharedPreferences(
-                "user", 0);
+                "user", Context.MODE_PRIVATE);
         String value=userinfo.getString("zhibo_all","");
         MyLog.i("直播数据："+value);
 
@@ -284,7 +284,7 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
         if (resultCode == 1002) {
             String shareType = data.getStringExtra("shareType");
             String shareURL = data.getStringExtra("shareURL");
-            SharedPreferences userinfo = getActivity().getSharedPreferences("user", 0);
+            SharedPreferences userinfo = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
             String userID = userinfo.getString("id", "");
             if(!TextUtils.isEmpty(userID)){
                 String areaId=Myurl.Area_id;
@@ -313,7 +313,7 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
                     return;
                 }
                 userinfo = getActivity().getSharedPreferences(
-                        "user", 0);
+                        "user", Context.MODE_PRIVATE);
                 editor = userinfo.edit();
                 MyLog.i("arg0.result:" + arg0.result);
                 try {

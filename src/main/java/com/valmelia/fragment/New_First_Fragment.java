@@ -210,7 +210,7 @@ public class New_First_Fragment extends Fragment {
 		PV_RelaText.setTextColor(Color.BLACK);
 		PV_RelaText.setTextSize(15);
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		relaLayout.addView(PV_RelaText, lp2);
 
@@ -240,7 +240,7 @@ public class New_First_Fragment extends Fragment {
 		RelativeLayout relativeLayout_vp_gd = new RelativeLayout(mcontext);
 		relativeLayout_vp_gd.setBackgroundResource(R.color.black);
 		RelativeLayout.LayoutParams params_rela = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		params_rela.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params_rela.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		relativeLayout_vp_gd.setGravity(Gravity.CENTER_VERTICAL);
 		relativeLayout_vp_gd.setLayoutParams(params_rela);
 		lineLayout.addView(relativeLayout_vp_gd);

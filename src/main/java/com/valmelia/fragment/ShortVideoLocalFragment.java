@@ -1,5 +1,6 @@
 package com.valmelia.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.valmelia.add.common.serverlt.RequestCallBack;
@@ -23,7 +24,7 @@ public class ShortVideoLocalFragment extends ShortVideoListFragment {
 
     @Override
     protected void request(String userId, String page, RequestCallBack<String> callBack) {
-        String city = getActivity().getSharedPreferences("user", 0).getString("city", "");
+        String city = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("city", "");
         VideoServelt.getInstance().GetNearbyVideo(userId, AREA_ID, Myurl.Area_id, city, SharedUtils.getMEID(getActivity()), page, pageSize(), callBack);
     }
 }

@@ -1366,7 +1366,7 @@ public class ShouyeFragment extends MainBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11 && webViewList != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && webViewList != null) {
             for (WebView webView : webViewList) {
                 if (webView != null) {
                     webView.onResume();
@@ -1378,7 +1378,7 @@ public class ShouyeFragment extends MainBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11 && webViewList != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && webViewList != null) {
             for (WebView webView : webViewList) {
                 if (webView != null) {
                     webView.onPause();
@@ -1421,7 +1421,7 @@ public class ShouyeFragment extends MainBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {    //如果对用户不可见状态的话。
-            if (Build.VERSION.SDK_INT >= 11 && webViewList != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && webViewList != null) {
                 for (WebView webView : webViewList) {
                     if (webView != null) {
                         webView.loadUrl("javascript:ipause()");

@@ -34,7 +34,7 @@ public class JumpInterfaceInfo {
 	 * @param context
 	 */
 	public static void startCallCenter(final Context context ) {
-		SharedPreferences spf = context.getSharedPreferences("user", 0);
+		SharedPreferences spf = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		final String str_name 			= spf.getString("name", "");			//用户名
 		final String str_password 		= spf.getString("password", "");		//密码
 		final String my_id				= spf.getString("id", "");			    //用户ID
@@ -156,7 +156,7 @@ public class JumpInterfaceInfo {
 	 * @param context
 	 */
 	public static void startShortVideo(final Context context ) {
-		SharedPreferences spf = context.getSharedPreferences("user", 0);
+		SharedPreferences spf = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String str_name = spf.getString("name", "");
 		String str_password = spf.getString("password", "");
 		String userID = spf.getString("id", "");
@@ -242,7 +242,7 @@ public class JumpInterfaceInfo {
 		}
 		
 		//获取存储的用户信息；
-		SharedPreferences spf = context.getSharedPreferences("user", 0);
+		SharedPreferences spf = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		final String userName_qczl = spf.getString("name", "");
 		final String userID_qczl = spf.getString("id", "");
 		final String userPhone_qczl = spf.getString("phone", "");

@@ -534,7 +534,7 @@ public class JumpInterfaceUtil {
             }
             return true;
         } else if (url.contains("life.ccb")) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);

@@ -43,7 +43,7 @@ public class MyUpdateTypeUtils {
                         @Override
                         public void onClick(MyAlertDialog sDialog) {
                             SetMaidian(context, true);
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(loadUrl);
@@ -76,7 +76,7 @@ public class MyUpdateTypeUtils {
                     @Override
                     public void onClick(MyAlertDialog sDialog) {
                         SetMaidian(context, true);
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(loadUrl);

@@ -25,7 +25,7 @@ public class RxPermissions {
 		for (String permission : permissions) {
 			granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
 		}
-		if (granted || Build.VERSION.SDK_INT < 23) return Observable.just(granted);
+		if (granted || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return Observable.just(granted);
 		RequestFragment fragment = new RequestFragment();
 		fragment.permissions = permissions;
 		activity.getFragmentManager().beginTransaction().add(fragment, "RxPermissions").commitAllowingStateLoss();

@@ -406,7 +406,7 @@ public class PublishVideoActivity  extends BaseVideoActivity{
 			Intent innerIntent;
 			// Below API 19 a generic content picker is used; from API 19 on, a pick from external
 			// images.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
 				innerIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
 			} else {

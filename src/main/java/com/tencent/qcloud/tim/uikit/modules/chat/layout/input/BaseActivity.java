@@ -48,7 +48,7 @@ public class BaseActivity extends FragmentActivity {
         mActivity = this;
         ActivityUtils.setStatusBarColor(this, R.color.status_bar_color);
         // Status and navigation bar colors can only be set through Window from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_color));
