@@ -117,8 +117,7 @@ public class Config {
 			SAXReader reader = new SAXReader();
 			try 
 			{
-				Document document = reader.read(XMLFile);
-				return document;
+				return reader.read(XMLFile);
 			} 
 			catch (DocumentException e) 
 			{
@@ -136,8 +135,7 @@ public class Config {
 			SAXReader reader = new SAXReader();
 			try 
 			{
-				Document document = reader.read(inputStream);
-				return document;
+				return reader.read(inputStream);
 			} 
 			catch (DocumentException e) 
 			{

@@ -697,8 +697,7 @@ public class Excel implements Document {
 
             if(model!=null)
             {
-                List<Column> list=getColumns(model);
-                return list;
+                return getColumns(model);
             }
 
         }

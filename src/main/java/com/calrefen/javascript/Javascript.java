@@ -241,8 +241,7 @@ class Javascript {
 		}
 		
         public java.lang.Object set(java.lang.Object value) {
-        	java.lang.String string = this.toString();
-        	return string;
+        	return this.toString();
         }
 
 		@Override

@@ -78,8 +78,7 @@ public class Json {
 
 	public static Object fromJson(String string, Class<?> type) {
 		Javascript.JSObject object = fromJson(string);
-		Object retObject = object != null ? object.cast(type) : null;
-		return retObject;
+		return object != null ? object.cast(type) : null;
 	}
 
 	public static Object fromJson(String string, Object o) {

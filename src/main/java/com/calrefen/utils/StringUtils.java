@@ -206,8 +206,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static boolean isNullOrEmpty(String str) {
-		boolean r = str == null || str.isEmpty();
-		return r;
+		return str == null || str.isEmpty();
 	}
 
 	/**

@@ -248,8 +248,7 @@ public class MyFirstUIParse {
 	static public  String parse_str(String str, String d )
 	{
 		String e = str.substring( str.indexOf(d)+d.length());
-		String f = e.substring(0, e.indexOf("'"));
-		return f;
+		return e.substring(0, e.indexOf("'"));
 	}
 
 	/**
@@ -258,8 +257,7 @@ public class MyFirstUIParse {
 	static public  String parse_title_id(String str, String d )
 	{
 		String e = str.substring( str.indexOf(d)+d.length());
-		String f = e.substring(e.indexOf(">")+1, e.indexOf("</a>"));
-		return f;
+		return e.substring(e.indexOf(">")+1, e.indexOf("</a>"));
 	}
 
 
@@ -269,8 +267,7 @@ public class MyFirstUIParse {
 	static public  String parse_title(String str, String d )
 	{
 		String e = str.substring( str.indexOf(d)+d.length());
-		String f = e.substring(0, e.indexOf("</span>"));
-		return f;
+		return e.substring(0, e.indexOf("</span>"));
 	}
 
 
@@ -280,7 +277,6 @@ public class MyFirstUIParse {
 	static public  String parse_url(String str, String d )
 	{
 		String e = str.substring( str.indexOf(d)+d.length());
-		String f = e.substring(0, e.indexOf("'")-2);
-		return f;
+		return e.substring(0, e.indexOf("'")-2);
 	}
 }

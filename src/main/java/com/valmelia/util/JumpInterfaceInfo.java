@@ -477,8 +477,7 @@ public class JumpInterfaceInfo {
 	 */
 	public static  String getVersionName(Context ctx, String pkg) throws Exception{        
         PackageInfo packInfo = ctx.getPackageManager().getPackageInfo(pkg, 0);
-        String version = packInfo.versionName;        
-        return version;    
+        return packInfo.versionName;    
     }
 	
 	private static  void showUpdateDialog( final Context context,final int show_type,String messageTitle,

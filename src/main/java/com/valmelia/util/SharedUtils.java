@@ -16,16 +16,14 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String id = mySharedPreferences.getString("id", "");
-        return id;
+        return mySharedPreferences.getString("id", "");
     }
 
     public static String getUserName(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String name = mySharedPreferences.getString("name", "");
-        return name;
+        return mySharedPreferences.getString("name", "");
     }
 
     //手机号
@@ -33,8 +31,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String phone = mySharedPreferences.getString("phone", "");
-        return phone;
+        return mySharedPreferences.getString("phone", "");
     }
 
     //获取用户头像图片路径
@@ -42,8 +39,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String HeadImg = mySharedPreferences.getString("imghead", "");
-        return HeadImg;
+        return mySharedPreferences.getString("imghead", "");
     }
 
     //获取用户密码
@@ -51,8 +47,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String HeadImg = mySharedPreferences.getString("password", "");
-        return HeadImg;
+        return mySharedPreferences.getString("password", "");
     }
 
     //更新积分时更新缓存
@@ -85,8 +80,7 @@ public class SharedUtils {
         if (Myurl.Area_id.equals("18cnapp")) {
             color = "1b6ae0";
         }
-        String MainColor = mySharedPreferences.getString("mainColor", color);
-        return MainColor;
+        return mySharedPreferences.getString("mainColor", color);
     }
 
     //设置短视频类型
@@ -104,8 +98,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String TypeNum = mySharedPreferences.getString("shortVideoType", "0");
-        return TypeNum;
+        return mySharedPreferences.getString("shortVideoType", "0");
     }
 
     //设置短视频页面右侧显示类型
@@ -123,8 +116,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String TypeNum = mySharedPreferences.getString("seeNumType", "0");
-        return TypeNum;
+        return mySharedPreferences.getString("seeNumType", "0");
     }
 
 
@@ -133,8 +125,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String score = mySharedPreferences.getString("score", "");
-        return score;
+        return mySharedPreferences.getString("score", "");
     }
 
     //获取城市code
@@ -142,8 +133,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String cityCode = mySharedPreferences.getString("cityCode", "");
-        return cityCode;
+        return mySharedPreferences.getString("cityCode", "");
     }
 
     //获取程序Logo
@@ -151,8 +141,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String Logo = mySharedPreferences.getString("logo", "");
-        return Logo;
+        return mySharedPreferences.getString("logo", "");
     }
 
     //获取程序名称title
@@ -160,8 +149,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String Name = mySharedPreferences.getString("title_name", "");
-        return Name;
+        return mySharedPreferences.getString("title_name", "");
     }
 
     //获取程序版本号
@@ -169,8 +157,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String version = mySharedPreferences.getString("versionName", "");
-        return version;
+        return mySharedPreferences.getString("versionName", "");
     }
 
     //获取程序下载链接
@@ -178,111 +165,97 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String appDownloadUrl = mySharedPreferences.getString("appDownloadUrl", "");
-        return appDownloadUrl;
+        return mySharedPreferences.getString("appDownloadUrl", "");
     }
 
     public static String getScoreShopUrl(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String score_shopurl = mySharedPreferences.getString("scoreShopUrl", "");
-        return score_shopurl;
+        return mySharedPreferences.getString("scoreShopUrl", "");
     }
 
     public static String getIsvideoAll(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String isvideo_all = mySharedPreferences.getString("isvideoAll", "0");
-        return isvideo_all;
+        return mySharedPreferences.getString("isvideoAll", "0");
     }
 
     public static String getHeadimgBg(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String headimg_bg = mySharedPreferences.getString("headimg_bg", "");
-        return headimg_bg;
+        return mySharedPreferences.getString("headimg_bg", "");
     }
 
     public static String getMe_more(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String gengduo = mySharedPreferences.getString("me_more", "");
-        return gengduo;
+        return mySharedPreferences.getString("me_more", "");
     }
     public static String getCMSIP(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String cms_ip = mySharedPreferences.getString("ip", "");
-        return cms_ip;
+        return mySharedPreferences.getString("ip", "");
     }
     //获取是否需要有弹窗提示
     public static String getIsShowWindow(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String isShowWindow = mySharedPreferences.getString("isShowWindow", "0");
-        return isShowWindow;
+        return mySharedPreferences.getString("isShowWindow", "0");
     }
     //获取天气id
     public static String getAPPWeatherArea(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String areaWeatherId = mySharedPreferences.getString("areaWeatherId", "");
-        return areaWeatherId;
+        return mySharedPreferences.getString("areaWeatherId", "");
     }
     //获取红包IP
     public static String getRedbagIP(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String redbagIP = mySharedPreferences.getString("redbagIP", "");
-        return redbagIP;
+        return mySharedPreferences.getString("redbagIP", "");
     }
     //获取附近商家IP
     public static String getNearbyshopIP(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String nearbyshopIP = mySharedPreferences.getString("nearbyshopIP", "");
-        return nearbyshopIP;
+        return mySharedPreferences.getString("nearbyshopIP", "");
     }
     //是否必须绑定电话
     public static String getIsMustPhone(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String isMustPhone = mySharedPreferences.getString("isMustPhone", "0");
-        return isMustPhone;
+        return mySharedPreferences.getString("isMustPhone", "0");
     }
     //获取宣介视频IP
     public static String getVideoIP(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String videoIP = mySharedPreferences.getString("videoIP", Myurl.fuwuqi_ip);
-        return videoIP;
+        return mySharedPreferences.getString("videoIP", Myurl.fuwuqi_ip);
     }
     //获取党建视频IP
     public static String getVideoIP_DJ(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String videoIP_DJ = mySharedPreferences.getString("videoIP_DJ", Myurl.fuwuqi_ip);
-        return videoIP_DJ;
+        return mySharedPreferences.getString("videoIP_DJ", Myurl.fuwuqi_ip);
     }
     //获取微信支付IP
     public static String getWechatpayIP(Context context) {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String wecahtpayip=mySharedPreferences.getString("wechatpayIP", Myurl.fuwuqi_ip);
-        return wecahtpayip;
+        return mySharedPreferences.getString("wechatpayIP", Myurl.fuwuqi_ip);
     }
 
     //获取电动车IP
@@ -290,8 +263,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String wecahtpayip=mySharedPreferences.getString("electrombileIP", Myurl.fuwuqi_ip);
-        return wecahtpayip;
+        return mySharedPreferences.getString("electrombileIP", Myurl.fuwuqi_ip);
     }
 
     public static String getSingleDomainName(Context context){
@@ -315,8 +287,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        boolean bl = mySharedPreferences.getBoolean("isHasGuangGao", false);
-        return bl;
+        return mySharedPreferences.getBoolean("isHasGuangGao", false);
     }
 
     public static String getTitle_icon1_url(Context context) {
@@ -325,8 +296,7 @@ public class SharedUtils {
                     context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
 
-        String title_icon1_url = mySharedPreferences.getString("title_icon1_url", "");
-        return title_icon1_url;
+        return mySharedPreferences.getString("title_icon1_url", "");
     }
 
     public static String getTitle_icon2_url(Context context) {
@@ -335,8 +305,7 @@ public class SharedUtils {
                     context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
 
-        String title_icon2_url = mySharedPreferences.getString("title_icon2_url", "");
-        return title_icon2_url;
+        return mySharedPreferences.getString("title_icon2_url", "");
     }
 
     public static String getDomain_redBag(Context context) {
@@ -354,8 +323,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
         mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String domain_redBag = mySharedPreferences.getString("Domain_redBag_tast", "");
-        return domain_redBag;
+        return mySharedPreferences.getString("Domain_redBag_tast", "");
     }
     public static String getDomain_nearShop(Context context) {
         if (mySharedPreferences == null) {
@@ -370,8 +338,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String domain_nearShop = mySharedPreferences.getString("Domain_nearShop_tast", "");
-        return domain_nearShop;
+        return mySharedPreferences.getString("Domain_nearShop_tast", "");
     }
     public static String getDomain_weather(Context context) {
         if (mySharedPreferences == null) {
@@ -384,15 +351,13 @@ public class SharedUtils {
             mySharedPreferences =
                     context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String faceOnline = mySharedPreferences.getString("Domain_faceOnline", "");
-        return faceOnline;
+        return mySharedPreferences.getString("Domain_faceOnline", "");
     }
     public static String getDomain_shortVideo(Context context){
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String shortVideo = mySharedPreferences.getString("Domain_shortVideo", "");
-        return shortVideo;
+        return mySharedPreferences.getString("Domain_shortVideo", "");
     }
     public static String getDomain_shortVideoDownUrl(Context context){
         if (mySharedPreferences == null) {
@@ -638,8 +603,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        boolean mustBindPhone = mySharedPreferences.getBoolean("mustBindPhone", false);
-        return mustBindPhone;
+        return mySharedPreferences.getBoolean("mustBindPhone", false);
     }
 
     public static boolean GetIsShowVoiceBroadcastIcon(Context context) {
@@ -655,8 +619,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String localPayDomian = mySharedPreferences.getString("localPayDomian", System.getProperty("chiping.pay.server", "https://pay.merchant.example"));
-        return localPayDomian;
+        return mySharedPreferences.getString("localPayDomian", System.getProperty("chiping.pay.server", "https://pay.merchant.example"));
     }
 
     //手机唯一识别码
@@ -729,8 +692,7 @@ public class SharedUtils {
             mySharedPreferences =
                     context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        boolean isHaveVideoUser = mySharedPreferences.getBoolean("isHaveVideoUser", false);
-        return isHaveVideoUser;
+        return mySharedPreferences.getBoolean("isHaveVideoUser", false);
     }
 
     public static void setVideoUser(Context cxt) {
@@ -755,8 +717,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        boolean b = mySharedPreferences.getBoolean("isAgreeAgreement", false);
-        return b;
+        return mySharedPreferences.getBoolean("isAgreeAgreement", false);
     }
 
 
@@ -773,8 +734,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String b = mySharedPreferences.getString("userAgreement", "");
-        return b;
+        return mySharedPreferences.getString("userAgreement", "");
     }
 
     public static void setAreaId(Context context, String areaId) {
@@ -792,8 +752,7 @@ public class SharedUtils {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
 
-        String c = mySharedPreferences.getString("areaId", Myurl.Area_id);
-        return c;
+        return mySharedPreferences.getString("areaId", Myurl.Area_id);
     }
 
     public static void setUserLPToken(Context cxt, String LPToken) {
@@ -811,8 +770,7 @@ public class SharedUtils {
         if (mySharedPreferences == null) {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
-        String LPToken = mySharedPreferences.getString("LPToken", "");
-        return LPToken;
+        return mySharedPreferences.getString("LPToken", "");
     }
 
     public static void SetFirstPageIcons(Context cxt,String urlStr,int iconNum){
@@ -863,7 +821,6 @@ public class SharedUtils {
             mySharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         }
 
-        String c = mySharedPreferences.getString("privacyPolicy","" );
-        return c;
+        return mySharedPreferences.getString("privacyPolicy","" );
     }
 }

@@ -33,8 +33,7 @@ public class MyTimeUtils {
 	}
 
 	private static SimpleDateFormat getSimpleDateFormat(String dateFormatStr) {
-		SimpleDateFormat mDateFormat = new SimpleDateFormat(dateFormatStr);
-		return mDateFormat;
+		return new SimpleDateFormat(dateFormatStr);
 	}
 
 	/**
@@ -239,8 +238,7 @@ public class MyTimeUtils {
 			long c = endtime - (miao * 1000);
 			if(c>starttime){
 				Date newTime = new Date(c);
-				String newEndTime = sdf.format(newTime);
-				return newEndTime;
+				return sdf.format(newTime);
 			}else{
 				return start;
 			}
