@@ -130,7 +130,7 @@ public class DianBoNewsActivity extends BaseActivity implements
 					MyLog.i("播放地址：" + url);
 					
 					String shareUrl = SharedUtils.getCMSIP(DianBoNewsActivity.this) + Myurl.zhibodianbovideoUrl+"title="+URLDecoderUtil.StrToUTF_8(title)+"&videoUrl="+URLDecoderUtil.StrToUTF_8(url);
-					String img = CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(DianBoNewsActivity.this), arrayList_dianshiju.get(position).getPath());
+					String img = CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(DianBoNewsActivity.this), arrayList_dianshiju.get(position).getPath());
 					
 					Bundle bundle = new Bundle();
 					bundle.putString("shareImg", img);

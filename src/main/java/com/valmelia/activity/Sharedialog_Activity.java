@@ -364,14 +364,14 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
                 } else {//图片图标
                     sp.setShareType(4);
                     if (is_video == 1) {//视频
-                        sp.setImageUrl(CheckStartWithHttpUtil.isStartHttp(
+                        sp.setImageUrl(CheckStartWithHttpUtil.toFullUrl(
                                 SharedUtils.getVideoIP(this) + Myurl.url_shiping_img,
                                 WebActivity.share_img));//微博分享的图片
-                        MyLog.w("微博分享图标：" + CheckStartWithHttpUtil.isStartHttp(
+                        MyLog.w("微博分享图标：" + CheckStartWithHttpUtil.toFullUrl(
                                 SharedUtils.getVideoIP(this) + Myurl.url_shiping_img,
                                 WebActivity.share_img));
                     } else {
-                        String share_url = CheckStartWithHttpUtil.isStartHttp(
+                        String share_url = CheckStartWithHttpUtil.toFullUrl(
                                 WebActivity.share_ip + "/",
                                 WebActivity.share_img);
                         if (!TextUtils.isEmpty(authorImg) && authorImg.startsWith("http")) {
@@ -426,15 +426,15 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
                     }
                 } else {//图片图标
                     if (is_video == 1) {//视频
-                        sp.setImageUrl(CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)
+                        sp.setImageUrl(CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)
                                         + Myurl.url_shiping_img,
                                 WebActivity.share_img));// 分享网络图片
-                        MyLog.w("QQ分享图标：" + CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)
+                        MyLog.w("QQ分享图标：" + CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)
                                 + Myurl.url_shiping_img, WebActivity.share_img));
 
                     } else {
                         sp.setShareType(4);
-                        String share_url = CheckStartWithHttpUtil.isStartHttp(
+                        String share_url = CheckStartWithHttpUtil.toFullUrl(
                                 WebActivity.share_ip + "/",
                                 WebActivity.share_img);
                         if (!TextUtils.isEmpty(authorImg) && authorImg.startsWith("http")) {
@@ -491,14 +491,14 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     if (is_video == 1) {//视频
-                        sp.setImageUrl(CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)
+                        sp.setImageUrl(CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)
                                         + Myurl.url_shiping_img,
                                 WebActivity.share_img));// 分享网络图片
-                        MyLog.w("微信分享图标：" + CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)
+                        MyLog.w("微信分享图标：" + CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)
                                 + Myurl.url_shiping_img, WebActivity.share_img));
                     } else {
                         sp.setShareType(4);
-                        String share_url = CheckStartWithHttpUtil.isStartHttp(
+                        String share_url = CheckStartWithHttpUtil.toFullUrl(
                                 WebActivity.share_ip + "/",
                                 WebActivity.share_img);
                         if (!TextUtils.isEmpty(authorImg) && authorImg.startsWith("http")) {
@@ -736,7 +736,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
             if ((WebActivity.share_img == null) || WebActivity.share_img.equals("") || (WebActivity.share_img.length() == 0)) {
                 img_url = "";
             } else {
-                img_url = CheckStartWithHttpUtil.isStartHttp(WebActivity.share_ip + "/", WebActivity.share_img);
+                img_url = CheckStartWithHttpUtil.toFullUrl(WebActivity.share_ip + "/", WebActivity.share_img);
             }
             Person person1 = new Person(WebActivity.share_title, WebActivity.share_content, save_url, WebActivity.share_id, img_url);
             persons.add(person1);

@@ -282,10 +282,10 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 				} else {
 					sp.setShareType(Platform.SHARE_WEBPAGE);
 					if (is_video == 1) {
-						sp.setImageUrl(CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
-						MyLog.w("微博分享图标："+CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
+						sp.setImageUrl(CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
+						MyLog.w("微博分享图标："+CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
 					} else {
-						String share_url = CheckStartWithHttpUtil.isStartHttp(WebActivity_SF.share_ip + "/",WebActivity_SF.share_img);
+						String share_url = CheckStartWithHttpUtil.toFullUrl(WebActivity_SF.share_ip + "/",WebActivity_SF.share_img);
 						sp.setImageUrl(share_url);
 						MyLog.w("微博分享图标："+share_url);
 					}
@@ -327,11 +327,11 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 				} else {
 					if (is_video == 1) {
 						//视频链接分享到QQ好友或QQ空间时使用网络图片
-						sp.setImageUrl(CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
-						MyLog.w("QQ分享图标："+CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
+						sp.setImageUrl(CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
+						MyLog.w("QQ分享图标："+CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
 					} else {
 						sp.setShareType(Platform.SHARE_WEBPAGE);
-						String share_url = CheckStartWithHttpUtil.isStartHttp(WebActivity_SF.share_ip + "/",WebActivity_SF.share_img);
+						String share_url = CheckStartWithHttpUtil.toFullUrl(WebActivity_SF.share_ip + "/",WebActivity_SF.share_img);
 						sp.setImageUrl(share_url);
 						MyLog.w("QQ分享图标："+share_url);
 					}
@@ -375,11 +375,11 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 					MyLog.w("微信分享图标："+file_img);
 				} else {
 					if (is_video == 1) {
-						sp.setImageUrl(CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
-						MyLog.w("微信分享图标："+CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
+						sp.setImageUrl(CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
+						MyLog.w("微信分享图标："+CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)+Myurl.url_shiping_img, WebActivity_SF.share_img));
 					} else {
 						sp.setShareType(Platform.SHARE_WEBPAGE);
-						String share_url = CheckStartWithHttpUtil.isStartHttp(WebActivity_SF.share_ip + "/",WebActivity_SF.share_img);
+						String share_url = CheckStartWithHttpUtil.toFullUrl(WebActivity_SF.share_ip + "/",WebActivity_SF.share_img);
 						sp.setImageUrl(share_url);
 						MyLog.w("微信分享图标："+share_url);
 					}
@@ -580,7 +580,7 @@ public class Sharedialog_Activity_SF extends Activity implements View.OnClickLis
 					|| WebActivity_SF.share_img.length() == 0) {
 				img_url = "";
 			} else {
-				img_url = CheckStartWithHttpUtil.isStartHttp(WebActivity_SF.share_ip+ "/", WebActivity_SF.share_img);
+				img_url = CheckStartWithHttpUtil.toFullUrl(WebActivity_SF.share_ip+ "/", WebActivity_SF.share_img);
 			}
 			Person person1 = new Person(WebActivity_SF.share_title,
 					WebActivity_SF.share_content, save_url,

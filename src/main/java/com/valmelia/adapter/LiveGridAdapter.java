@@ -70,7 +70,7 @@ public class LiveGridAdapter extends BaseAdapter {
             hdler = (ViewHdler) convertView.getTag();
         }
         hdler.nameTV.setText(mList.get(position).name);
-        bitmapUtils.display(hdler.imageView, CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(mContext)+ Myurl.url_shiping_img,mList.get(position).getPath()));
+        bitmapUtils.display(hdler.imageView, CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(mContext)+ Myurl.url_shiping_img,mList.get(position).getPath()));
         return convertView;
     }
 

@@ -78,7 +78,7 @@ public class LiveListAdapter extends BaseAdapter {
             convertView.setBackgroundResource(R.color.white);
         }
         hdler.nameTV.setText(mList.get(position).getName());
-        bitmapUtils.display(hdler.imageView, CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(mContext)+Myurl.url_shiping_img,mList.get(position).getPath()));
+        bitmapUtils.display(hdler.imageView, CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(mContext)+Myurl.url_shiping_img,mList.get(position).getPath()));
         return convertView;
     }
     class ViewHdler {

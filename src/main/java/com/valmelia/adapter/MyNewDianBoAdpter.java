@@ -56,7 +56,7 @@ public class MyNewDianBoAdpter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_poster);
         TextView nameTV = (TextView) convertView.findViewById(R.id.iv_text);
         nameTV.setText(mList.get(position).getName());
-        bitmapUtils.display(imageView, CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(mContext) + Myurl.url_shiping_img, mList.get(position).getPath()));
+        bitmapUtils.display(imageView, CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(mContext) + Myurl.url_shiping_img, mList.get(position).getPath()));
         return convertView;
     }
 }

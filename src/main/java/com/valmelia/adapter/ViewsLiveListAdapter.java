@@ -62,7 +62,7 @@ public class ViewsLiveListAdapter extends BaseAdapter {
             ImageView image = new ImageView(mContext);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             row.addView(image, new LinearLayout.LayoutParams(screenWidth / 3, screenWidth * 2 / 9));
-            bitmapUtils.display(image, CheckStartWithHttpUtil.isStartHttp(ShouyeFragment.str_interface, item.getIMG()));
+            bitmapUtils.display(image, CheckStartWithHttpUtil.toFullUrl(ShouyeFragment.str_interface, item.getIMG()));
         }
         LinearLayout texts = new LinearLayout(mContext);
         texts.setOrientation(LinearLayout.VERTICAL);

@@ -57,7 +57,7 @@ public class ViewsMyGridViewAddTitleAdpter extends BaseAdapter {
         ImageView image = new ImageView(mContext);
         image.setAdjustViewBounds(true);
         cell.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bitmapUtils.display(image, CheckStartWithHttpUtil.isStartHttp(ShouyeFragment.str_interface, list.get(position).getIMG()));
+        bitmapUtils.display(image, CheckStartWithHttpUtil.toFullUrl(ShouyeFragment.str_interface, list.get(position).getIMG()));
         TextView title = new TextView(mContext);
         title.setText(list.get(position).getTITLE());
         title.setTextColor(Color.BLACK);

@@ -581,7 +581,7 @@ public class ValmeliaPopular_NewFirst {
             });
             hd.text_title.setText("" + mList.get(position).getTITLE());
             String img_url = mList.get(position).getIMG();
-            img_url = CheckStartWithHttpUtil.isStartHttp(ShouyeFragment.str_interface,
+            img_url = CheckStartWithHttpUtil.toFullUrl(ShouyeFragment.str_interface,
                     img_url);
             bitmapUtils.display(hd.imageView, img_url);
             return convertView;
@@ -703,7 +703,7 @@ public class ValmeliaPopular_NewFirst {
                 });
                 hd.text_title.setText("" + mList.get(position).getTITLE());
                 String img_url = mList.get(position).getIMG();
-                img_url = CheckStartWithHttpUtil.isStartHttp(
+                img_url = CheckStartWithHttpUtil.toFullUrl(
                         ShouyeFragment.str_interface, img_url);
                 bitmapUtils.display(hd.imageView, img_url);
             } else {
@@ -720,7 +720,7 @@ public class ValmeliaPopular_NewFirst {
                 });
                 hd1.text_title.setText("" + mList.get(position).getTITLE());
                 String img_url = mList.get(position).getIMG();
-                img_url = CheckStartWithHttpUtil.isStartHttp(
+                img_url = CheckStartWithHttpUtil.toFullUrl(
                         ShouyeFragment.str_interface, img_url);
                 bitmapUtils.display(hd1.imageView, img_url);
                 bitmapUtils.display(hd1.imageView2, img_url);
@@ -809,7 +809,7 @@ public class ValmeliaPopular_NewFirst {
             });
             hd.text_title.setText("" + mList.get(position).getTITLE());
             String img_url = mList.get(position).getIMG();
-            img_url = CheckStartWithHttpUtil.isStartHttp(ShouyeFragment.str_interface,
+            img_url = CheckStartWithHttpUtil.toFullUrl(ShouyeFragment.str_interface,
                     img_url);
             bitmapUtils.display(hd.imageView, img_url);
 
@@ -896,7 +896,7 @@ public class ValmeliaPopular_NewFirst {
             });
             hd.text_title.setText("" + mList.get(position).getTITLE());
             String img_url = mList.get(position).getIMG();
-            img_url = CheckStartWithHttpUtil.isStartHttp(ShouyeFragment.str_interface,
+            img_url = CheckStartWithHttpUtil.toFullUrl(ShouyeFragment.str_interface,
                     img_url);
             bitmapUtils.display(hd.imageView, img_url);
 
@@ -983,7 +983,7 @@ public class ValmeliaPopular_NewFirst {
             });
             hd.text_title.setText("" + mList.get(position).getTITLE());
             String img_url = mList.get(position).getIMG();
-            img_url = CheckStartWithHttpUtil.isStartHttp(ShouyeFragment.str_interface,
+            img_url = CheckStartWithHttpUtil.toFullUrl(ShouyeFragment.str_interface,
                     img_url);
             bitmapUtils.display(hd.imageView, img_url);
 
@@ -1070,7 +1070,7 @@ public class ValmeliaPopular_NewFirst {
             });
             hd.text_title.setText("" + mList.get(position).getTITLE());
             String img_url = mList.get(position).getIMG();
-            img_url = CheckStartWithHttpUtil.isStartHttp(ShouyeFragment.str_interface,
+            img_url = CheckStartWithHttpUtil.toFullUrl(ShouyeFragment.str_interface,
                     img_url);
             bitmapUtils.display(hd.imageView, img_url);
 

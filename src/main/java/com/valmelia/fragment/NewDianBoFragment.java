@@ -67,7 +67,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
     private ImageView btn_default1;
     Context context = null;
     WebUtils utils = new WebUtils();
-    String aa = "0";
+    String isVideoAll = "0";
     String get_prefer = "";
     boolean is_has = false;
 
@@ -108,7 +108,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
             isLoading = true;
             if (Dianbo_Activitys.arr != null) {
                 if (Dianbo_Activitys.arr.get(tab_position).getChannelList().size() != 1) {
-                    if (aa.equals("0")) {
+                    if (isVideoAll.equals("0")) {
                         if (native_position == 0) {
                             my_id = Dianbo_Activitys.arr.get(tab_position).getId();
                             if (Dianbo_Activitys.isDjDianBo) {
@@ -248,7 +248,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
     @Override
     protected void initFindViewById(View view) {
         Curstom_dianshiju = (GridView) view.findViewById(R.id.Curstom_gridview);
-        aa = SharedUtils.getIsvideoAll(getActivity());
+        isVideoAll = SharedUtils.getIsvideoAll(getActivity());
         Curstom_dianshiju.setNumColumns(2);
         lin_progress1 = (RelativeLayout) view.findViewById(R.id.public_pro_relative);
         btn_default1 = (ImageView) view.findViewById(R.id.btn_default);
@@ -294,7 +294,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
                     }
                     String shareUrl = SharedUtils.getCMSIP(getActivity()) + Myurl.zhibodianbovideoUrl + "title=" + URLDecoderUtil.StrToUTF_8(movieInfo.getName()) + "&videoUrl=" + URLDecoderUtil.StrToUTF_8(url);
 
-                    String img = CheckStartWithHttpUtil.isStartHttp(SharedUtils.getVideoIP(getActivity()), movieInfo.getPath());
+                    String img = CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(getActivity()), movieInfo.getPath());
                     //分享内容
                     Bundle mBundle = new Bundle();
                     mBundle.putString("shareImg", img);
@@ -411,7 +411,7 @@ public class NewDianBoFragment extends BaseFragment implements SwipyRefreshLayou
             isLoading = true;
             if (Dianbo_Activitys.arr != null) {
                 if (Dianbo_Activitys.arr.get(tab_position).getChannelList().size() != 1) {
-                    if (aa.equals("0")) {
+                    if (isVideoAll.equals("0")) {
                         if (native_position == 0) {
                             my_id = Dianbo_Activitys.arr.get(tab_position).getId();
                             if (Dianbo_Activitys.isDjDianBo) {

@@ -752,7 +752,7 @@ public class New_First_Fragment extends Fragment {
 	 * 加载图片
 	 */
 	public void load_img(String img_url, final ImageView imageView) {
-		String startHttp = CheckStartWithHttpUtil.isStartHttp(str_interface, img_url);
+		String startHttp = CheckStartWithHttpUtil.toFullUrl(str_interface, img_url);
 		if (startHttp.endsWith(".gif") || startHttp.endsWith(".GIF")
 				|| startHttp.endsWith(".Gif") || startHttp.endsWith(".GIf")
 				|| startHttp.endsWith(".gIF") || startHttp.endsWith(".GiF")

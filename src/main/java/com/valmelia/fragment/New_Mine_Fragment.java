@@ -199,14 +199,14 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 	private boolean isRunning = true;
 	private boolean isRunning2 = true;
 	private boolean isRunning3 = true;
-	// textSize is the item count of ticker 1, and myNums is a counter that starts at 9 and grows
-	// by one per tick; the shown title is myNums % textSize. With 4 items the first tick makes
+	// tickerItemCount is the item count of ticker 1, and myNums is a counter that starts at 9 and grows
+	// by one per tick; the shown title is myNums % tickerItemCount. With 4 items the first tick makes
 	// myNums 10 and shows item 10 % 4 = 2, the third title.
-	private int textSize = 1;
+	private int tickerItemCount = 1;
 	private int myNums = 9;
-	private int textSize2 = 1;
+	private int tickerItemCount2 = 1;
 	private int myNums2 = 9;
-	private int textSize3 = 1;
+	private int tickerItemCount3 = 1;
 	private int myNums3 = 9;
 	//签到
 	private String get_score;//积分
@@ -248,10 +248,10 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 						swipeLayout.setRefreshing(false);
 					}
 				}else {
-					// Guards the modulo below, since a zero textSize would throw an
+					// Guards the modulo below, since a zero tickerItemCount would throw an
 					// ArithmeticException.
-					if(textSize>0){
-						autoTextView.setText(shouyeitembeans.get(myNums % textSize).getTitle());
+					if(tickerItemCount>0){
+						autoTextView.setText(shouyeitembeans.get(myNums % tickerItemCount).getTitle());
 					}
 					
 				}
@@ -266,8 +266,8 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 							swipeLayout.setRefreshing(false);
 						}
 					}else {
-						if(textSize2>0){
-							autoTextView2.setText(shouyeitembeans2.get(myNums2 % textSize2).getTitle());
+						if(tickerItemCount2>0){
+							autoTextView2.setText(shouyeitembeans2.get(myNums2 % tickerItemCount2).getTitle());
 						}
 					}
 			}else if(msg.what == 1003){
@@ -281,8 +281,8 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 							swipeLayout.setRefreshing(false);
 						}
 					}else {
-						if(textSize3>0){
-							autoTextView3.setText(shouyeitembeans3.get(myNums3 % textSize3).getTitle());
+						if(tickerItemCount3>0){
+							autoTextView3.setText(shouyeitembeans3.get(myNums3 % tickerItemCount3).getTitle());
 						}
 					}
 			}
@@ -562,7 +562,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 				params_auto_text.setMargins(width_jiange, 0, 0, 0);
 				autoTextView.setLayoutParams(params_auto_text);
 				mLinearLayout.addView(autoTextView);
-				textSize = arrayList.get(id).getCategoryInfo().size();
+				tickerItemCount = arrayList.get(id).getCategoryInfo().size();
 				
 				shouyeitembeans = arrayList.get(id).getCategoryInfo();
 				
@@ -612,7 +612,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 	    		params_auto_text.setMargins(width_jiange, 0, 0, 0);
 	    		autoTextView2.setLayoutParams(params_auto_text);
 	    		mLinearLayout.addView(autoTextView2);
-				textSize2 = arrayList.get(id).getCategoryInfo().size();
+				tickerItemCount2 = arrayList.get(id).getCategoryInfo().size();
 				shouyeitembeans2 = arrayList.get(id).getCategoryInfo();
 				if (hotTimeThread2 != null){
 					try {
@@ -654,7 +654,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 				params_auto_text.setMargins(width_jiange, 0, 0, 0);
 				autoTextView3.setLayoutParams(params_auto_text);
 				mLinearLayout.addView(autoTextView3);
-				textSize3 = arrayList.get(id).getCategoryInfo().size();
+				tickerItemCount3 = arrayList.get(id).getCategoryInfo().size();
 				shouyeitembeans3 = arrayList.get(id).getCategoryInfo();
 				if (hotTimeThread3 != null){
 					try {
@@ -1464,9 +1464,9 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 	
 	/**解析的图片转换**/
 	public void load_img(String img_url, ImageView imageView){
-		// Passes the image path and str_interface to CheckStartWithHttpUtil.isStartHttp and
+		// Passes the image path and str_interface to CheckStartWithHttpUtil.toFullUrl and
 		// displays whatever address it returns.
-		String startHttp = CheckStartWithHttpUtil.isStartHttp(str_interface, img_url);
+		String startHttp = CheckStartWithHttpUtil.toFullUrl(str_interface, img_url);
 		bitmapUtils.display(imageView, startHttp);
 	}
 	

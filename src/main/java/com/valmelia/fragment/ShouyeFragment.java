@@ -1335,7 +1335,7 @@ public class ShouyeFragment extends MainBaseFragment {
 
 
     public void load_img(String strimg, ImageView ImageA) {
-        String url = CheckStartWithHttpUtil.isStartHttp(mInterface, strimg);
+        String url = CheckStartWithHttpUtil.toFullUrl(mInterface, strimg);
         if (url.endsWith(".gif") || url.endsWith(".GIF") || url.endsWith(".Gif") || url.endsWith(".GIf") || url.endsWith(".gIF") || url.endsWith(".GiF") || url.endsWith(".giF") || url.endsWith(".gIf")) {
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(url, new AsyncHttpResponseHandler() {

@@ -155,7 +155,7 @@ public class Zhibo_item_Fragment extends BaseFragment {
 				String title = mList.get(position).getName();
 
 				String shareUrl=SharedUtils.getCMSIP(getActivity())+Myurl.zhibodianbovideoUrl+"title="+URLDecoderUtil.StrToUTF_8(title)+"&videoUrl="+URLDecoderUtil.StrToUTF_8(url);
-				String img = CheckStartWithHttpUtil.isStartHttp(
+				String img = CheckStartWithHttpUtil.toFullUrl(
 						SharedUtils.getVideoIP(getActivity()), mList.get(
 								position).getPath());
 				MyLog.i("分享的图标：" + img);

@@ -130,7 +130,7 @@ public class AdViewpagerUtil_Card {
 	 */
 	  public void load_img(String img_url, ImageView imageView) {
 
-          String startHttp = CheckStartWithHttpUtil.isStartHttp(ShouyeFragment.str_interface, img_url);
+          String startHttp = CheckStartWithHttpUtil.toFullUrl(ShouyeFragment.str_interface, img_url);
 
           bitmapUtils.display(imageView,startHttp);
 	}

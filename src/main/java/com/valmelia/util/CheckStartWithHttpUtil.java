@@ -10,7 +10,7 @@ public class CheckStartWithHttpUtil {
 
 
     //传入地址已带http或www时原样返回，为空时返回空串，否则拼接上传入的域名前缀
-    public static String isStartHttp(String  Http_h,String check_url){
+    public static String toFullUrl(String  domainPrefix,String check_url){
         String pic_url;
         if (TextUtils.isEmpty(check_url)){
             pic_url="";
@@ -19,9 +19,9 @@ public class CheckStartWithHttpUtil {
             pic_url=check_url;
         }else{
             if (check_url.startsWith("/")){//以"/"开头
-                pic_url=Http_h+check_url;
+                pic_url=domainPrefix+check_url;
             }else{
-                pic_url=Http_h+"/"+check_url;
+                pic_url=domainPrefix+"/"+check_url;
             }
         }
         return pic_url;

@@ -65,7 +65,7 @@ public class AdViewpagerUtil {
             final int index = i == 0 ? urls.length - 1 : i == size - 1 ? 0 : i - 1;
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            bitmapUtils.display(imageView, CheckStartWithHttpUtil.isStartHttp(urlIp, urls[index]));
+            bitmapUtils.display(imageView, CheckStartWithHttpUtil.toFullUrl(urlIp, urls[index]));
             imageView.setOnClickListener(v -> {
                 if (onAdItemClickListener != null) {
                     onAdItemClickListener.onItemClick(v, index);
