@@ -466,7 +466,7 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 						customProgressDialog.dismiss();
 						String datas = responseInfo.result; // 访问成功时服务器返回的数据
 						MyLog.i("第一次上传都想返回数据："+datas);
-						MainActivity.my=true;
+						MainActivity.avatarUploaded=true;
 						try {
 							update = MyParse.Parser_result_img(datas);
 							img=update.getVsResultmsg();

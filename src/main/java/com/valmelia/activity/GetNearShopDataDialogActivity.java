@@ -41,8 +41,8 @@ public class GetNearShopDataDialogActivity extends Activity implements
 	private int currentPage = 0;// 当前页面，从0开始计数
 	private PoiSearch.Query query; // Poi查询条件类
 	private List<PoiItem> poiItems;// poi数据
-	private String xx = "";
-	private String yy = "";
+	private String longitude = "";
+	private String latitude = "";
 	private LatLonPoint lp;
 	ArrayList<NearShopInfo> array_getshop;
 
@@ -53,11 +53,11 @@ public class GetNearShopDataDialogActivity extends Activity implements
 		
 		SharedPreferences preferences = getSharedPreferences("user",
 				MODE_PRIVATE);
-		xx = preferences.getString("x", "116.472995");
-		yy = preferences.getString("y", "39.993743");
+		longitude = preferences.getString("x", "116.472995");
+		latitude = preferences.getString("y", "39.993743");
 
-		Float lng = Float.parseFloat(xx);
-		Float lat = Float.parseFloat(yy);
+		Float lng = Float.parseFloat(longitude);
+		Float lat = Float.parseFloat(latitude);
 		lp = new LatLonPoint(lat.floatValue(), lng.floatValue());
 		
 		pDialog = new MyAlertDialog(this, 5).setTitleText("正在进入请稍后...");
@@ -77,7 +77,7 @@ public class GetNearShopDataDialogActivity extends Activity implements
 		 if(!TextUtils.isEmpty(nearShopIP)){
 			 HttpUtils http = new HttpUtils();
 				String shopurl = nearShopIP + Myurl.URL_NEARSHOP +
-						"&lng=" + xx + "&lat=" + yy 
+						"&lng=" + longitude + "&lat=" + latitude 
 						+"&areaip=" + SharedUtils.getSingleDomainName(this);
 				MyLog.i("获取附近商户信息地址："+shopurl);
 				http.send(HttpRequest.HttpMethod.POST, shopurl,

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class MainActivity extends FragmentActivity implements New_Mine_Fragment.CallBackValue {
 
-    public static boolean my = false;
+    public static boolean avatarUploaded = false;
     public static boolean is_refresh_head_img = false;
     public static String x = "";
     public static String y = "";

@@ -91,7 +91,7 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
 
     private SharedPreferences preferences;
 
-    private String xx, yy;
+    private String lngStr, latStr;
 
     private int firstItem;// 当前窗口可见项中第一项的索引
     private int lastItem;// 当前窗口可见项中最后一项的索引
@@ -111,11 +111,11 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
 
         lp = new LatLonPoint(31.204489, 121.395666);
 
-        xx = preferences.getString("x", "");
-        yy = preferences.getString("y", "");
+        lngStr = preferences.getString("x", "");
+        latStr = preferences.getString("y", "");
 
-        if (!TextUtils.isEmpty(xx) && !TextUtils.isEmpty(yy)) {
-            lp = new LatLonPoint(Double.valueOf(yy), Double.valueOf(xx));
+        if (!TextUtils.isEmpty(lngStr) && !TextUtils.isEmpty(latStr)) {
+            lp = new LatLonPoint(Double.valueOf(latStr), Double.valueOf(lngStr));
         }
 
         mArrayList = (ArrayList<NearShopInfo>) it.getSerializableExtra("array");
@@ -248,7 +248,7 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
 
         if (!TextUtils.isEmpty(nearShopIP)) {
             HttpUtils http = new HttpUtils();
-            String url = nearShopIP + Myurl.URL_NEARSHOP + "&lng=" + xx + "&lat=" + yy + "&areaip=" + SharedUtils.getSingleDomainName(this);
+            String url = nearShopIP + Myurl.URL_NEARSHOP + "&lng=" + lngStr + "&lat=" + latStr + "&areaip=" + SharedUtils.getSingleDomainName(this);
             MyLog.i("获取附近商户信息地址：" + url);
             http.send(HttpRequest.HttpMethod.POST, url,
                     new RequestCallBack<String>() {
@@ -561,8 +561,8 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
             double latitude = loc.getLatitude();
             double longitude = loc.getLongitude();
             lp = new LatLonPoint(latitude, longitude);
-            xx = longitude + "";
-            yy = latitude + "";
+            lngStr = longitude + "";
+            latStr = latitude + "";
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("x", longitude + "");

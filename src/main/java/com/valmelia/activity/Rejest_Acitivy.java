@@ -442,7 +442,7 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
                 response = httpclient.execute(httppost);
 
                 if (response.getStatusLine().getStatusCode() == 200) {
-                    MainActivity.my = true;
+                    MainActivity.avatarUploaded = true;
 
                     String result = EntityUtils.toString(response.getEntity(),
                             "UTF-8");

@@ -1189,7 +1189,7 @@ public class WebActivity_SF extends BaseWebActivity{
 	public void isAreaOpened(final String areaId) {
 		String mRedbagIP = SharedUtils.getDomain_redBag(this);
 		if (!TextUtils.isEmpty(mRedbagIP)) {
-			String url = mRedbagIP + Myurl.isShopOpened + areaId;
+			String url = mRedbagIP + Myurl.URL_CAMPAIGN_IS_START + areaId;
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 				@Override

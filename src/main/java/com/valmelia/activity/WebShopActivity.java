@@ -430,10 +430,10 @@ public class WebShopActivity extends BaseActivity{
 				}
 				if (url.contains("syncott")) {
 					share_ip = url.substring(0, url.indexOf("syncott"));
-					String a = url.substring(url.indexOf("syncott"),
+					String shareSegment = url.substring(url.indexOf("syncott"),
 							url.length());
-					int slash = a.indexOf("/");
-					share_ip = share_ip + (slash >= 0 ? a.substring(0, slash) : a);
+					int slash = shareSegment.indexOf("/");
+					share_ip = share_ip + (slash >= 0 ? shareSegment.substring(0, slash) : shareSegment);
 				}
 			}
 
@@ -450,9 +450,9 @@ public class WebShopActivity extends BaseActivity{
 					}
 					// 直接进入淘宝
 					if (urls.contains("taobao.com")) {
-						boolean b = GetAppInfoUtil.checkPackage(
+						boolean taobaoInstalled = GetAppInfoUtil.checkPackage(
 								WebShopActivity.this, "com.taobao.taobao");
-						if (b) {
+						if (taobaoInstalled) {
 							try {
 								Intent intent = new Intent();
 								intent.setAction(Intent.ACTION_VIEW);
@@ -1082,7 +1082,7 @@ public class WebShopActivity extends BaseActivity{
 		String mRedbagIP = SharedUtils.getDomain_redBag(mContext);
 
 		if (!TextUtils.isEmpty(mRedbagIP)) {
-			String url = mRedbagIP + Myurl.isShopOpened + areaId;
+			String url = mRedbagIP + Myurl.URL_CAMPAIGN_IS_START + areaId;
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 

@@ -170,8 +170,8 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 	};
 
 	private String address = "";// 存放地址
-	private String xx = null;// 存放横坐标
-	private String yy = null;// 存放纵坐标
+	private String longitude = null;// 存放横坐标
+	private String latitude = null;// 存放纵坐标
 	protected Context mContext = this;
 	private String city = "";// 存放城市
 	private String cityCode = "";// 存放城市代码
@@ -365,8 +365,8 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 					}
 
 					it.putExtras(bundle);
-					it.putExtra("x", xx);
-					it.putExtra("y", yy);
+					it.putExtra("x", longitude);
+					it.putExtra("y", latitude);
 					it.putExtra("add", address);
 					startActivity(it);
 					if (mThread != null) {
@@ -766,8 +766,8 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 							bundle.putString("clientInfo", bundle1.getString("clientInfo"));
 						}
 						bundle.putSerializable("array", next_array);
-						it.putExtra("x", xx);
-						it.putExtra("y", yy);
+						it.putExtra("x", longitude);
+						it.putExtra("y", latitude);
 						it.putExtra("add", address);
 						MyLog.i("传递的广告地址：" + advUrl_click);
 						it.putExtras(bundle);
@@ -815,11 +815,11 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 		}
 		StringBuffer sb = new StringBuffer();
 		if (location.getErrorCode() == 0) {
-			xx = location.getLongitude() + "";
-			yy = location.getLatitude() + "";
+			longitude = location.getLongitude() + "";
+			latitude = location.getLatitude() + "";
 			if (location.getProvider().equalsIgnoreCase(
 					android.location.LocationManager.GPS_PROVIDER)) {
-				MyLog.i("获取位置信息：" + "addgprs" + ":" + "X:" + xx + "y:" + yy
+				MyLog.i("获取位置信息：" + "addgprs" + ":" + "X:" + longitude + "y:" + latitude
 
 				);
 			} else {
@@ -828,14 +828,14 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 				cityCode = location.getCityCode();
 
 				SharedPreferences.Editor editor = preferences.edit();
-				editor.putString("x", xx);
-				editor.putString("y", yy);
+				editor.putString("x", longitude);
+				editor.putString("y", latitude);
 				editor.putString("location", address);
 				editor.putString("city", city);
 				editor.putString("cityCode", cityCode);
 				editor.apply();
 
-				MyLog.i("获取位置经纬度:" + "X:" + xx + "" + "y:" + yy);
+				MyLog.i("获取位置经纬度:" + "X:" + longitude + "" + "y:" + latitude);
 				MyLog.i("获取位置地址:" + address);
 				MyLog.i("获取位置城市:" + city);
 				MyLog.i("获取位置城市编号:" + cityCode);

@@ -156,9 +156,9 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 	/** 返回地址字符串 */
     private String address = "";
 	/** 经度 */
-	private String xx = null;
+	private String longitude = null;
 	/** 纬度 */
-	private String yy = null;
+	private String latitude = null;
 	private String city = "";
 	private String cityCode = "";
 
@@ -658,8 +658,8 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 						b.putString("clientInfo", bundle1.getString("clientInfo"));
 					}
 					it.putExtras(b);
-					it.putExtra("x", xx); // 传递x
-					it.putExtra("y", yy); // 传递y
+					it.putExtra("x", longitude); // 传递x
+					it.putExtra("y", latitude); // 传递y
 					it.putExtra("add", address); // 传递地址
 					startActivity(it);
 					// Clearing mThread before interrupting it keeps onDestroy from interrupting
@@ -1107,8 +1107,8 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
                         // Unlike the skip button, this path also passes advUrl_click, which is
                         // empty unless an ad was tapped.
                         b.putSerializable("array", next_array);
-                        it.putExtra("x", xx); // 传递x
-                        it.putExtra("y", yy); // 传递y
+                        it.putExtra("x", longitude); // 传递x
+                        it.putExtra("y", latitude); // 传递y
                         it.putExtra("add", address); // 传递地址
 						it.putExtra("advUrl", advUrl_click);// 传递广告跳转地址
                         it.putExtras(b);
@@ -1144,25 +1144,25 @@ public class WelcomeTestActivity extends BaseActivity implements AMapLocationLis
 		// errCode等于0代表定位成功，其他的为定位失败
 		if (location.getErrorCode() == 0) {
 
-			xx = location.getLongitude() + "";
-			yy = location.getLatitude() + "";
+			longitude = location.getLongitude() + "";
+			latitude = location.getLatitude() + "";
 
 			// 判断是否为gps定位
 			String Provider = location.getProvider();
 			if (Provider.equalsIgnoreCase("gps")) {
-                MyLog.i("获取位置信息：addgprs:X:" + xx + "y:" + yy);
+                MyLog.i("获取位置信息：addgprs:X:" + longitude + "y:" + latitude);
 			} else {
 				address = location.getAddress();
 				city = location.getCity();
 				cityCode = location.getCityCode();
 				SharedPreferences.Editor editor = preferences.edit();
-				editor.putString("x", xx);
-				editor.putString("y", yy);
+				editor.putString("x", longitude);
+				editor.putString("y", latitude);
 				editor.putString("location", address);
 				editor.putString("city", city);
 				editor.putString("cityCode", cityCode);
 				editor.apply();
-				MyLog.i("获取位置经纬度:X:" + xx + "y:" + yy);
+				MyLog.i("获取位置经纬度:X:" + longitude + "y:" + latitude);
 				MyLog.i("获取位置地址:" + address);
 				MyLog.i("获取位置城市:" + city);
 				MyLog.i("获取位置城市编号:" + cityCode);

@@ -91,11 +91,11 @@ public class ValmeliaBaseView_old {
     private boolean isRunning = true;
     private boolean isRunning2 = true;
     private boolean isRunning3 = true;
-    private int textSize = 1;
+    private int tickerItemCount = 1;
     private int myNums = 9;
-    private int textSize2 = 1;
+    private int tickerItemCount2 = 1;
     private int myNums2 = 9;
-    private int textSize3 = 1;
+    private int tickerItemCount3 = 1;
     private int myNums3 = 9;
 
     public static void create_title_bar(LinearLayout lineLayout, String str, final Context mcontext) {

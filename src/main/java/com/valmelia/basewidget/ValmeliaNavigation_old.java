@@ -118,16 +118,16 @@ public class ValmeliaNavigation_old {
             }
         }
         
-        int kk = 0;
+        int pageStart = 0;
         System.out.println("getGridView" + listView.size());
         boolean test = true;
         while (test) {
-            int result = kk + 3;
+            int result = pageStart + 3;
             System.out.println("result" + result);
             if (listView.size() == 0 || result >= listView.size()) {
                 if (result - listView.size() <= 3) {
                     List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                    for (int j = kk; j < listView.size(); j++) {
+                    for (int j = pageStart; j < listView.size(); j++) {
                         gridlist.add(listView.get(j));
                     }
                     MyGridView gridView = new MyGridView(mcontext);
@@ -136,7 +136,7 @@ public class ValmeliaNavigation_old {
                     gridView.setNumColumns(3); // 一行3个格子
                     MyAdapter_13 myAdapter = new MyAdapter_13(mcontext, gridlist,bitmapUtils);
                     gridView.setAdapter(myAdapter);
-                    kk = listView.size() - 1;
+                    pageStart = listView.size() - 1;
                     gridViewlist.add(gridView);
                     test = false;
                 } else {
@@ -149,12 +149,12 @@ public class ValmeliaNavigation_old {
                 gridView.setSelector(R.drawable.x1);
                 gridView.setNumColumns(3); // 一行3个格子
                 List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                for (int i = kk; i < result; i++) {
+                for (int i = pageStart; i < result; i++) {
                     gridlist.add(listView.get(i));
                 }
                 MyAdapter_13 myAdapter = new MyAdapter_13(mcontext, gridlist,bitmapUtils);
                 gridView.setAdapter(myAdapter);
-                kk = result;
+                pageStart = result;
                 gridViewlist.add(gridView);
             }
         }
@@ -367,16 +367,16 @@ public class ValmeliaNavigation_old {
             }
         }
         
-        int kk = 0;
+        int pageStart = 0;
         System.out.println("getGridView" + listView.size());
         boolean test = true;
         while (test) {
-            int result = kk + 8;
+            int result = pageStart + 8;
             System.out.println("result" + result);
             if (listView.size() == 0 || result >= listView.size()) {
                 if (result - listView.size() <= 8) {
                     List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                    for (int j = kk; j < listView.size(); j++) {
+                    for (int j = pageStart; j < listView.size(); j++) {
                         gridlist.add(listView.get(j));
                     }
                     MyGridView gridView = new MyGridView(mcontext);
@@ -385,7 +385,7 @@ public class ValmeliaNavigation_old {
                     gridView.setNumColumns(4); // 一行4个格子
                     MyAdapter_24 myAdapter = new MyAdapter_24(mcontext, gridlist,bitmapUtils);
                     gridView.setAdapter(myAdapter);
-                    kk = listView.size() - 1;
+                    pageStart = listView.size() - 1;
                     gridViewlist.add(gridView);
                     test = false;
                 } else {
@@ -398,12 +398,12 @@ public class ValmeliaNavigation_old {
                 gridView.setSelector(R.drawable.x1);
                 gridView.setNumColumns(4); // 一行4个格子
                 List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                for (int i = kk; i < result; i++) {
+                for (int i = pageStart; i < result; i++) {
                     gridlist.add(listView.get(i));
                 }
                 MyAdapter_24 myAdapter = new MyAdapter_24(mcontext, gridlist,bitmapUtils);
                 gridView.setAdapter(myAdapter);
-                kk = result;
+                pageStart = result;
                 gridViewlist.add(gridView);
             }
         }
@@ -612,16 +612,16 @@ public class ValmeliaNavigation_old {
             }
         }
         
-        int kk = 0;
+        int pageStart = 0;
         System.out.println("getGridView" + listView.size());
         boolean test = true;
         while (test) {
-            int result = kk + 12;
+            int result = pageStart + 12;
             System.out.println("result" + result);
             if (listView.size() == 0 || result >= listView.size()) {
                 if (result - listView.size() <= 12) {
                     List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                    for (int j = kk; j < listView.size(); j++) {
+                    for (int j = pageStart; j < listView.size(); j++) {
                         gridlist.add(listView.get(j));
                     }
                     MyGridView gridView = new MyGridView(mcontext);
@@ -630,7 +630,7 @@ public class ValmeliaNavigation_old {
                     gridView.setNumColumns(4); // 一行4个格子
                     MyAdapter_24 myAdapter = new MyAdapter_24(mcontext, gridlist,bitmapUtils);
                     gridView.setAdapter(myAdapter);
-                    kk = listView.size() - 1;
+                    pageStart = listView.size() - 1;
                     gridViewlist.add(gridView);
                     test = false;
                 } else {
@@ -643,12 +643,12 @@ public class ValmeliaNavigation_old {
                 gridView.setSelector(R.drawable.x1);
                 gridView.setNumColumns(4); // 一行4个格子
                 List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                for (int i = kk; i < result; i++) {
+                for (int i = pageStart; i < result; i++) {
                     gridlist.add(listView.get(i));
                 }
                 MyAdapter_24 myAdapter = new MyAdapter_24(mcontext, gridlist,bitmapUtils);
                 gridView.setAdapter(myAdapter);
-                kk = result;
+                pageStart = result;
                 gridViewlist.add(gridView);
             }
         }
@@ -817,16 +817,16 @@ public class ValmeliaNavigation_old {
             }
         }
         
-        int kk = 0;
+        int pageStart = 0;
         System.out.println("getGridView" + listView.size());
         boolean test = true;
         while (test) {
-            int result = kk + 10;
+            int result = pageStart + 10;
             System.out.println("result" + result);
             if (listView.size() == 0 || result >= listView.size()) {
                 if (result - listView.size() <= 10) {
                     List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                    for (int j = kk; j < listView.size(); j++) {
+                    for (int j = pageStart; j < listView.size(); j++) {
                         gridlist.add(listView.get(j));
                     }
                     MyGridView gridView = new MyGridView(mcontext);
@@ -835,7 +835,7 @@ public class ValmeliaNavigation_old {
                     gridView.setNumColumns(5); // 一行5个格子
                     MyAdapter_25 myAdapter = new MyAdapter_25(mcontext, gridlist,bitmapUtils);
                     gridView.setAdapter(myAdapter);
-                    kk = listView.size() - 1;
+                    pageStart = listView.size() - 1;
                     gridViewlist.add(gridView);
                     test = false;
                 } else {
@@ -848,12 +848,12 @@ public class ValmeliaNavigation_old {
                 gridView.setSelector(R.drawable.x1);
                 gridView.setNumColumns(5); // 一行5个格子
                 List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                for (int i = kk; i < result; i++) {
+                for (int i = pageStart; i < result; i++) {
                     gridlist.add(listView.get(i));
                 }
                 MyAdapter_25 myAdapter = new MyAdapter_25(mcontext, gridlist,bitmapUtils);
                 gridView.setAdapter(myAdapter);
-                kk = result;
+                pageStart = result;
                 gridViewlist.add(gridView);
             }
         }
@@ -1014,16 +1014,16 @@ public class ValmeliaNavigation_old {
             }
         }
         
-        int kk = 0;
+        int pageStart = 0;
         System.out.println("getGridView" + listView.size());
         boolean test = true;
         while (test) {
-            int result = kk + 15;
+            int result = pageStart + 15;
             System.out.println("result" + result);
             if (listView.size() == 0 || result >= listView.size()) {
                 if (result - listView.size() <= 15) {
                     List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                    for (int j = kk; j < listView.size(); j++) {
+                    for (int j = pageStart; j < listView.size(); j++) {
                         gridlist.add(listView.get(j));
                     }
                     MyGridView gridView = new MyGridView(mcontext);
@@ -1032,7 +1032,7 @@ public class ValmeliaNavigation_old {
                     gridView.setNumColumns(5); // 一行5个格子
                     MyAdapter_25 myAdapter = new MyAdapter_25(mcontext, gridlist,bitmapUtils);
                     gridView.setAdapter(myAdapter);
-                    kk = listView.size() - 1;
+                    pageStart = listView.size() - 1;
                     gridViewlist.add(gridView);
                     test = false;
                 } else {
@@ -1045,12 +1045,12 @@ public class ValmeliaNavigation_old {
                 gridView.setSelector(R.drawable.x1);
                 gridView.setNumColumns(5); // 一行5个格子
                 List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                for (int i = kk; i < result; i++) {
+                for (int i = pageStart; i < result; i++) {
                     gridlist.add(listView.get(i));
                 }
                 MyAdapter_25 myAdapter = new MyAdapter_25(mcontext, gridlist,bitmapUtils);
                 gridView.setAdapter(myAdapter);
-                kk = result;
+                pageStart = result;
                 gridViewlist.add(gridView);
             }
         }
@@ -1218,16 +1218,16 @@ public class ValmeliaNavigation_old {
             }
         }
         
-        int kk = 0;
+        int pageStart = 0;
         System.out.println("getGridView" + listView.size());
         boolean test = true;
         while (test) {
-            int result = kk + 80;
+            int result = pageStart + 80;
             System.out.println("result" + result);
             if (listView.size() == 0 || result >= listView.size()) {
                 if (result - listView.size() <= 80) {
                     List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                    for (int j = kk; j < listView.size(); j++) {
+                    for (int j = pageStart; j < listView.size(); j++) {
                         gridlist.add(listView.get(j));
                     }
                     MyGridView gridView = new MyGridView(mcontext);
@@ -1236,7 +1236,7 @@ public class ValmeliaNavigation_old {
                     gridView.setNumColumns(4); // 一行4个格子
                     MyAdapter_24 myAdapter = new MyAdapter_24(mcontext, gridlist,bitmapUtils);
                     gridView.setAdapter(myAdapter);
-                    kk = listView.size() - 1;
+                    pageStart = listView.size() - 1;
                     gridViewlist.add(gridView);
                     test = false;
                 } else {
@@ -1249,12 +1249,12 @@ public class ValmeliaNavigation_old {
                 gridView.setSelector(R.drawable.x1);
                 gridView.setNumColumns(4); // 一行4个格子
                 List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                for (int i = kk; i < result; i++) {
+                for (int i = pageStart; i < result; i++) {
                     gridlist.add(listView.get(i));
                 }
                 MyAdapter_24 myAdapter = new MyAdapter_24(mcontext, gridlist,bitmapUtils);
                 gridView.setAdapter(myAdapter);
-                kk = result;
+                pageStart = result;
                 gridViewlist.add(gridView);
             }
         }
@@ -1422,16 +1422,16 @@ public class ValmeliaNavigation_old {
             }
         }
         
-        int kk = 0;
+        int pageStart = 0;
         System.out.println("getGridView" + listView.size());
         boolean test = true;
         while (test) {
-            int result = kk + 80;
+            int result = pageStart + 80;
             System.out.println("result" + result);
             if (listView.size() == 0 || result >= listView.size()) {
                 if (result - listView.size() <= 80) {
                     List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                    for (int j = kk; j < listView.size(); j++) {
+                    for (int j = pageStart; j < listView.size(); j++) {
                         gridlist.add(listView.get(j));
                     }
                     MyGridView gridView = new MyGridView(mcontext);
@@ -1440,7 +1440,7 @@ public class ValmeliaNavigation_old {
                     gridView.setNumColumns(5); // 一行5个格子
                     MyAdapter_25 myAdapter = new MyAdapter_25(mcontext, gridlist,bitmapUtils);
                     gridView.setAdapter(myAdapter);
-                    kk = listView.size() - 1;
+                    pageStart = listView.size() - 1;
                     gridViewlist.add(gridView);
                     test = false;
                 } else {
@@ -1454,12 +1454,12 @@ public class ValmeliaNavigation_old {
                 gridView.setSelector(R.drawable.x1);
                 gridView.setNumColumns(5); // 一行5个格子
                 List<Map<String, String>> gridlist = new ArrayList<Map<String, String>>();
-                for (int i = kk; i < result; i++) {
+                for (int i = pageStart; i < result; i++) {
                     gridlist.add(listView.get(i));
                 }
                 MyAdapter_25 myAdapter = new MyAdapter_25(mcontext, gridlist,bitmapUtils);
                 gridView.setAdapter(myAdapter);
-                kk = result;
+                pageStart = result;
                 gridViewlist.add(gridView);
             }
         }

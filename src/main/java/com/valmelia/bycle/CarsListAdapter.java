@@ -141,7 +141,7 @@ public class CarsListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void re(){
+	public void refresh(){
 		notifyDataSetChanged();
 	}
 

@@ -245,38 +245,38 @@ public class MyFirstUIParse {
 	/**
 	 * 截取标记之后到下一个单引号之前的内容
 	 */
-	static public  String parse_str(String str, String d )
+	static public  String parse_str(String str, String marker )
 	{
-		String e = str.substring( str.indexOf(d)+d.length());
-		return e.substring(0, e.indexOf("'"));
+		String afterMarker = str.substring( str.indexOf(marker)+marker.length());
+		return afterMarker.substring(0, afterMarker.indexOf("'"));
 	}
 
 	/**
 	 * 截取标记之后链接中的文本
 	 */
-	static public  String parse_title_id(String str, String d )
+	static public  String parse_title_id(String str, String marker )
 	{
-		String e = str.substring( str.indexOf(d)+d.length());
-		return e.substring(e.indexOf(">")+1, e.indexOf("</a>"));
+		String afterMarker = str.substring( str.indexOf(marker)+marker.length());
+		return afterMarker.substring(afterMarker.indexOf(">")+1, afterMarker.indexOf("</a>"));
 	}
 
 
 	/**
 	 * 截取标题
 	 */
-	static public  String parse_title(String str, String d )
+	static public  String parse_title(String str, String marker )
 	{
-		String e = str.substring( str.indexOf(d)+d.length());
-		return e.substring(0, e.indexOf("</span>"));
+		String afterMarker = str.substring( str.indexOf(marker)+marker.length());
+		return afterMarker.substring(0, afterMarker.indexOf("</span>"));
 	}
 
 
 	/**
 	 * 截取图片地址
 	 */
-	static public  String parse_url(String str, String d )
+	static public  String parse_url(String str, String marker )
 	{
-		String e = str.substring( str.indexOf(d)+d.length());
-		return e.substring(0, e.indexOf("'")-2);
+		String afterMarker = str.substring( str.indexOf(marker)+marker.length());
+		return afterMarker.substring(0, afterMarker.indexOf("'")-2);
 	}
 }

@@ -107,7 +107,7 @@ public class Myurl {
 
     public static String URL_NEARSHOP = "/index.php?m=attachment&c=index&a=returnSeller";
     public static String URL_SEARCH_NEARSHOP ="/index.php?m=attachment&c=searchMerchant&a=returnSeller";
-    public static String isShopOpened = "/sypro/CampaignController/IsStart.do?vsInData1=";
+    public static String URL_CAMPAIGN_IS_START = "/sypro/CampaignController/IsStart.do?vsInData1=";
     /** --新闻搜索-- */
     public static String search_news = "/Interface/Recodrd/listsercher.do?";
 }

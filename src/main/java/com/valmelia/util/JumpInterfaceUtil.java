@@ -1043,7 +1043,7 @@ public class JumpInterfaceUtil {
         String mRedbagIP = SharedUtils.getDomain_redBag(context);
         if (!TextUtils.isEmpty(mRedbagIP)) {
 
-            String mUrl = mRedbagIP + Myurl.isShopOpened + areaId;
+            String mUrl = mRedbagIP + Myurl.URL_CAMPAIGN_IS_START + areaId;
             //创建请求模块
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.GET, mUrl, new RequestCallBack<String>() {

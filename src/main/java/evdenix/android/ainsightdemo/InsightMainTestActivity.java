@@ -121,7 +121,7 @@ public class InsightMainTestActivity extends Activity {
         textPushContent=(TextView)this.findViewById(R.id.textView20);
     }
 
-    private void hide8Layout(){
+    private void hideAllLayouts(){
         layoutInit.setVisibility(View.GONE);
         layoutFront.setVisibility(View.GONE);
         layoutBack.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class InsightMainTestActivity extends Activity {
             buttonInit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutInit.setVisibility(View.VISIBLE);
                     //onInit
                     AIOAnalytics.onInit(InsightMainTestActivity.this.getApplicationContext(), "测试", "1.0.0", "红色联盟测试", "11111", "测试", "ceshiid", "ceshiphone", "ceshiimg");
@@ -183,7 +183,7 @@ public class InsightMainTestActivity extends Activity {
             buttonFront.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutFront.setVisibility(View.VISIBLE);
                     //onResume
                     AIOAnalytics.onResume();
@@ -197,7 +197,7 @@ public class InsightMainTestActivity extends Activity {
             buttonBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutBack.setVisibility(View.VISIBLE);
                     //onPause
                     AIOAnalytics.onPause();
@@ -211,7 +211,7 @@ public class InsightMainTestActivity extends Activity {
             buttonPageB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutPageB.setVisibility(View.VISIBLE);
                     AIOAnalytics.onPageBegin("login");
                 }
@@ -224,7 +224,7 @@ public class InsightMainTestActivity extends Activity {
             buttonPageE.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutPageE.setVisibility(View.VISIBLE);
                     PageEvent pageEvent=new PageEvent();
                     pageEvent.setId("login");
@@ -244,7 +244,7 @@ public class InsightMainTestActivity extends Activity {
             buttonEevent1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutEvent1.setVisibility(View.VISIBLE);
                     AIOAnalytics.onEvent("Vehicle_360_View");
                 }
@@ -257,7 +257,7 @@ public class InsightMainTestActivity extends Activity {
             buttonEevent1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutEvent1.setVisibility(View.VISIBLE);
                     AIOAnalytics.onEvent("Vehicle_360_View",null);
                 }
@@ -270,7 +270,7 @@ public class InsightMainTestActivity extends Activity {
             buttonEevent2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutEvent2.setVisibility(View.VISIBLE);
                     Map<String,String> mapAttr=new HashMap<String,String>();
                     mapAttr.put("Model","CC");
@@ -285,7 +285,7 @@ public class InsightMainTestActivity extends Activity {
             buttonEevent3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide8Layout();
+                    hideAllLayouts();
                     layoutEvent3.setVisibility(View.VISIBLE);
                     Map<String,String> mapAttr=new HashMap<String,String>();
                     mapAttr.put("data1","GTI");
@@ -338,7 +338,7 @@ public class InsightMainTestActivity extends Activity {
         }
     }
     private void showAIOPutMsg(String title, String content){
-        hide8Layout();
+        hideAllLayouts();
         layoutPushShow.setVisibility(View.VISIBLE);
         textPushTitle.setText(title);
         textPushContent.setText(content);
