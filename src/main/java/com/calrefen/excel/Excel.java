@@ -499,7 +499,7 @@ public class Excel implements Document {
             }
             else if(dataType==DataType.Float)
             {
-                Double number= (Double)ClassUtils.cast(data,Double.class);
+                Double number= ClassUtils.cast(data,Double.class);
 
                 if(number!=null)
                 {
@@ -509,7 +509,7 @@ public class Excel implements Document {
             }
             else if(dataType==DataType.Integer)
             {
-                Long number= (Long)ClassUtils.cast(data,Long.class);
+                Long number= ClassUtils.cast(data,Long.class);
                 if(number!=null)
                 {
                     cell.setCellType(Cell.CELL_TYPE_NUMERIC);
@@ -517,15 +517,15 @@ public class Excel implements Document {
                 }
             }else if(dataType==DataType.Boolean)
             {
-                Boolean boolean1= (Boolean)ClassUtils.cast(data,Boolean.class);
-                if(boolean1!=null){
+                Boolean boolValue= ClassUtils.cast(data,Boolean.class);
+                if(boolValue!=null){
                     cell.setCellType(Cell.CELL_TYPE_BOOLEAN);
-                    cell.setCellValue(boolean1);
+                    cell.setCellValue(boolValue);
                 }
             }
             else if(dataType==DataType.Date)
             {
-                Date d=(Date)ClassUtils.cast(data,Date.class);
+                Date d=ClassUtils.cast(data,Date.class);
                 if(d!=null){
                     cell.setCellType(Cell.CELL_TYPE_STRING);
                     cell.setCellValue(d);
@@ -563,7 +563,7 @@ public class Excel implements Document {
             int row=0;
             for(int i=0;i<entitySet.size();i++)
             {
-                Object entity= (Object)entitySet.get(i);
+                Object entity= entitySet.get(i);
 
                 if(entity!=null)
                 {

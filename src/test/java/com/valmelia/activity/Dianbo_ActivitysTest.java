@@ -42,7 +42,7 @@ public class Dianbo_ActivitysTest {
 		assertEquals(JZPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(server + "/media/vod101.mp4", play.getStringExtra("url"));
 		assertEquals("山村故事 第1集", play.getStringExtra("title"));
-		assertEquals(200, ((HttpURLConnection) new URL(play.getStringExtra("url")).openConnection()).getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_OK, ((HttpURLConnection) new URL(play.getStringExtra("url")).openConnection()).getResponseCode());
 
 		// pull up for the next page: its programme without an address can't be played
 		((com.example.swipyrefreshlayoutdome.view.SwipyRefreshLayout) activity.findViewById(R.id.swipe_container)).index = 2;

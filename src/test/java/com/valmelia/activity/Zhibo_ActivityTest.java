@@ -41,7 +41,7 @@ public class Zhibo_ActivityTest {
 		Intent play = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DKPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(server + "/live/local1.m3u8", play.getStringExtra("url"));
-		assertEquals(200, ((HttpURLConnection) new URL(play.getStringExtra("url")).openConnection()).getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_OK, ((HttpURLConnection) new URL(play.getStringExtra("url")).openConnection()).getResponseCode());
 		assertEquals("县综合频道", play.getStringExtra("title"));
 		assertTrue(play.getBooleanExtra("isLive", false));
 	}

@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -114,7 +115,7 @@ public class StandInServer {
 		} else if (path.equals("/ottadsys/servlet/Adsys1Servlet") && "generalApp".equals(params.get("interface"))) {
 			answer = generalApp(params);
 		} else {
-			exchange.sendResponseHeaders(404, -1);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
 			exchange.close();
 			return;
 		}
@@ -129,7 +130,7 @@ public class StandInServer {
 			bytes = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 		}
-		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}

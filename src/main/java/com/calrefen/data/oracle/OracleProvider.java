@@ -390,7 +390,7 @@ public class OracleProvider extends Provider {
     public String getSchemaName(){
         if(StringUtils.isNullOrEmpty(schemaName)){
             try {
-                schemaName = (String) first("SELECT SYS_CONTEXT('USERENV','CURRENT_SCHEMA') FROM DUAL",String.class,null);
+                schemaName = first("SELECT SYS_CONTEXT('USERENV','CURRENT_SCHEMA') FROM DUAL",String.class,null);
             } catch (SQLException e) {
                 e.printStackTrace();
             } catch (ModelNotFoundException e) {
@@ -858,12 +858,12 @@ public class OracleProvider extends Provider {
 					if (model.getField(orgf.getAlias()) != null)
 						continue;
 
-					PrimaryKey newpk = orgf.getPrimaryKey();
-					if (newpk != null)
-						executeSqls.add(String.format("ALTER TABLE \"%s\" DROP CONSTRAINT %s", tbName, newpk.getName()));
-					ForeignKey nfk = orgf.getForeignKey();
-					if (nfk != null)
-						executeSqls.add(String.format("ALTER TABLE \"%s\" DROP CONSTRAINT %s", tbName, nfk.getFkName()));
+					PrimaryKey droppedPk = orgf.getPrimaryKey();
+					if (droppedPk != null)
+						executeSqls.add(String.format("ALTER TABLE \"%s\" DROP CONSTRAINT %s", tbName, droppedPk.getName()));
+					ForeignKey droppedFk = orgf.getForeignKey();
+					if (droppedFk != null)
+						executeSqls.add(String.format("ALTER TABLE \"%s\" DROP CONSTRAINT %s", tbName, droppedFk.getFkName()));
 
 					String name = formatFieldName(StringUtils.isNullOrEmpty(orgf.getAlias()) ? orgf.getName() : orgf.getAlias());
 					executeSqls.add(String.format("ALTER TABLE \"%s\"  DROP COLUMN \"%s\"", tbName, name));
@@ -2001,7 +2001,7 @@ public class OracleProvider extends Provider {
 			try {
 
 				Object[] parameterObjects = parameters.size() > 0 ? parameters.toArray() : null;
-				count = (Long) first(connection, countSqlText, Long.class, parameterObjects);
+				count = first(connection, countSqlText, Long.class, parameterObjects);
 
 			} catch (QueryParseException e) {
 				e.printStackTrace();
@@ -2085,7 +2085,7 @@ public class OracleProvider extends Provider {
 		r = new EntitySet<T>(offset, limit);
 		if (offset != 0 || limit != 0) {
 
-			Long count = (Long) first(connection, String.format("select count(*) from(%s)", sqlText), Long.class,
+			Long count = first(connection, String.format("select count(*) from(%s)", sqlText), Long.class,
 					parameterObjects);
 			if (count != null && count > 0)
 				r.setTotalCount(count);
@@ -3455,8 +3455,8 @@ public class OracleProvider extends Provider {
 			}
 			ResultSet r=null;
 			try {
-				boolean a=statement.execute();
-				if(a){
+				boolean hasResultSet=statement.execute();
+				if(hasResultSet){
 					r = statement.getResultSet();
 					if(type.isArray()){
 						List<Object> list=new ArrayList<Object>();

@@ -85,30 +85,30 @@ public class UserInfo {
 	 * @return Json数据
 	 */
 	public JSONObject toJson() {
-		JSONObject appObj = new JSONObject();
+		JSONObject userObj = new JSONObject();
 
 		try {
 			if (name != null) {
-				appObj.put("name", name);
+				userObj.put("name", name);
 			}
 			
 			if (id != null) {
-				appObj.put("id", id);
+				userObj.put("id", id);
 			}					
 
 			if (phone != null) {
-				appObj.put("phone", phone);
+				userObj.put("phone", phone);
 			}
 			
 			if (img != null) {
-				appObj.put("img", img);
+				userObj.put("img", img);
 			}
 		} catch (Exception ex) {
 			ConsoleLog.error("run error: " + ex.getMessage());
 			ConsoleLog.error("run error: " + ex.getStackTrace());
 		}
 
-		return appObj;
+		return userObj;
 	}
 
 }
