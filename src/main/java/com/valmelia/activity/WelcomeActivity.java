@@ -808,10 +808,9 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
 	 * 
 	 */
 	public synchronized String getLocationStr(AMapLocation location) {
-		String dd = null;
 		if (null == location) {
 			MyLog.i("location为空");
-			return dd;
+			return null;
 		}
 		StringBuffer sb = new StringBuffer();
 		if (location.getErrorCode() == 0) {
