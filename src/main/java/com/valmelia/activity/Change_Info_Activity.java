@@ -264,7 +264,7 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 		.openClickSound(false)// 是否开启点击声音 true or false
 		.isDragFrame(true)// 是否可拖动裁剪框(固定)
 		.minimumCompressSize(100)// 小于100kb的图片不压缩
-		.forResult(188);// 结果回调onActivityResult code 
+		.forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code 
 	}
 	/** 相册返回结果调用 */
 	@Override
@@ -272,7 +272,7 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 188:
+			case PictureConfig.CHOOSE_REQUEST:
 				// 图片选择结果回调
 				List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 				for (LocalMedia media : selectList) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -139,7 +140,7 @@ public class GetNearShopDataDialogActivity extends Activity implements
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
 		MyLog.i("搜索附近商户返回结果码:"+rCode);
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				if (result.getQuery().equals(query)) { // 是否是同一条
 					poiResult = result;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -91,7 +92,7 @@ public class MoreNearShopSearchActivity extends BaseActivity implements PoiSearc
 
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
-		if (rCode != 1000 || result == null || result.getQuery() != query) {
+		if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getQuery() != query) {
 			Toast.makeText(this, "对不起，没有搜索到相关数据！", Toast.LENGTH_SHORT).show();
 			return;
 		}

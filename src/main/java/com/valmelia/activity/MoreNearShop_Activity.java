@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.ralbenia.analytics.data.message.CountEvent;
 import com.ralbenia.analytics.data.message.PageEvent;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -316,7 +317,7 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == 1000) {// 如果返回状态值为1000，则说明为请求成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 如果返回状态值为1000，则说明为请求成功
             if (result != null && result.getQuery() != null) {
                 if (result.getQuery().equals(query)) {// 是否是同一条
                     poiResult = result;

@@ -494,7 +494,7 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://选择照片后返回码
+                case PictureConfig.CHOOSE_REQUEST://选择照片后返回码
 
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : selectList) {

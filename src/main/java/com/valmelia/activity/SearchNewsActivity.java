@@ -712,7 +712,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
                 MyLog.w("微博分享标题：" + desc + " " + targurl);
             }
             if (!TextUtils.isEmpty(listTitle)) {
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageUrl(listImages);
                 MyLog.w("微博分享图标：" + listImages);
             } else {
@@ -742,7 +742,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
                 MyLog.w("QQ分享URL：" + targurl);
             }
             if (!TextUtils.isEmpty(listImages)) {
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageUrl(listImages);
                 MyLog.w("QQ分享图标：" + listImages);
             } else {
@@ -750,7 +750,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
                 MyLog.w("QQ分享图标：" + file_img);
             }
         } else {
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             if (!TextUtils.isEmpty(listTitle)) {
                 sp.setTitle(listTitle + " ");
                 MyLog.w("微信分享标题：" + listTitle + " ");

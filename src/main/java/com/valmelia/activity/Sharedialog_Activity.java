@@ -349,7 +349,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
                 MyLog.w("微博分享标题：" + WebActivity.share_title + " " + targurl);
             }
             if (!TextUtils.isEmpty(listTitle)) {
-                sp.setShareType(4);//微博分享的类型
+                sp.setShareType(Platform.SHARE_WEBPAGE);//微博分享的类型
                 sp.setImageUrl(listImages);
                 MyLog.w("微博分享图标：" + listImages);
             } else {
@@ -362,7 +362,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
                         MyLog.w("微博分享图标：" + file_img);
                     }
                 } else {//图片图标
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     if (is_video == 1) {//视频
                         sp.setImageUrl(CheckStartWithHttpUtil.toFullUrl(
                                 SharedUtils.getVideoIP(this) + Myurl.url_shiping_img,
@@ -412,7 +412,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
             }
 
             if (!TextUtils.isEmpty(listTitle)) {
-                sp.setShareType(4);//分享的类型
+                sp.setShareType(Platform.SHARE_WEBPAGE);//分享的类型
                 sp.setImageUrl(listImages);
                 MyLog.w("QQ分享图标：" + listImages);
             } else {
@@ -433,7 +433,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
                                 + Myurl.url_shiping_img, WebActivity.share_img));
 
                     } else {
-                        sp.setShareType(4);
+                        sp.setShareType(Platform.SHARE_WEBPAGE);
                         String share_url = CheckStartWithHttpUtil.toFullUrl(
                                 WebActivity.share_ip + "/",
                                 WebActivity.share_img);
@@ -448,7 +448,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else {
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
 
             if (!TextUtils.isEmpty(listTitle)) {
                 sp.setTitle("" + listTitle + " ");// 微信分享的标题
@@ -497,7 +497,7 @@ public class Sharedialog_Activity extends BaseActivity implements View.OnClickLi
                         MyLog.w("微信分享图标：" + CheckStartWithHttpUtil.toFullUrl(SharedUtils.getVideoIP(this)
                                 + Myurl.url_shiping_img, WebActivity.share_img));
                     } else {
-                        sp.setShareType(4);
+                        sp.setShareType(Platform.SHARE_WEBPAGE);
                         String share_url = CheckStartWithHttpUtil.toFullUrl(
                                 WebActivity.share_ip + "/",
                                 WebActivity.share_img);

@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
 public class SearchNewsListAdapter_dk extends BaseAdapter {
 	private  ArrayList<NewsInfo> mList;
 	private LayoutInflater inflater;
@@ -300,7 +302,7 @@ public class SearchNewsListAdapter_dk extends BaseAdapter {
 					@Override
 					public void setOptions() {
 						//调用此方法自定义设置IjkMediaPlayer
-						mMediaPlayer.setOption(4, "enable-accurate-seek", 1L);
+						mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1L);
 					}
 				});
 				hodel40.tv_date = (TextView) convertView

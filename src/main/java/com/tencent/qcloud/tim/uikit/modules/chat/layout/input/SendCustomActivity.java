@@ -39,6 +39,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.TIMConversation;
@@ -458,7 +459,7 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public void startSendPhoto(int chooseMode) {
-        if (checkPermission(4)) {
+        if (checkPermission(SEND_PHOTO)) {
             if (chooseMode == 1) {
                 maxSelectNum = 9;
                 chooseMode = PictureMimeType.ofImage();
@@ -479,7 +480,7 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
                 .maxSelectNum(maxSelectNum)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(true)
@@ -498,7 +499,7 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
                 .selectionMedia(selectList)
                 .isDragFrame(true)
                 .minimumCompressSize(300)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -506,7 +507,7 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
                     if(mediaList!=null && mediaList.size()>0 && mediaList.get(0).getPictureType().contains("audio")){
                         rela_voice.setVisibility(View.VISIBLE);
@@ -715,7 +716,7 @@ public class SendCustomActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void startChooseFile() {
-        if (checkPermission(5)) {
+        if (checkPermission(SEND_FILE)) {
             Intent intent = new Intent(mActivity, Activity_WXFile_list.class);
             startActivity(intent);
             Activity_WXFile_list.mCallBack = new IUIKitCallBack() {
