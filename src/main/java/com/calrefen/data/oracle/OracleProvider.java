@@ -2481,7 +2481,7 @@ public class OracleProvider extends Provider {
                     idValueCommand = strValue;
                     idField = field;
                 }
-            } else if (strValue != null && ((field.getType() == DataType.Integer || field.getType() == DataType.Float) && PATTERN_OPERATOR.matcher(strValue).matches() || PATTERN_ORACLE_FUNCTION.matcher(strValue).matches())) {
+            } else if (strValue != null && (field.getType() == DataType.Integer || field.getType() == DataType.Float) && PATTERN_OPERATOR.matcher(strValue).matches()) {
                 fieldsValue.append(String.format("%s,", strValue));
             } else {
                 fieldsValue.append("?,");

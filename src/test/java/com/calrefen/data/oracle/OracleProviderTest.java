@@ -85,6 +85,10 @@ public class OracleProviderTest {
         noKey.put("mobileNumber", "13700000009");
         provider.delete(model, noKey); // no key and no filter: no row may go
         assertEquals(1, (int) provider.delete(model, "{mobileId}={?o1}").getReturnValue());
+        Mobile shaped = new Mobile("o3", "upper('x')"); // a value shaped like a call is stored as it is
+        shaped.setCreateTime(new Date());
+        assertTrue(provider.insert(model, shaped).isSuccess());
+        assertEquals("upper('x')", provider.select("Mobile", "*", "{mobileId}={?o3}", "", Mobile.class).getMobileNumber());
     }
 
     @Test
