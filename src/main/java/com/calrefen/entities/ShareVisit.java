@@ -12,7 +12,7 @@ import java.util.Date;
  * 分享访问
  *
  */
-@Model(description = "分享访问", updateTime = "2015-04-19 14:13:00")
+@Model(description = "分享访问", updateTime = "2026-12-19 00:00:00")
 @PrimaryKey(name = "pk_share_visit", fields = "shareVisitId")
 public class ShareVisit {
 	/**模型名称*/
@@ -47,7 +47,7 @@ public class ShareVisit {
 	/**
 	 * 用户浏览器信息
 	 */
-	@Field(dataType = DataType.String, description = "用户浏览器信息", length = 50)
+	@Field(dataType = DataType.String, description = "用户浏览器信息", length = 500)
 	private String userAgent;
 	/**
 	 * 创建时间
