@@ -156,7 +156,7 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(url_privatepolicy)) {
-                    url_privatepolicy = SharedUtils.getUserAgreement(Rejest_Acitivy.this);
+                    url_privatepolicy = SharedUtils.getPrivacyPolicy(Rejest_Acitivy.this);
                     GetAppToken(5);
                     JumpInterfaceUtil.setData(Rejest_Acitivy.this, url_privatepolicy, null, null);
                 } else {
@@ -464,12 +464,22 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
                                 });
                         builder.create().show();
                     }
+                } else {
+                    customProgressDialog.dismiss();
+                    builder.setMessage("头像上传失败");
+                    builder.create().show();
                 }
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                customProgressDialog.dismiss();
+                builder.setMessage("头像上传失败");
+                builder.create().show();
             } catch (IOException e) {
                 e.printStackTrace();
+                customProgressDialog.dismiss();
+                builder.setMessage("头像上传失败");
+                builder.create().show();
             } finally {
                 try {
                     httpclient.getConnectionManager().shutdown();

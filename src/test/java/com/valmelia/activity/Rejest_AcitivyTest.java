@@ -3,6 +3,7 @@ package com.valmelia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.valmelia.chiping.R;
 import com.valmelia.util.MD5util;
+import com.valmelia.util.SharedUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,15 @@ public class Rejest_AcitivyTest {
 		assertFalse(user.getString("id", "").isEmpty());
 		// registering earns 10 points
 		assertEquals("10", user.getString("score", ""));
+	}
+
+	@Test
+	public void thePrivacyLinkOpensTheCachedPrivacyPolicy() throws Exception {
+		AccountTesting.start();
+		Rejest_Acitivy activity = Robolectric.buildActivity(Rejest_Acitivy.class, new Intent()).setup().get();
+		SharedUtils.setUserAgreement(activity, "http://localhost/agreement.html");
+		SharedUtils.setPrivacyPolicy(activity, "http://localhost/privacy.html");
+		activity.findViewById(R.id.tv_privatePolicy).performClick();
+		assertEquals("http://localhost/privacy.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 	}
 }
