@@ -277,8 +277,8 @@ public class PublishVideoActivity  extends BaseVideoActivity{
 				if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {
 					Toast.makeText(PublishVideoActivity.this, bean.getMsg(),
 							Toast.LENGTH_SHORT).show();
-					DialogUtils.LoadingDialogDismiss();
 				}
+				DialogUtils.LoadingDialogDismiss();
 			}
 
 		}

@@ -1,6 +1,7 @@
 package com.valmelia.add.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,13 +11,16 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valmelia.activity.VideoTesting;
+import com.valmelia.add.common.serverlt.SimpleServelt;
 import com.valmelia.chiping.R;
+import com.valmelia.request.Myurl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +57,25 @@ public class PublishVideoActivityTest {
 			try (InputStream file = new URL(newest.getString("url")).openStream()) {
 				assertEquals(8, file.readAllBytes().length); // the uploaded video is served at the published address
 			}
+		}
+	}
+
+	@Test
+	public void anUploadFailureWithoutAMessageClosesTheLoadingDialog() throws Exception {
+		VideoTesting.start();
+		File video = File.createTempFile("edited", ".mp4");
+		Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+		PublishVideoActivity activity = Robolectric.buildActivity(PublishVideoActivity.class,
+				new Intent().putExtra("path", video.getPath())).setup().get();
+		((EditText) activity.findViewById(R.id.et_publishvideo_input)).setText("夏天");
+		String server = SimpleServelt.SERVER_ADDRESSS;
+		SimpleServelt.SERVER_ADDRESSS = Myurl.URL_GETTOKEN + "&"; // the token service answers: no success flag, no message
+		try {
+			activity.findViewById(R.id.tv_publishvideo_publish).performClick();
+			VideoTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			SimpleServelt.SERVER_ADDRESSS = server;
 		}
 	}
 }
