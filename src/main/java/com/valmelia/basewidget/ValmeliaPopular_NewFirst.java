@@ -263,7 +263,7 @@ public class ValmeliaPopular_NewFirst {
                 Map<String, String> mapView = new HashMap<String, String>();
 				mapView.put("image", arrayListRemoveNoTitle.get(i).getIMG());
 				mapView.put("title", arrayListRemoveNoTitle.get(i).getTITLE());
-				mapView.put("url", arrayListRemoveNoTitle.get(i).getURL());
+				mapView.put("url", arrayListRemoveNoTitle.get(i).getURL() == null ? "" : arrayListRemoveNoTitle.get(i).getURL());
 				listView.add(mapView);
 
 			}

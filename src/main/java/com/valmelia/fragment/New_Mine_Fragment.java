@@ -913,7 +913,7 @@ public class New_Mine_Fragment extends MainBaseFragment implements OnClickListen
 			Map<String, String> mapView = new HashMap<String, String>();
 			mapView.put("image", arrayListRemoveNoTitle.get(i).getThumb());
 			mapView.put("title", arrayListRemoveNoTitle.get(i).getTitle());
-			mapView.put("url", arrayListRemoveNoTitle.get(i).getUrl());
+			mapView.put("url", arrayListRemoveNoTitle.get(i).getUrl() == null ? "" : arrayListRemoveNoTitle.get(i).getUrl());
 			listView.add(mapView);
 		}
 		

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -14,6 +17,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.valmelia.activity.MainActivity;
 import com.valmelia.activity.StartTesting;
 import com.valmelia.basewidget.ValmeliaAdvertising_NewFirst;
+import com.valmelia.basewidget.ValmeliaPopular_NewFirst;
 import com.valmelia.bean.MainInfo;
 import com.valmelia.bean.shouyebean;
 import com.valmelia.bean.shouyeitembean;
@@ -62,6 +66,24 @@ public class New_First_FragmentTest {
 		ValmeliaAdvertising_NewFirst.CreateAdv_11("", false, "", page, context, advert, 720, 10, 10, 0.5,
 				new BitmapUtils(context));
 		page.findViewById(R.id.adv_imageview_2).performClick();
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** a grid entry with a title and no link: tapping it opens nothing */
+	@Test
+	public void aGridEntryWithoutALinkOpensNothing() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		shouyeitembean item = new shouyeitembean();
+		item.setIMG("");
+		item.setTITLE("天气");
+		shouyebean grid = new shouyebean();
+		grid.setShouyeitembeans(new ArrayList<>(Arrays.asList(item)));
+		LinearLayout page = new LinearLayout(context);
+		ValmeliaPopular_NewFirst.CreatePop_style_six("", false, "", page, context, grid, 720, 10, 10, 0.5,
+				new BitmapUtils(context));
+		ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getChildAt(0);
+		GridView first = (GridView) pager.getAdapter().instantiateItem(pager, 0);
+		first.performItemClick(null, 0, 0);
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
