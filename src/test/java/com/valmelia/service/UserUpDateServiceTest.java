@@ -1,8 +1,11 @@
 package com.valmelia.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +31,8 @@ public class UserUpDateServiceTest {
 		cached.setAccessible(true);
 		cached.set(null, null); // SharedUtils forgets an earlier test's preferences
 		UserUpDateService service = Robolectric.buildIntentService(UserUpDateService.class).create().get();
+		String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+		assertNotNull(((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(channel));
 		SharedPreferences user = service.getSharedPreferences("user", Context.MODE_PRIVATE);
 
 		service.onHandleIntent(new Intent().putExtra("Interface", Myurl.Area_id).putExtra("score", "1001"));
