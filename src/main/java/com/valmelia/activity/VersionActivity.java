@@ -375,6 +375,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						handler.sendEmptyMessage(4);
 						Toast.makeText(VersionActivity.this, "获取失败",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -423,6 +424,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
+							handler.sendEmptyMessage(4);
 							MyLog.i("获取系统参数解析异常");
 						}
 					}
@@ -435,6 +437,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						handler.sendEmptyMessage(4);
 						MyLog.i("获取token失败");
 					}
 
@@ -475,10 +478,15 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 									} else if (typeNum == 2) {
 
 									}
+								} else {
+									handler.sendEmptyMessage(4);
 								}
 
+							} else {
+								handler.sendEmptyMessage(4);
 							}
 						} catch (JSONException e) {
+							handler.sendEmptyMessage(4);
 							MyLog.i("获取token失败");
 						}
 					}

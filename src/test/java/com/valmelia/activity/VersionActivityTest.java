@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.valmelia.chiping.R;
+import com.valmelia.request.Myurl;
 import com.valmelia.util.SharedUtils;
 
 import org.junit.Test;
@@ -43,6 +45,32 @@ public class VersionActivityTest {
 		AccountTesting.waitFor(() -> "当前为最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("当前为最新版本！", ShadowToast.getTextOfLatestToast());
 		assertEquals("9.9.9", SharedUtils.getAppVersion(activity));
+	}
+
+	/** a failed token request, then a failed version request: each hides the progress overlay */
+	@Test
+	public void aFailedCheckHidesTheProgressOverlay() throws Exception {
+		String token = Myurl.URL_GETTOKEN;
+		String versions = Myurl.url;
+		try {
+			Myurl.URL_GETTOKEN = Myurl.ip + "nosuch";
+			VersionActivity activity = open("9.9.9");
+			View progress = activity.findViewById(R.id.public_pro_relative);
+			assertEquals(View.VISIBLE, progress.getVisibility());
+			AccountTesting.waitFor(() -> progress.getVisibility() == View.GONE);
+			assertEquals(View.GONE, progress.getVisibility());
+
+			Myurl.URL_GETTOKEN = token;
+			Myurl.url = Myurl.ip + "nosuch";
+			activity.findViewById(R.id.checkversion_layout).performClick();
+			assertEquals(View.VISIBLE, progress.getVisibility());
+			AccountTesting.waitFor(() -> progress.getVisibility() == View.GONE);
+			assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, progress.getVisibility());
+		} finally {
+			Myurl.URL_GETTOKEN = token;
+			Myurl.url = versions;
+		}
 	}
 
 	@Test
