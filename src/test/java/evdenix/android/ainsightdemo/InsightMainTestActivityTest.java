@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ralbenia.analytics.config.AnalyticsConfig;
+import com.ralbenia.analytics.data.header.HeaderInstance;
 import com.ralbenia.analytics.data.message.Session;
 import com.ralbenia.common.Common;
 
@@ -87,5 +92,18 @@ public class InsightMainTestActivityTest {
 		assertEquals("CC", events.getJSONObject(1).getJSONObject("infos").getString("Model"));
 		assertEquals(123, events.getJSONObject(2).getIntValue("val"));
 		assertEquals("计数名称", events.getJSONObject(2).getString("name"));
+	}
+
+	/** a header built again: only the newest one's location listeners stay registered */
+	@Test
+	public void aNewHeaderTakesOverTheLocationUpdates() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+		AnalyticsConfig.onInit(app);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(HeaderInstance.onInit("测试", "1.0.0", "红色联盟测试", "11111", "测试", "ceshiid", "ceshiphone", "ceshiimg"));
+		}
+		assertEquals(2, shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size());
 	}
 }

@@ -80,9 +80,17 @@ public class Geo {
 		ConsoleLog.debug("initValues lat=" + getLat() +" lon="+getLon());
 	}
 	
+	/** the Geo whose listeners are registered; a newer one takes their place */
+	private static Geo listening;
+
 	// Turn on the Location Updates
 	@SuppressLint("MissingPermission")
 	private void startListener(LocationManager lm) {
+		if (listening != null) {
+			lm.removeUpdates(listening.gpsListener);
+			lm.removeUpdates(listening.networkListener);
+		}
+		listening = this;
 		requestUpdates(lm, LocationManager.GPS_PROVIDER, gpsListener);
 		requestUpdates(lm, LocationManager.NETWORK_PROVIDER, networkListener);	
 	}
