@@ -117,8 +117,7 @@ public class WebActivity_SF extends BaseWebActivity{
 	private FrameLayout fragment_web;
 	private ValueCallback<Uri> mUploadMessage;
 	private ValueCallback<Uri[]> mUploadCallbackAboveL;
-	@SuppressLint("StaticFieldLeak")
-	public static WebView webview3;
+	public WebView webview3;
 	int save = 1001;
 	private WebUtils is_net = new WebUtils();
 	public static String share_img = "", share_content = "", share_title = "",share_id="";
@@ -134,7 +133,7 @@ public class WebActivity_SF extends BaseWebActivity{
 	private static String appId = Myurl.Area_id;
 
 	@SuppressLint("HandlerLeak")
-	public static Handler handler = new Handler() {
+	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -99,7 +99,7 @@ public class WebShopActivity extends BaseActivity{
 	WebChromeClient wvcc;
 	private ProgressBar pb;// 进度条
 	int save = 1001;
-	public static WebView webview3;
+	public WebView webview3;
 	TextView tx_title;
 	AudioManager mAudioManager;
 	SwipeRefreshLayout swipeRefreshLayout;
@@ -145,7 +145,7 @@ public class WebShopActivity extends BaseActivity{
 	String get_score = "";
 
 	@SuppressLint("HandlerLeak")
-	public static Handler handler = new Handler() {
+	public Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 4:

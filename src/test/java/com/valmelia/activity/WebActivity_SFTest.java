@@ -2,6 +2,7 @@ package com.valmelia.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,17 @@ public class WebActivity_SFTest {
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Sharedialog_Activity_SF.class.getName(), share.getComponent().getClassName());
 		assertEquals(1001, share.getIntExtra("save", 0));
+	}
+
+	/** a second page opened over the first and closed again leaves the first its own web view */
+	@Test
+	public void aClosedSecondPageLeavesTheFirstItsWebView() throws Exception {
+		String server = StandInServer.start().address;
+		WebActivity_SF first = Robolectric.buildActivity(WebActivity_SF.class,
+				new Intent().putExtra("url", server + "/news/detail.html?uniqueID=n1001")).setup().get();
+		Robolectric.buildActivity(WebActivity_SF.class,
+				new Intent().putExtra("url", server + "/news/detail.html?uniqueID=n1003")).setup().destroy();
+		assertSame(first.findViewById(R.id.web), first.webview3);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.valmelia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,5 +79,16 @@ public class WebShopActivityTest {
 		mall.resume();
 		assertEquals("javascript:getCameraDate(\"goods:G12\")", shadowOf(web).getLastLoadedUrl());
 		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().remove("id").commit();
+	}
+
+	/** a second mall page opened over the first and closed again leaves the first its own web view */
+	@Test
+	public void aClosedSecondPageLeavesTheFirstItsWebView() throws Exception {
+		String server = StartTesting.start();
+		WebShopActivity first = Robolectric.buildActivity(WebShopActivity.class,
+				new Intent().putExtra("url", server + "/mall/home.do?onapp=yes")).setup().get();
+		Robolectric.buildActivity(WebShopActivity.class,
+				new Intent().putExtra("url", server + "/mall/home.do?onapp=yes")).setup().destroy();
+		assertSame(first.findViewById(R.id.web), first.webview3);
 	}
 }
