@@ -135,6 +135,20 @@ public class NetworkService extends Service {
         messageReceivers.add(messageReceiver);
     }
 
+    /**
+     * 注销通知接收器
+     */
+    public static void unregisterNotificationReceiver(NotificationReceiver notificationReceiver) {
+        notificationReceivers.remove(notificationReceiver);
+    }
+
+    /**
+     * 注销消息接收器
+     */
+    public static void unregisterMessageReceiver(MessageReceiver messageReceiver) {
+        messageReceivers.remove(messageReceiver);
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         NetworkService.instance = this;

@@ -63,8 +63,10 @@ public class NetworkServiceTest {
 		// with receivers registered, the messages and notifications go to them instead of the status bar
 		List<Message> messages = new CopyOnWriteArrayList<>();
 		List<Notification> received = new CopyOnWriteArrayList<>();
-		NetworkService.registerMessageReceiver(messages::add);
-		NetworkService.registerNotificationReceiver(received::add);
+		MessageReceiver toMessages = messages::add;
+		NotificationReceiver toReceived = received::add;
+		NetworkService.registerMessageReceiver(toMessages);
+		NetworkService.registerNotificationReceiver(toReceived);
 		assertTrue(server.send(new Message(Message.TYPE_NOTIFICATION, Application.getUUID(), new Notification(Application.getUUID(), "复电", null), false)).isSuccess());
 		for (int i = 0; i < 200 && received.isEmpty(); i++) {
 			Thread.sleep(50);
@@ -72,5 +74,16 @@ public class NetworkServiceTest {
 		assertEquals("复电", received.get(0).getTitle());
 		assertEquals(Message.TYPE_NOTIFICATION, messages.get(0).getType());
 		assertEquals(1, notifications.getAllNotifications().size());
+
+		// unregistered, as a screen does when it closes: the status bar shows them again
+		NetworkService.unregisterMessageReceiver(toMessages);
+		NetworkService.unregisterNotificationReceiver(toReceived);
+		assertTrue(server.send(new Message(Message.TYPE_NOTIFICATION, Application.getUUID(), new Notification(Application.getUUID(), "检修", null), false)).isSuccess());
+		for (int i = 0; i < 200 && notifications.getAllNotifications().size() < 2; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(2, notifications.getAllNotifications().size());
+		assertEquals(1, received.size());
+		assertEquals(1, messages.size());
 	}
 }
