@@ -10,6 +10,10 @@ public class TIMFileElem extends TIMElem {
         return TIMElemType.File;
     }
 
+    public String getUuid() {
+        return uuid;
+    }
+
     public String getPath() {
         return path;
     }

@@ -32,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -66,11 +68,11 @@ public class ShowCustomActivityTest {
 	}
 
 	/** The teacher sends a text notice to class1 through the IM, as SendCustomActivity does. */
-	private static TIMMessage sendNotice(String text) {
+	private static TIMMessage sendNotice(String text, FileModle file) {
 		SchoolTesting.login(SchoolTesting.TEACHER);
 		TIMMessage[] sent = {null};
 		TIMMessage notice = MessageInfoUtil.buildCustomMessages(text, new ArrayList<LocalMedia>(), null, null, null, 0, 0, 0, 0,
-				new FileModle(), new WebUrlModle(), new VoiceModle());
+				file, new WebUrlModle(), new VoiceModle());
 		TIMManager.getInstance().getConversation(TIMConversationType.Group, SchoolTesting.CLASS1).sendMessage(notice, new TIMValueCallBack<TIMMessage>() {
 			@Override
 			public void onError(int code, String desc) {
@@ -88,7 +90,7 @@ public class ShowCustomActivityTest {
 	@Test
 	public void showsTheNoticeAndWhoHasReadIt() throws Exception {
 		String server = SchoolTesting.start();
-		TIMMessage notice = sendNotice("明天停课");
+		TIMMessage notice = sendNotice("明天停课", new FileModle());
 		// what SendCustomActivity tells the school server after sending
 		try (InputStream in = new URL(server + "/wise-server/back/message/insertByseq.do?msgSeq=" + notice.getSeq()
 				+ "&messageId=" + notice.getMsgId() + "&classId=%40TGS%23class1&createUserCode=" + SchoolTesting.TEACHER).openStream()) {
@@ -128,7 +130,7 @@ public class ShowCustomActivityTest {
 	@Test
 	public void aNoticeReadByOneMemberStaysUnreadForAnother() throws Exception {
 		SchoolTesting.start();
-		sendNotice("周五春游");
+		sendNotice("周五春游", new FileModle());
 		openNotice(SchoolTesting.STUDENT);
 
 		RecyclerView other = openChat("13800000003");
@@ -137,5 +139,22 @@ public class ShowCustomActivityTest {
 		RecyclerView reader = openChat(SchoolTesting.STUDENT);
 		mark = reader.getChildAt(reader.getChildCount() - 1).findViewById(R.id.iv_isread);
 		assertEquals(R.drawable.icon_read, shadowOf(mark.getDrawable()).getCreatedFromResId());
+	}
+
+	/** a second received file of the same name opens its own content, not the first one's */
+	@Test
+	public void aSecondFileOfTheSameNameOpensItsOwnContent() throws Exception {
+		SchoolTesting.start();
+		for (String version : new String[]{"第一版", "第二版"}) {
+			File sent = new File(Files.createTempDirectory("plan").toFile(), "plan.txt");
+			Files.write(sent.toPath(), version.getBytes(StandardCharsets.UTF_8));
+			FileModle attached = new FileModle();
+			attached.setFileName("plan.txt");
+			attached.setFilePath(sent.getPath());
+			sendNotice(version, attached);
+			File opened = new File(openNotice(SchoolTesting.STUDENT).getIntent().getStringExtra("file"));
+			SchoolTesting.waitFor(opened::exists);
+			assertEquals(version, new String(Files.readAllBytes(opened.toPath()), StandardCharsets.UTF_8));
+		}
 	}
 }

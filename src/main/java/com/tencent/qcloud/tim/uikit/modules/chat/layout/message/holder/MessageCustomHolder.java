@@ -201,7 +201,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     file_path = fileElem.getPath();
                     if(!FileUtil.fileIsExists(file_path))
                     {
-                        file_path = getDownloadFilePath(fileElem.getFileName());
+                        file_path = getDownloadFilePath(fileElem.getUuid(), fileElem.getFileName());
                         final String finalFile_path1 = file_path;
                         fileElem.getToFile(file_path, new TIMCallBack() {
                             @Override
@@ -216,7 +216,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     }
                 } else {
                     //接收文件需要本地下载，如不存在自行下载
-                    file_path = getDownloadFilePath(fileElem.getFileName());
+                    file_path = getDownloadFilePath(fileElem.getUuid(), fileElem.getFileName());
                     Log.v("valmelia", "下载文件啊333333333333");
                      if (!FileUtil.fileIsExists(file_path)) {
                          final String finalFile_path1 = file_path;
@@ -285,16 +285,16 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
         TIMMessage timMsg = msg.getTIMMessage();
         for (int i = 0; i < timMsg.getElementCount(); i++) {
             if (timMsg.getElement(i).getType() == TIMElemType.File
-                    && getDownloadFilePath(((TIMFileElem) timMsg.getElement(i)).getFileName()).equals(msg.getDataPath())) {
+                    && getDownloadFilePath(((TIMFileElem) timMsg.getElement(i)).getUuid(), ((TIMFileElem) timMsg.getElement(i)).getFileName()).equals(msg.getDataPath())) {
                 return true;
             }
         }
         return false;
     }
 
-    private static String getDownloadFilePath(String fileName) {
+    private static String getDownloadFilePath(String uuid, String fileName) {
         String name = new File(String.valueOf(fileName)).getName();
-        return Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + name;
+        return Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + uuid + "_" + name;
     }
 
     private void getSound(final MessageInfo msgInfo,  TIMSoundElem soundElemEle) {

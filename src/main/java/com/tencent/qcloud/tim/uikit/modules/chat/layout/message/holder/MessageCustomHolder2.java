@@ -207,7 +207,7 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
                     iv_type_file.setVisibility(View.VISIBLE);
                     file_path = fileElem.getPath();
                     if (!FileUtil.fileIsExists(file_path)) {
-                        file_path = Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + downloadFileName(fileElem.getFileName());
+                        file_path = Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + fileElem.getUuid() + "_" + downloadFileName(fileElem.getFileName());
 
                         String finalFile_path = file_path;
                         fileElem.getToFile(file_path, new TIMCallBack() {
@@ -224,7 +224,7 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
                         });
                     }
                 } else {
-                    file_path = Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + downloadFileName(fileElem.getFileName());
+                    file_path = Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + fileElem.getUuid() + "_" + downloadFileName(fileElem.getFileName());
                     if (!FileUtil.fileIsExists(file_path)) {
 
                         String finalFile_path = file_path;
@@ -312,7 +312,7 @@ public class MessageCustomHolder2 extends MessageContentHolder implements ICusto
         TIMMessage timMsg = msg.getTIMMessage();
         for (int i = 0; i < timMsg.getElementCount(); i++) {
             if (timMsg.getElement(i).getType() == TIMElemType.File
-                    && (Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + downloadFileName(((TIMFileElem) timMsg.getElement(i)).getFileName())).equals(msg.getDataPath())) {
+                    && (Environment.getExternalStorageDirectory() + "/tencent/MicroMsg/Download/" + ((TIMFileElem) timMsg.getElement(i)).getUuid() + "_" + downloadFileName(((TIMFileElem) timMsg.getElement(i)).getFileName())).equals(msg.getDataPath())) {
                 return true;
             }
         }
