@@ -114,6 +114,9 @@ public class SampleListFragment_dk extends ScrollTabHolderFragment_dk
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     mListView.setCMS_View(getActivity(), MyFirstUIParse.GetFirtPageData(responseInfo.result),
                             getResources().getDisplayMetrics().widthPixels, mTitle);

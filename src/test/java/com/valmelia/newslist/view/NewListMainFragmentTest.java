@@ -1,6 +1,7 @@
 package com.valmelia.newslist.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,5 +50,19 @@ public class NewListMainFragmentTest {
 		android.widget.ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(3, rows.getCount());
 		assertEquals("城区新建三座口袋公园", ((NewsInfo) rows.getItem(0)).getTitle());
+	}
+
+	@Test
+	public void aChannelLeftBeforeItsTemplateArrivesDoesNotCrash() throws Exception {
+		String server = StandInServer.start().address;
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		SampleListFragment_dk channel = SampleListFragment_dk.newInstance(0, server, "yw", "", false, false, "新闻", "", "yw");
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+		host.getSupportFragmentManager().beginTransaction().remove(channel).commitNow();
+		for (int i = 0; i < 20; i++) { // the template's answer arrives after the page is gone
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertNull(channel.getActivity());
 	}
 }
