@@ -857,11 +857,15 @@ public class Rejest_Acitivy extends BaseActivity implements View.OnClickListener
                                     } else if (typeNum == 5) {
                                         getAgreement(newToken);
                                     }
+                                } else {
+                                    onFailure(null, msg);
                                 }
+                            } else {
+                                onFailure(null, msg);
                             }
 
                         } catch (JSONException e) {
-                            MyLog.i("获取token失败");
+                            onFailure(null, s);
                         }
 
                     }

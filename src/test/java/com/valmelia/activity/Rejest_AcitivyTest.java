@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.valmelia.chiping.R;
+import com.valmelia.request.Myurl;
 import com.valmelia.util.MD5util;
 import com.valmelia.util.SharedUtils;
 
@@ -62,5 +64,23 @@ public class Rejest_AcitivyTest {
 		SharedUtils.setPrivacyPolicy(activity, "http://localhost/privacy.html");
 		activity.findViewById(R.id.tv_privatePolicy).performClick();
 		assertEquals("http://localhost/privacy.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	public void aTokenAnswerWithoutATokenLetsTheCodeBeRequestedAgain() throws Exception {
+		AccountTesting.start();
+		Rejest_Acitivy activity = Robolectric.buildActivity(Rejest_Acitivy.class, new Intent()).setup().get();
+		AccountTesting.type(activity, R.id.edit_phone_num, "13900000008");
+		View button = activity.findViewById(R.id.approve_verify);
+		String token = Myurl.URL_GETTOKEN;
+		button.performClick(); // the phone check asks for its token now
+		Myurl.URL_GETTOKEN = token.replace("getToken", "generalApp"); // the code's token request is answered without a token
+		try {
+			AccountTesting.waitFor(() -> !button.isEnabled());
+			AccountTesting.waitFor(button::isEnabled);
+			assertTrue(button.isEnabled());
+		} finally {
+			Myurl.URL_GETTOKEN = token;
+		}
 	}
 }
