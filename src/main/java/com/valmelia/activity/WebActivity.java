@@ -134,6 +134,7 @@ public class WebActivity extends BaseWebActivity {
     public static String method_name = null;
 
     private static String userPhone = "";	// 保存手机号
+    private String[] pageShare;	// 本页的地址和分享内容：离开时记下，回来时放回静态字段（其间打开的另一网页会改写它们）
     private ImageView back;
 
     private ImageView close;
@@ -959,6 +960,7 @@ public class WebActivity extends BaseWebActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        pageShare = new String[]{url, share_img, share_content, share_title, share_id};
         if(is_reload){
             is_reload = false;
             webview3.reload();
@@ -967,6 +969,13 @@ public class WebActivity extends BaseWebActivity {
 
     @Override
     protected void onResume() {
+        if (pageShare != null) {
+            url = pageShare[0];
+            share_img = pageShare[1];
+            share_content = pageShare[2];
+            share_title = pageShare[3];
+            share_id = pageShare[4];
+        }
         if (webview3 != null) {
             int ziti_size= preferences.getInt("ziti_size", 50);
 

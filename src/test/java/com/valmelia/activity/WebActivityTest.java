@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -70,6 +71,26 @@ public class WebActivityTest {
 		Intent again = share(activity);
 		assertEquals("1", again.getStringExtra("flag"));
 		assertEquals("您已领取过这个任务的红包", again.getStringExtra("responseMsg"));
+	}
+
+	@Test
+	public void aPageOpenedFromAScanLeavesTheFirstPageItsAddressAndShareImage() throws Exception {
+		String server = StandInServer.start().address;
+		String first = server + "/news/detail.html?uniqueID=n1001";
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class,
+				new Intent(app, WebActivity.class).putExtra("url", first).putExtra("share_img", server + "/download/park.png")).setup();
+		page.pause().stop();
+		// the scanned code's page, left with its back button
+		WebActivity scanned = Robolectric.buildActivity(WebActivity.class,
+				new Intent(app, WebActivity.class).putExtra("url", server + "/news/detail.html?uniqueID=n1003")).setup().get();
+		scanned.findViewById(R.id.back).performClick();
+		page.restart().start().resume();
+
+		page.get().findViewById(R.id.Rel_fault).performClick(); // the retry of a page that failed to load
+		WebView web = (WebView) ((ViewGroup) page.get().findViewById(R.id.web_x5)).getChildAt(0);
+		assertEquals(first, shadowOf(web).getLastLoadedUrl());
+		assertEquals(server + "/download/park.png", WebActivity.share_img);
 	}
 
 	/** shares the page to QQ from the share sheet and waits for the red-packet screen that follows */
