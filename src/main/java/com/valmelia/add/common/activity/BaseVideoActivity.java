@@ -1,6 +1,6 @@
 /*
  * Base activity for the video screens: on creation, each instance registers itself with the shared
- * ActivityManage registry so the screens can later be handled as a group.
+ * ActivityManage registry so the screens can later be handled as a group; on destruction it leaves it.
  */
 package com.valmelia.add.common.activity;
 
@@ -18,5 +18,11 @@ public class BaseVideoActivity  extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		activityManage = ActivityManage.getInstance();
 		ActivityManage.addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityManage.removeActivity(this);
 	}
 }

@@ -20,6 +20,11 @@ public class ActivityManage {
 		activities.add(activity);
 	}
 
+	/** 页面销毁时注销，免得登记处一直留着它 */
+	public static void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	/** 关闭登记过的页面，清空登记 */
 	public static void publishFinish() {
 		for (Activity activity : activities) {

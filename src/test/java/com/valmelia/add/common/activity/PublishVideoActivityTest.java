@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valmelia.activity.VideoTesting;
 import com.valmelia.add.common.serverlt.SimpleServelt;
+import com.valmelia.add.common.utils.ActivityManage;
 import com.valmelia.chiping.R;
 import com.valmelia.request.Myurl;
 
@@ -20,14 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
@@ -77,5 +81,17 @@ public class PublishVideoActivityTest {
 		} finally {
 			SimpleServelt.SERVER_ADDRESSS = server;
 		}
+	}
+
+	@Test
+	public void aScreenLeftWithoutPublishingLeavesTheRegistry() throws Exception {
+		VideoTesting.start();
+		File video = File.createTempFile("edited", ".mp4");
+		ActivityController<PublishVideoActivity> screen = Robolectric.buildActivity(PublishVideoActivity.class,
+				new Intent().putExtra("path", video.getPath())).setup();
+		screen.pause().stop().destroy();
+		Field registered = ActivityManage.class.getDeclaredField("activities");
+		registered.setAccessible(true);
+		assertFalse(((List<?>) registered.get(null)).contains(screen.get()));
 	}
 }
