@@ -714,6 +714,12 @@ public class WebActivity extends BaseWebActivity {
             }
 
             @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                webview3.onProgressChanged(newProgress);
+            }
+
+            @Override
             public void onReceivedTitle(WebView view, String title) {
                 // 获取首页标题
                 super.onReceivedTitle(view, title);

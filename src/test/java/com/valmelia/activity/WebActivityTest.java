@@ -36,6 +36,10 @@ public class WebActivityTest {
 				new Intent(app, WebActivity.class).putExtra("url", url).putExtra("type", "新闻")).setup().get();
 		WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.web_x5)).getChildAt(0);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		// the loading bar over the page goes once the page has loaded
+		View bar = ((ViewGroup) activity.findViewById(R.id.web_x5)).getChildAt(1);
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		assertEquals(View.GONE, bar.getVisibility());
 
 		AndroidJSInterface bridge = (AndroidJSInterface) shadowOf(web).getJavascriptInterface("android");
 		bridge.openImage(server + "/download/park.png");

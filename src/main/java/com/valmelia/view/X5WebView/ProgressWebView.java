@@ -27,7 +27,12 @@ public class ProgressWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         super.loadUrl(url);
-        progressBar.setProgress(getProgress());
-        progressBar.setVisibility(getProgress() == 100 ? GONE : VISIBLE);
+        onProgressChanged(getProgress());
+    }
+
+    /** 加载进度变化时由网页的 WebChromeClient 调用：更新进度条，加载完成后隐藏 */
+    public void onProgressChanged(int newProgress) {
+        progressBar.setProgress(newProgress);
+        progressBar.setVisibility(newProgress == 100 ? GONE : VISIBLE);
     }
 }

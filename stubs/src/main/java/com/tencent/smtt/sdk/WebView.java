@@ -153,6 +153,11 @@ public class WebView extends FrameLayout {
         }
 
         @Override
+        public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+            chrome.onProgressChanged(WebView.this, newProgress);
+        }
+
+        @Override
         public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<Uri[]> callback,
                                          FileChooserParams params) {
             return chrome.onShowFileChooser(WebView.this, callback::onReceiveValue,
