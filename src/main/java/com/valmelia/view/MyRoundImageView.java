@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形（type 0，默认）或圆角（type 1）的 ImageView
+ * 圆形（type 0，默认）、圆角（type 1）或直角（其它 type）的 ImageView
  */
 public class MyRoundImageView extends ImageView {
 
@@ -33,7 +33,7 @@ public class MyRoundImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         rect.set(0, 0, getWidth(), getHeight());
         float radius = type == 0 ? Math.min(getWidth(), getHeight()) / 2f
-                : 8 * getResources().getDisplayMetrics().density;
+                : type == 1 ? 8 * getResources().getDisplayMetrics().density : 0;
         path.reset();
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
         canvas.save();
