@@ -365,7 +365,11 @@ public class Bind_phone_Activity extends BaseActivity implements View.OnClickLis
 										}
 									}
 
+								} else {
+									onFailure(null, returnMsg);
 								}
+							} else {
+								onFailure(null, returnMsg);
 							}
 						} catch (JSONException e) {
 							MyLog.i("mainAcitivity中获取token失败");

@@ -1,14 +1,18 @@
 package com.valmelia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valmelia.chiping.R;
+import com.valmelia.request.Myurl;
 import com.valmelia.util.MD5util;
 
 import org.junit.Test;
@@ -44,6 +48,24 @@ public class Bind_phone_ActivityTest {
 		assertEquals("13900000007", user.getString("phone", ""));
 		assertEquals("1007", user.getString("id", ""));
 		assertEquals(MD5util.md5("abc456"), user.getString("password", "")); // the offline-pay wallet logs in with it
+	}
+
+	@Test
+	public void aTokenAnswerWithoutATokenLetsTheCodeBeRequestedAgain() throws Exception {
+		AccountTesting.start();
+		Bind_phone_Activity activity = Robolectric.buildActivity(Bind_phone_Activity.class, new Intent()
+				.putExtra("isSan", "1").putExtra("sPhoneNum", "13900000006")).setup().get();
+		View button = activity.findViewById(R.id.approve_verify);
+		String token = Myurl.URL_GETTOKEN;
+		Myurl.URL_GETTOKEN = token.replace("getToken", "generalApp"); // answered without a token
+		try {
+			button.performClick();
+			assertFalse(button.isEnabled());
+			AccountTesting.waitFor(button::isEnabled);
+			assertTrue(button.isEnabled());
+		} finally {
+			Myurl.URL_GETTOKEN = token;
+		}
 	}
 
 	@Test
